@@ -1,0 +1,81 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import tv.miritia.csclient.R;
+
+/**
+ * Only the two top buttons get listeners here. Keypad clicks are wired in initListeners instead.
+ */
+public class BoxPermissionsActivity_ViewBinding implements Unbinder {
+  private BoxPermissionsActivity target;
+
+  private View btnTopLeftView;
+
+  private View btnTopRightView;
+
+  public BoxPermissionsActivity_ViewBinding(final BoxPermissionsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each findRequired call throws if the id is missing from activity_box_permissions.
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.btn_top_left, "field 'btnTopLeft' and method 'onViewClicked'");
+    target.btnTopLeft = Utils.castView(view, R.id.btn_top_left, "field 'btnTopLeft'", ImageButton.class);
+    btnTopLeftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_top_right, "field 'btnTopRight' and method 'onViewClicked'");
+    target.btnTopRight = Utils.castView(view, R.id.btn_top_right, "field 'btnTopRight'", ImageButton.class);
+    btnTopRightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.tvPassword1 = Utils.findRequiredViewAsType(source, R.id.tv_password1, "field 'tvPassword1'", TextView.class);
+    target.tvPassword2 = Utils.findRequiredViewAsType(source, R.id.tv_password2, "field 'tvPassword2'", TextView.class);
+    target.tvPassword3 = Utils.findRequiredViewAsType(source, R.id.tv_password3, "field 'tvPassword3'", TextView.class);
+    target.tvPassword4 = Utils.findRequiredViewAsType(source, R.id.tv_password4, "field 'tvPassword4'", TextView.class);
+    target.tvCustomerService = Utils.findRequiredViewAsType(source, R.id.tv_customer_service, "field 'tvCustomerService'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BoxPermissionsActivity target = this.target;
+    // A second unbind call throws, because target is cleared on the next line.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridView = null;
+    target.btnTopLeft = null;
+    target.tvTitle = null;
+    target.btnTopRight = null;
+    target.tvError = null;
+    target.tvPassword1 = null;
+    target.tvPassword2 = null;
+    target.tvPassword3 = null;
+    target.tvPassword4 = null;
+    target.tvCustomerService = null;
+
+    // Only these two views keep listeners, so only they need detaching to release the activity.
+    btnTopLeftView.setOnClickListener(null);
+    btnTopLeftView = null;
+    btnTopRightView.setOnClickListener(null);
+    btnTopRightView = null;
+  }
+}

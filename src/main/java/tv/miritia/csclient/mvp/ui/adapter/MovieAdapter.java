@@ -1,0 +1,152 @@
+package tv.miritia.csclient.mvp.ui.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.b.a.a.a.a_2;
+import com.b.a.a.a.c_2;
+
+import java.util.List;
+
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.application.MiritiaApplication;
+import tv.miritia.csclient.config.AppConfig;
+import tv.miritia.csclient.account.CinemaProgressManager;
+import tv.miritia.csclient.account.GuideManager;
+import tv.miritia.csclient.account.ProgramManager;
+import tv.miritia.csclient.mvp.model.entity.BaseEntity;
+import tv.miritia.csclient.mvp.model.entity.EventEntity;
+import tv.miritia.csclient.mvp.model.entity.ItemBFPInfo;
+import tv.miritia.csclient.mvp.model.entity.Movie;
+import tv.miritia.csclient.mvp.model.entity.sg.bean.GenreInfo;
+import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
+import tv.miritia.csclient.utils.DensityUtils;
+import tv.miritia.csclient.utils.ImageLoader;
+import tv.miritia.csclient.utils.ScreenUtils;
+import tv.miritia.csclient.widget.view.RoundImageView;
+
+/**
+ * Grid adapter for movie items, three covers per row, each cover 1.4 times as tall as it is wide.
+ */
+public class MovieAdapter extends a_2<ItemList, c_2> {
+
+    private boolean editMode;
+
+    public MovieAdapter(int layoutResId, List<ItemList> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Binds one movie row: edit checkbox, cover size and image, title, download progress,
+     * starring, genre and the can-play badge.
+     */
+    @Override
+    protected void a(final c_2 helper, final ItemList item) {
+        CheckBox cbEdit = helper.a(R.id.cb_edit);
+        if (editMode) {
+            cbEdit.setVisibility(View.VISIBLE);
+            cbEdit.setChecked(item.isSelected());
+        } else {
+            cbEdit.setVisibility(View.GONE);
+        }
+        // Cleared first because starring, genre and network type are only set on some paths below.
+        // Without this, a reused row keeps the previous movie's text.
+        helper.a(R.id.tv_movie_starring, "");
+        helper.a(R.id.tv_movie_type, "");
+        helper.a(R.id.tv_network_type, "");
+
+        // Screen width minus (heartbeatIntervalSec*2+30) dp, split into three columns. For
+        // example, 1080 px with 90 px subtracted gives (1080-90)/3 = 330 px wide and 462 px tall.
+        // Integer division drops any remainder.
+        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec*2+30))/3;
+        int itemHeight = (int) (itemWidth * 1.4);
+// ---------------------- 设置 封面位置 -------------------------------------------------------
+        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        coverLp.height = itemHeight;
+        coverLp.width = itemWidth;
+        helper.a(R.id.fl_cover).setLayoutParams(coverLp);
+
+        String name = GuideManager.getInstance().resolveName(item);
+        helper.a(R.id.tv_title, TextUtils.isEmpty(name) ? "" : name);
+        String icon = GuideManager.getInstance().resolveIcon(item);
+
+        RoundImageView coverView = helper.a(R.id.iv_cover);
+        // The cover image gets the same size as its frame, so the image fills the whole cell.
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
+        lp.height = itemHeight;
+        lp.width = itemWidth;
+        coverView.setLayoutParams(lp);
+
+        ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, coverView,
+                R.drawable.pic_default_picture_vertical, R.drawable.pic_default_picture_vertical_empty);
+        ProgressBar download = helper.a(R.id.progress_bar);
+        FrameLayout downloadLayout = helper.a(R.id.fl_bottom);
+
+        ItemBFPInfo bfpInfo = CinemaProgressManager.getInstance().getBfpInfo(item);
+        String downloadState = "";
+        // With progress info, the download state, network type and size are filled in. Each of
+        // these texts stays blank when the resolved name is empty.
+        if (null != bfpInfo) {
+            downloadState = bfpInfo.getDownloadState();
+            helper.a(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
+            int nBcStatus =bfpInfo.getBcStatus();
+            int Persent =bfpInfo.getPercentage();
+
+            CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, Persent, download, downloadLayout);
+            String netType = bfpInfo.getNetType();
+            helper.a(R.id.tv_network_type, TextUtils.isEmpty(name) ? "" : netType);
+
+            helper.a(R.id.tv_download_size, TextUtils.isEmpty(name) ? "" : bfpInfo.getSize());
+        }else{
+            // Without progress info only the bottom strip is hidden here. The other branch passes
+            // the strip to updateProgress instead.
+            downloadLayout.setVisibility(View.GONE);
+        }
+
+        BaseEntity entity = ProgramManager.getInstance().getEventEntity(item.getIdRef());
+        if(entity instanceof EventEntity) {
+            EventEntity eventEntity = ((EventEntity) entity);
+            Movie movie = eventEntity.getMovie();
+            if (null != movie) {
+                String movieStarring = GuideManager.getInstance().pickStarring(movie);
+                helper.a(R.id.tv_movie_starring, movieStarring);
+            }
+            // Only the first genre is shown. A null or empty list, or a null first entry, falls
+            // back to the default type string.
+            List<GenreInfo> infos = eventEntity.getGenre();
+            if (null != infos && infos.size() > 0) {
+                GenreInfo info = infos.get(0);
+
+                helper.a(R.id.tv_movie_type, info != null ? info.getText() : b.getString(R.string.default_movie_type));
+            } else {
+                helper.a(R.id.tv_movie_type, b.getString(R.string.default_movie_type));
+            }
+        }
+
+        // With progress info, the badge shows only at exactly 100 percent. Without it,
+        // item.isCanPlay decides. INVISIBLE keeps the badge's space, so the row does not shift.
+        View canPay = helper.a(R.id.iv_can_play);
+        if(bfpInfo !=null){
+            if(bfpInfo.getPercentage()==100){
+                canPay.setVisibility(View.VISIBLE);
+            }else{
+                canPay.setVisibility(View.INVISIBLE);
+            }
+        }else{
+            canPay.setVisibility( item.isCanPlay()?View.VISIBLE: View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Returns the position unchanged, so the value follows the slot, not the item in it.
+     */
+    @Override
+    public long a(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,8 @@
+package tv.miritia.csclient.network.api;
+
+/**
+ * Generic single-method callback that receives one result of type T.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}
