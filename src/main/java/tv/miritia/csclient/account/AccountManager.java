@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -104,7 +105,7 @@ public class AccountManager {
             account.setUserId("default");
         }
         baseUrl = HostManager.httpScheme + buildBaseUrl();
-        com.d.a.i.a(tag + "init: baseUrl=" + baseUrl, new Object[0]);
+        Logger.d(tag + "init: baseUrl=" + baseUrl, new Object[0]);
         tags = new ArrayList<>();
         scenes = new ArrayList<>();
         customScenes = new ArrayList<>();

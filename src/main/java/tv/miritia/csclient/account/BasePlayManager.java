@@ -15,7 +15,7 @@ import tv.miritia.csclient.mvp.model.entity.sg.bean.BFPInfo;
 import tv.miritia.csclient.utils.AppUtils;
 import tv.miritia.csclient.utils.ToastUtils;
 
-import com.d.a.i;
+import com.orhanobut.logger.Logger;
 
 public abstract class BasePlayManager {
     /**
@@ -48,11 +48,11 @@ public abstract class BasePlayManager {
      * true only when playback was actually started.
      */
     public boolean beginPlay() {
-        i.a(logTag + "beginPlay: currPlayIndex=" + currentIndex);
+        Logger.d(logTag + "beginPlay: currPlayIndex=" + currentIndex);
         if (playList != null && playList.size() > 0) {
             PlayListInfo info = playList.get(currentIndex);
-            i.a(logTag + "beginPlay: playList=" + playList);
-            i.a(logTag + "beginPlay: playListInfo=" + info + ",playList.size()=" + playList.size());
+            Logger.d(logTag + "beginPlay: playList=" + playList);
+            Logger.d(logTag + "beginPlay: playListInfo=" + info + ",playList.size()=" + playList.size());
             if (info == null) return false;
             currentInfo = info;
             // Runs before resolveUrl because checkPlayable may overwrite the item's play URL for
@@ -85,8 +85,8 @@ public abstract class BasePlayManager {
     public void continuePlay() {
         PlaybackController.getInstance().stopPlayback();
         currentIndex++;
-        i.a(logTag + "continuePlay: currPlayIndex=" + currentIndex);
-        i.a(logTag + "continuePlay:  playList.size()=" + playList.size());
+        Logger.d(logTag + "continuePlay: currPlayIndex=" + currentIndex);
+        Logger.d(logTag + "continuePlay:  playList.size()=" + playList.size());
         if (currentIndex >= playList.size()) {
             return;
         }
@@ -99,13 +99,13 @@ public abstract class BasePlayManager {
         currentInfo = info;
         String sourceUrl = resolveUrl(currentInfo);
         PlaybackController.getInstance().attachView();
-        i.a(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay);
+        Logger.d(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay);
         // When the item should not start now, the view is still attached and the URL recorded, and
         // playPending marks that a start is owed.
         if (continueNeedPlay) {
             PlaybackController.getInstance().play(sourceUrl);
             playPending = false;
-            i.a(logTag + "isContinueNeedPlay: ....");
+            Logger.d(logTag + "isContinueNeedPlay: ....");
         } else {
             playPending = true;
         }
@@ -141,7 +141,7 @@ public abstract class BasePlayManager {
      * Completion replays the same item instead of advancing.
      */
     public void onComplete() {
-        i.a(logTag + "onComplete: 11111111111");
+        Logger.d(logTag + "onComplete: 11111111111");
         restartCurrent();
     }
 
@@ -171,7 +171,7 @@ public abstract class BasePlayManager {
     public void playPrevious() {
         // At the first entry the decrement is undone and only a toast is shown.
         currentIndex--;
-        i.a(logTag + "playPreOne:currPlayIndex= " + currentIndex);
+        Logger.d(logTag + "playPreOne:currPlayIndex= " + currentIndex);
         if (currentIndex < 0) {
             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_not_return));
             currentIndex++;
@@ -196,7 +196,7 @@ public abstract class BasePlayManager {
         // Past the last entry the index is restored and only a toast is shown. playList must be
         // non-null.
         currentIndex++;
-        i.a(logTag + "playNextOne: currPlayIndex=" + currentIndex);
+        Logger.d(logTag + "playNextOne: currPlayIndex=" + currentIndex);
         if (currentIndex >= playList.size()) {
             currentIndex--;
             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_not_next));
@@ -287,7 +287,7 @@ public abstract class BasePlayManager {
      * Replays the item at currentIndex and clears any pending start.
      */
     public void restartCurrent() {
-        i.a(logTag + "reStart: currPlayIndex=" + currentIndex);
+        Logger.d(logTag + "reStart: currPlayIndex=" + currentIndex);
         if (currentIndex < 0 || playList == null || currentIndex >= playList.size()) {
             return;
         }

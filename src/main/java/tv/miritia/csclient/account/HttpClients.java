@@ -2,13 +2,14 @@ package tv.miritia.csclient.account;
 
 import android.util.Log;
 
-import c.aa;
-import c.ac;
-import c.u;
-import c.x;
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.utils.PreferenceUtils;
@@ -18,61 +19,61 @@ public class HttpClients {
      * Built on first use and then reused, unlike the other two getters, which build a new client
      * on every call.
      */
-    private static x sharedClient;
+    private static OkHttpClient sharedClient;
 
-    public static x getSharedClient() {
+    public static OkHttpClient getSharedClient() {
         if (sharedClient == null) {
-            sharedClient = new x.a_2()
-                    .b(7, TimeUnit.SECONDS)
-                    .a(7, TimeUnit.SECONDS)
-                    .a();
+            sharedClient = new OkHttpClient.Builder()
+                    .readTimeout(7, TimeUnit.SECONDS)
+                    .connectTimeout(7, TimeUnit.SECONDS)
+                    .build();
         }
         return sharedClient;
     }
 
-    public static x getAuthClient() {
+    public static OkHttpClient getAuthClient() {
         // The "userId:accessToken" value is captured once, when this method runs. A token changed
         // later is not seen by a client already built, so callers must fetch a new client.
         String token = AccountManager.getInstance().account.getUserId() + ":" + AccountManager.getInstance().account.getAccessToken();
-        x client = new x.a_2()
-                .b(new c.b.a_2().a(c.b.a_2.a_3.HEADERS))
-                .a(7, TimeUnit.SECONDS)
-                .b(7, TimeUnit.SECONDS)
-                .a(new u() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .connectTimeout(7, TimeUnit.SECONDS)
+                .readTimeout(7, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ac intercept(u.a_2 chain) throws IOException {
-                        aa mRequest = chain.a().e()
-                                .a("Authorization", token)
-                                .a();
-                        return chain.a(mRequest);
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request mRequest = chain.request().newBuilder()
+                                .header("Authorization", token)
+                                .build();
+                        return chain.proceed(mRequest);
                     }
                 })
 
-                .a();
+                .build();
         Log.e("ContentValues", "genericClient: authorization set");
         return client;
     }
 
-    public static x getBoxClient() {
+    public static OkHttpClient getBoxClient() {
         // The stored token is read once per call and captured by the callback below.
         String token = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext,
                 "BOX_TOKEN", "");
-        x client = new x.a_2()
-                .b(new c.b.a_2().a(c.b.a_2.a_3.HEADERS))
-                .a(7, TimeUnit.SECONDS)
-                .b(7, TimeUnit.SECONDS)
-                .a(new u() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .connectTimeout(7, TimeUnit.SECONDS)
+                .readTimeout(7, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ac intercept(u.a_2 chain) throws IOException {
-                        aa mRequest = chain.a().e()
-                                .a("access-token", token)
-                                .a();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request mRequest = chain.request().newBuilder()
+                                .header("access-token", token)
+                                .build();
                         Log.d("ContentValues", "intercept: access-token set");
-                        return chain.a(mRequest);
+                        return chain.proceed(mRequest);
                     }
                 })
 
-                .a();
+                .build();
         return client;
     }
 }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.orhanobut.logger.Logger;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -104,7 +106,7 @@ public class LiveChannelPlayer extends BasePlayManager implements IMediaPlayList
     @Override
     public void clearTimer() {
         if (updateHandler != null) {
-            com.d.a.i.a(logTag + "clearTimer: .....", new Object[0]);
+            Logger.d(logTag + "clearTimer: .....", new Object[0]);
         }
     }
 

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -435,13 +436,13 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (aBoolean) {
-                        com.d.a.i.a(logTag + "accept: 获取到位置权限");
+                        Logger.d(logTag + "accept: 获取到位置权限");
                         // Playback goes through processMediaInfo, which starts the weather lookup
                         // now that permission is granted.
                         playWithCallback(entity, null);
                         if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                 ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                            com.d.a.i.a(logTag + "initData: 没有权限");
+                            Logger.d(logTag + "initData: 没有权限");
                         }
                     } else {
                         // Without location permission, the weather item is not played at all.
@@ -535,7 +536,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
         if (contentType != 1001) {
             sceneManager.clearTimer();
         }
-        com.d.a.i.a(logTag + "processMediaInfo: isAudio=" + isAudio);
+        Logger.d(logTag + "processMediaInfo: isAudio=" + isAudio);
         // Audio content drops a pending autoPlayNext, so resumeOrStart will not reload it.
         if (isAudio) {
             autoPlayNext = false;
@@ -595,7 +596,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
         if (contentType != 1001) {
             sceneManager.clearTimer();
         }
-        com.d.a.i.a(logTag + "processMediaInfo: isAudio=" + isAudio);
+        Logger.d(logTag + "processMediaInfo: isAudio=" + isAudio);
         if (isAudio) {
             autoPlayNext = false;
         }
@@ -1253,7 +1254,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     public void onPlayerStartListener() {
         isPlaying = true;
         errorPending = false;
-        com.d.a.i.a(logTag + "onPlayerStartListener: playingMediaInfo=" + playingEntity);
+        Logger.d(logTag + "onPlayerStartListener: playingMediaInfo=" + playingEntity);
         if (null != stateListeners) {
             for (int i = 0; i < stateListeners.size(); i++) {
                 PlayStateListener listener = stateListeners.get(i);
@@ -1296,7 +1297,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
         }
         switch (what) {
             case 10002: // 音频渲染开始
-                com.d.a.i.a(logTag + "MEDIA_INFO_AUDIO_RENDERING_START:");
+                Logger.d(logTag + "MEDIA_INFO_AUDIO_RENDERING_START:");
                 AppUtils.postDismissLoading();
                 break;
         }
@@ -1479,7 +1480,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
             // This records whether something was already playing when focus was requested. In this
             // class it is only logged.
             isTellPause = isPlaying();
-            com.d.a.i.a(logTag + "requestAudioFocus: isTellPause=" + isTellPause);
+            Logger.d(logTag + "requestAudioFocus: isTellPause=" + isTellPause);
             // The activity must already be bound.
             audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -1492,7 +1493,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     public void abandonAudioFocus() {
         if (audioManager != null) {
             focusRequested = false;
-            com.d.a.i.a(logTag + "abandonAudioFocus: isTellPause=" + isTellPause);
+            Logger.d(logTag + "abandonAudioFocus: isTellPause=" + isTellPause);
             audioManager.abandonAudioFocus(focusListener);
         }
     }
@@ -1602,7 +1603,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    com.d.a.i.a(logTag + "accept: 获取到位置权限");
+                    Logger.d(logTag + "accept: 获取到位置权限");
                     // The last known location is used when there is one.
                     Location location = LocationUtils.getLastLocation(activity, LocationUtils.createDefaultCriteria());
 
@@ -1610,7 +1611,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         loadWeather(longitude, latitude);
-                        com.d.a.i.a(logTag + "onLocationChanged: lat=" + latitude + ", lon=" + longitude);
+                        Logger.d(logTag + "onLocationChanged: lat=" + latitude + ", lon=" + longitude);
 
                     } else {
                         // Without a last known location, weather is loaded at once for fixed
@@ -1669,12 +1670,12 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
             newsModule.onEntityChanged(playingEntity);
             LocationUtils.stopLocation(activity);
         }
-        com.d.a.i.a(logTag + "getNewsWeatherSuccess: result=" + weatherResponse);
+        Logger.d(logTag + "getNewsWeatherSuccess: result=" + weatherResponse);
     }
 
     @Override
     public void showWeatherError(String errMsg) {
-        com.d.a.i.a(logTag + "getNewsWeatherFailed: errMsg=" + errMsg);
+        Logger.d(logTag + "getNewsWeatherFailed: errMsg=" + errMsg);
         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.network_error_try_later));
     }
 
@@ -1813,25 +1814,25 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
 
     @Override
     public void showPlayerPlay(CsServerPlayerPlayServerResponse resultPlayerPlay) {
-        com.d.a.i.a(logTag + "onPlayerPlaySuccess: 公放成功");
+        Logger.d(logTag + "onPlayerPlaySuccess: 公放成功");
         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.css_player_play_success));
     }
 
     @Override
     public void showPlayFailure(String errMsg) {
-        com.d.a.i.a(logTag + "onPlayerPlayFailed: 公放失败,errMsg=" + errMsg);
+        Logger.d(logTag + "onPlayerPlayFailed: 公放失败,errMsg=" + errMsg);
         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.css_player_play_fail));
     }
 
     @Override
     public void updatePlayerPlay(CsServerPlayerPlayServerResponse resultPlayerPlay) {
-        com.d.a.i.a(logTag + "onPlayerPlaySopSuccess: 停止播放成功");
+        Logger.d(logTag + "onPlayerPlaySopSuccess: 停止播放成功");
         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.css_player_stop_success));
     }
 
     @Override
     public void showVolumeFailure(String errMsg) {
-        com.d.a.i.a(logTag + "onPlayerPlayStopFailed:停止播放失败 ");
+        Logger.d(logTag + "onPlayerPlayStopFailed:停止播放失败 ");
         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.css_player_stop_fail));
     }
 

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.orhanobut.logger.Logger;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
                     break;
 
                 case 2:
-                    com.d.a.i.a(logTag + "handleMessage: msg.obj===========" + msg.obj.toString(), new Object[0]);
+                    Logger.d(logTag + "handleMessage: msg.obj===========" + msg.obj.toString(), new Object[0]);
                     continuePlay();
                     break;
             }
@@ -118,7 +120,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
             playStartTime = System.currentTimeMillis();
             remainingTime = duration * 1000;
         }
-        com.d.a.i.a(logTag + "beginPlay: playlistInfo.getDuration()=" + duration, new Object[0]);
+        Logger.d(logTag + "beginPlay: playlistInfo.getDuration()=" + duration, new Object[0]);
 
         return true;
     }
@@ -126,7 +128,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
     @Override
     public void clearTimer() {
         if (messageHandler != null) {
-            com.d.a.i.a(logTag + "clearTimer: .....", new Object[0]);
+            Logger.d(logTag + "clearTimer: .....", new Object[0]);
             messageHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -212,7 +214,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
                 if (messageHandler.hasMessages(2)) {
                     messageHandler.removeMessages(2);
                     pausedDuration = pauseTime - playStartTime;
-                    com.d.a.i.a(logTag + "doPauseResume: pauseTime=" + pauseTime + ",startTime=" + playStartTime + ",deltaTime=" + pausedDuration);
+                    Logger.d(logTag + "doPauseResume: pauseTime=" + pauseTime + ",startTime=" + playStartTime + ",deltaTime=" + pausedDuration);
                 }
             } else {
                 pendingMessage = Message.obtain();
@@ -220,9 +222,9 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
                 pendingMessage.obj = "continue";
                 remainingTime = remainingTime - pausedDuration;
                 messageHandler.sendMessageDelayed(pendingMessage, remainingTime);
-                com.d.a.i.a(logTag + "doPauseResume: playlistInfo.getDuration()-deltaTime=" + remainingTime);
+                Logger.d(logTag + "doPauseResume: playlistInfo.getDuration()-deltaTime=" + remainingTime);
                 playStartTime = pauseTime;
-                com.d.a.i.a(logTag + "doPauseResume: pauseTime=" + pauseTime + ",startTime=" + playStartTime + ",deltaTime=" + pausedDuration);
+                Logger.d(logTag + "doPauseResume: pauseTime=" + pauseTime + ",startTime=" + playStartTime + ",deltaTime=" + pausedDuration);
             }
         }
     }
@@ -238,15 +240,15 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
             return;
         }
 
-        com.d.a.i.a(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay, new Object[0]);
+        Logger.d(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay, new Object[0]);
         if (!PlaybackController.getInstance().isIdle()) {
             continueNeedPlay = PlaybackController.getInstance().isPlaying();
         }
         PlaybackController.getInstance().stopPlayback(); // 停止
 
         currentIndex++;
-        com.d.a.i.a(logTag + "continuePlay: currPlayIndex=" + currentIndex, new Object[0]);
-        com.d.a.i.a(logTag + "continuePlay:  playList.size()=" + playList.size(), new Object[0]);
+        Logger.d(logTag + "continuePlay: currPlayIndex=" + currentIndex, new Object[0]);
+        Logger.d(logTag + "continuePlay:  playList.size()=" + playList.size(), new Object[0]);
         if (currentIndex >= playList.size()) {
             currentIndex = 0;  // loop
         }
@@ -263,11 +265,11 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
         String curr_url = resolveUrl(currentInfo);
 
         PlaybackController.getInstance().attachView();
-        com.d.a.i.a(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay, new Object[0]);
+        Logger.d(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay, new Object[0]);
         if (continueNeedPlay) {
             PlaybackController.getInstance().play(curr_url);
             playPending = false;
-            com.d.a.i.a(logTag + "isContinueNeedPlay: ....", new Object[0]);
+            Logger.d(logTag + "isContinueNeedPlay: ....", new Object[0]);
         } else {
             playPending = true;
         }
@@ -289,7 +291,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
             pendingMessage.obj = "continue";
             messageHandler.sendMessageDelayed(pendingMessage, duration * 1000);
             playStartTime = System.currentTimeMillis();
-            com.d.a.i.a(logTag + "continuePlay: 继续播放", new Object[0]);
+            Logger.d(logTag + "continuePlay: 继续播放", new Object[0]);
         }
     }
 

@@ -3,6 +3,7 @@ package tv.miritia.csclient.account;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -362,7 +363,7 @@ public class ProgramManager {
             programMap.put(programEntity.getServiceSgId(),programEntity);
         }
 
-        com.d.a.i.a(logPrefix + "initProgram: allPrograms.size=" + allPrograms.size(), new Object[0]);
+        Logger.d(logPrefix + "initProgram: allPrograms.size=" + allPrograms.size(), new Object[0]);
     }
 
     private void fillEventFromContent(EventEntity eventEntity, ContentInfo contentInfo) {

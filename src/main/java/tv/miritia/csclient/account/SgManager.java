@@ -21,6 +21,12 @@ import java.util.List;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import tv.miritia.csclient.config.AppConfig;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.sg.Sg;
@@ -82,10 +88,10 @@ public class SgManager {
     private int slsState;
     private int sgState;
     private int sptState;
-    private e.b_2<Slt> sltCall;
-    private e.b_2<List<Sls>> slsCall;
-    private e.b_2<Sg> sgCall;
-    private e.b_2<Spt> sptCall;
+    private Call<Slt> sltCall;
+    private Call<List<Sls>> slsCall;
+    private Call<Sg> sgCall;
+    private Call<Spt> sptCall;
 
     private SgManager() {
         reset();
@@ -139,22 +145,22 @@ public class SgManager {
             return;
         }
         String baseUrl = getBaseUrl();
-        e.b_2<Slt> call = new e.m.a_2()
-                .a(baseUrl)
-                .a(e.a.a.a_2.a())
-                .a(HttpClientManager.getClient())
-                .a()
-                .a(ServerApi.class)
+        Call<Slt> call = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientManager.getClient())
+                .build()
+                .create(ServerApi.class)
                 .getSlt();
         synchronized (lock) {
             sltCall = call;
             sltState = 1;
         }
-        call.a(new e.d_2<Slt>() {
+        call.enqueue(new Callback<Slt>() {
             @Override
-            public void a(e.b_2<Slt> call, e.l<Slt> response) {
+            public void onResponse(Call<Slt> call, Response<Slt> response) {
                 synchronized (lock) {
-                    Slt slt = response.e();
+                    Slt slt = response.body();
                     if (slt == null) {
                         sltState = 3;
                         // Each failing lookup calls onFailure, so one refresh can report failure
@@ -176,7 +182,7 @@ public class SgManager {
             }
 
             @Override
-            public void a(e.b_2<Slt> call, Throwable t) {
+            public void onFailure(Call<Slt> call, Throwable t) {
                 synchronized (lock) {
                     sltState = 3;
                     notifyFailure();
@@ -199,22 +205,22 @@ public class SgManager {
         }
         // The URL serves both as the base, with a trailing slash added, and as the argument of the
         // request.
-        e.b_2<List<Sls>> call = new e.m.a_2()
-                .a(slsUrl + "/")
-                .a(e.a.a.a_2.a())
-                .a(HttpClientManager.getClient())
-                .a()
-                .a(ServerApi.class)
+        Call<List<Sls>> call = new Retrofit.Builder()
+                .baseUrl(slsUrl + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientManager.getClient())
+                .build()
+                .create(ServerApi.class)
                 .getSlsList(slsUrl);
         synchronized (lock) {
             slsCall = call;
             slsState = 1;
         }
-        call.a(new e.d_2<List<Sls>>() {
+        call.enqueue(new Callback<List<Sls>>() {
             @Override
-            public void a(e.b_2<List<Sls>> call, e.l<List<Sls>> response) {
+            public void onResponse(Call<List<Sls>> call, Response<List<Sls>> response) {
                 synchronized (lock) {
-                    List<Sls> list = response.e();
+                    List<Sls> list = response.body();
                     if (list == null) {
                         slsState = 3;
                         notifyFailure();
@@ -228,7 +234,7 @@ public class SgManager {
             }
 
             @Override
-            public void a(e.b_2<List<Sls>> call, Throwable t) {
+            public void onFailure(Call<List<Sls>> call, Throwable t) {
                 synchronized (lock) {
                     slsState = 3;
                     notifyFailure();
@@ -250,22 +256,22 @@ public class SgManager {
             return;
         }
 
-        e.b_2<Sg> call = new e.m.a_2()
-                .a(sgUrl + "/")
-                .a(e.a.a.a_2.a())
-                .a(HttpClientManager.getClient())
-                .a()
-                .a(ServerApi.class)
+        Call<Sg> call = new Retrofit.Builder()
+                .baseUrl(sgUrl + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientManager.getClient())
+                .build()
+                .create(ServerApi.class)
                 .getSg(sgUrl);
         synchronized (lock) {
             sgCall = call;
             sgState = 1;
         }
-        call.a(new e.d_2<Sg>() {
+        call.enqueue(new Callback<Sg>() {
             @Override
-            public void a(e.b_2<Sg> call, e.l<Sg> response) {
+            public void onResponse(Call<Sg> call, Response<Sg> response) {
                 synchronized (lock) {
-                    Sg sg = response.e();
+                    Sg sg = response.body();
                     if (sg == null) {
                         sgState = 3;
                         notifyFailure();
@@ -279,7 +285,7 @@ public class SgManager {
             }
 
             @Override
-            public void a(e.b_2<Sg> call, Throwable t) {
+            public void onFailure(Call<Sg> call, Throwable t) {
                 synchronized (lock) {
                     sgState = 3;
                     notifyFailure();
@@ -301,12 +307,12 @@ public class SgManager {
             return;
         }
 
-        e.b_2<Spt> call = new e.m.a_2()
-                .a(sptUrl + "/")
-                .a(e.a.a.a_2.a())
-                .a(HttpClientManager.getClient())
-                .a()
-                .a(ServerApi.class)
+        Call<Spt> call = new Retrofit.Builder()
+                .baseUrl(sptUrl + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientManager.getClient())
+                .build()
+                .create(ServerApi.class)
                 .getSpt(sptUrl);
 
         synchronized (lock) {
@@ -314,11 +320,11 @@ public class SgManager {
             sptState = 1;
         }
 
-        call.a(new e.d_2<Spt>() {
+        call.enqueue(new Callback<Spt>() {
             @Override
-            public void a(e.b_2<Spt> call, e.l<Spt> response) {
+            public void onResponse(Call<Spt> call, Response<Spt> response) {
                 synchronized (lock) {
-                    Spt spt = response.e();
+                    Spt spt = response.body();
                     // SPT is optional. A failed or empty reply still counts as finished (state 3)
                     // and only triggers a delivery attempt, never onFailure.
                     if (spt == null) {
@@ -334,7 +340,7 @@ public class SgManager {
             }
 
             @Override
-            public void a(e.b_2<Spt> call, Throwable t) {
+            public void onFailure(Call<Spt> call, Throwable t) {
                 synchronized (lock) {
                     sptState = 3;
                     tryDeliver();

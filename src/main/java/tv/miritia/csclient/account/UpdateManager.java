@@ -2,6 +2,7 @@ package tv.miritia.csclient.account;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import tv.miritia.csclient.R;
@@ -65,9 +66,9 @@ public class UpdateManager {
         }
         String cancelButton = activity.getString(R.string.negative);
         SwappedButtonDialog dialog = SwappedButtonDialog.newInstance("", msg, activity.getString(R.string.update), cancelButton, false);
-        android.support.v4.app.n ft = activity.f().a();
-        ft.a(dialog, "update_dialog");
-        ft.c();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.add(dialog, "update_dialog");
+        ft.commit();
         dialog.setButtonListener(new BaseDialog.ButtonListener() {
             @Override
             public void onConfirm(View view) {

@@ -2,23 +2,23 @@ package tv.miritia.csclient.network.client;
 
 import android.text.TextUtils;
 
-import b.a.q;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import c.ab;
-import c.v;
-import c.w;
-import c.x;
-
-import com.c.a.a.a.g;
-
-import e.l;
-import e.m;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import tv.miritia.csclient.account.HostManager;
 import tv.miritia.csclient.account.HttpClients;
@@ -63,7 +63,7 @@ import tv.miritia.csclient.network.models.UrlConstant;
 public class ApiClient {
 
     private ServerApi api;
-    private x httpClient;
+    private OkHttpClient httpClient;
     private static ApiClient instance = null;
     /**
      * Read only in the constructor. It decides which HttpClients client is used, so it must be set
@@ -71,7 +71,7 @@ public class ApiClient {
      */
     private static boolean debug = false;
     private static String baseUrl = UrlConstant.BASE_URL + HostManager.pathSeparator;
-    private m retrofit;
+    private Retrofit retrofit;
 
     private static class ReleaseHolder {
         private static ApiClient instance = new ApiClient();
@@ -127,15 +127,15 @@ public class ApiClient {
         } else {
             httpClient = debug ? HttpClients.getBoxClient() : HttpClients.getSharedClient();
         }
-        retrofit = new m.a_2()
-                .a(httpClient)
-                .a(e.a.a.a_2.a())
-                .a(g.a())
-                .a(baseUrl)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build();
 
         // One api per instance, so every call on this instance shares its client and base url.
-        api = retrofit.a(ServerApi.class);
+        api = retrofit.create(ServerApi.class);
     }
 
     /**
@@ -171,170 +171,170 @@ public class ApiClient {
      * handleResult unwraps HttpResult<LoginResponse>, so the subscriber receives LoginResponse
      * itself.
      */
-    public void login(AccountLoginPost account, q<LoginResponse> subscriber) {
+    public void login(AccountLoginPost account, Observer<LoginResponse> subscriber) {
         api.login(account)
-                .a(TransformUtils.handleResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleResult())
+                .subscribe(subscriber);
     }
 
-    public void register(AccountRegisterPost account, q<RegisterResponse> subscriber) {
+    public void register(AccountRegisterPost account, Observer<RegisterResponse> subscriber) {
         api.register(account)
-                .a(TransformUtils.handleResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleResult())
+                .subscribe(subscriber);
     }
 
     /**
      * handleDefaultResult keeps the HttpResult, so the subscriber sees the whole envelope.
      */
-    public void changePassword(AccountChangePasswordPost changePasswordPost, q<HttpResult> subscriber) {
+    public void changePassword(AccountChangePasswordPost changePasswordPost, Observer<HttpResult> subscriber) {
         api.changePassword(changePasswordPost)
-                .a(TransformUtils.handleDefaultResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleDefaultResult())
+                .subscribe(subscriber);
     }
 
     /**
      * @param type {2: passwordChange, 1: register}
      */
-    public void sendVerifyCode(String mobile, int type, q<HttpResult> subscriber) {
+    public void sendVerifyCode(String mobile, int type, Observer<HttpResult> subscriber) {
         // Any type other than 1 or 2 sends nothing, and the subscriber is never called.
         if (type == 1) {   // register
             api.getRegisterVerifyCode(mobile)
-                    .a(TransformUtils.handleDefaultResult())
-                    .b(subscriber);
+                    .compose(TransformUtils.handleDefaultResult())
+                    .subscribe(subscriber);
         } else if (type == 2) {   // password
             api.getPasswordVerifyCode(mobile)
-                    .a(TransformUtils.handleDefaultResult())
-                    .b(subscriber);
+                    .compose(TransformUtils.handleDefaultResult())
+                    .subscribe(subscriber);
         }
     }
 
-    public void postScene(ScenePost homeInfoPost, q<SceneResponse> subscriber) {
+    public void postScene(ScenePost homeInfoPost, Observer<SceneResponse> subscriber) {
         api.postScene(homeInfoPost)
-                .a(TransformUtils.handleResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleResult())
+                .subscribe(subscriber);
     }
 
-    public void getSceneEvents(SceneEventPost sceneEventPost, q<List<SceneEventResponse>> subscriber) {
+    public void getSceneEvents(SceneEventPost sceneEventPost, Observer<List<SceneEventResponse>> subscriber) {
         api.getSceneEvents(sceneEventPost)
-                .a(TransformUtils.handleResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleResult())
+                .subscribe(subscriber);
     }
 
-    public void getCustomSceneEvents(SceneEventPost sceneEventPost, q<List<SceneEventResponse>> subscriber) {
+    public void getCustomSceneEvents(SceneEventPost sceneEventPost, Observer<List<SceneEventResponse>> subscriber) {
         api.getCustomSceneEvents(sceneEventPost)
-                .a(TransformUtils.handleResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleResult())
+                .subscribe(subscriber);
     }
 
-    public void createScene(SceneCreatePost sceneCreatePost, q<SceneInfoResponse> subscriber) {
+    public void createScene(SceneCreatePost sceneCreatePost, Observer<SceneInfoResponse> subscriber) {
         api.createScene(sceneCreatePost)
-                .a(TransformUtils.handleResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleResult())
+                .subscribe(subscriber);
     }
 
-    public void uploadPortrait(File file, q<HttpResult> subscriber) {
+    public void uploadPortrait(File file, Observer<HttpResult> subscriber) {
         // The whole file becomes the part body. The part is named "file" and carries
         // file.getName() as its file name.
-        ab requestFile = ab.a(v.a("multipart/form-data"), file);
-        w.b_2 body = w.b_2.a("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         api.uploadPortrait(body)
-                .a(TransformUtils.handleDefaultResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleDefaultResult())
+                .subscribe(subscriber);
     }
 
-    public void updateProfile(AccountUpdatePost updatePost, q<HttpResult> subscriber) {
+    public void updateProfile(AccountUpdatePost updatePost, Observer<HttpResult> subscriber) {
         api.updateProfile(updatePost)
-                .a(TransformUtils.handleDefaultResult())
-                .b(subscriber);
+                .compose(TransformUtils.handleDefaultResult())
+                .subscribe(subscriber);
     }
 
     /**
      * Calls with a plain response type only get defaultSchedulers; the body reaches the subscriber
      * unchanged.
      */
-    public void checkAppUpdate(String version, int build, q<UpdateAppResponse> subscriber) {
+    public void checkAppUpdate(String version, int build, Observer<UpdateAppResponse> subscriber) {
         api.checkAppUpdate(version, build)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getSystemSetting(q<SystemArgument> subscriber) {
+    public void getSystemSetting(Observer<SystemArgument> subscriber) {
         api.getSystemSetting()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getNetStatus(q<CsServerNetworkStatus> subscriber) {
+    public void getNetStatus(Observer<CsServerNetworkStatus> subscriber) {
         api.getNetStatus()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void loginAdmin(String passwd, q<l<CsServerResponse>> subscriber) {
+    public void loginAdmin(String passwd, Observer<Response<CsServerResponse>> subscriber) {
         api.loginAdmin(passwd)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void changeAdminPassword(String oldPassword, String newPassword, q<l<CsServerResponse>> subscriber) {
+    public void changeAdminPassword(String oldPassword, String newPassword, Observer<Response<CsServerResponse>> subscriber) {
         api.changeAdminPassword(oldPassword, newPassword)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getBfpProgress(q<CinemaProgressResponse> subscriber) {
+    public void getBfpProgress(Observer<CinemaProgressResponse> subscriber) {
         api.getBfpProgress()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void downloadBfp(long globalFileId, q<CsServerResponse> subscriber) {
+    public void downloadBfp(long globalFileId, Observer<CsServerResponse> subscriber) {
         api.downloadBfp(globalFileId)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void pauseBfpDownload(long globalFileId, q<CsServerResponse> subscriber) {
+    public void pauseBfpDownload(long globalFileId, Observer<CsServerResponse> subscriber) {
         api.pauseBfpDownload(globalFileId)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void deleteBfp(long globalFileId, q<CsServerResponse> subscriber) {
+    public void deleteBfp(long globalFileId, Observer<CsServerResponse> subscriber) {
         api.deleteBfp(globalFileId)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
     /**
      * Only the global file id and tag are read from the post.
      */
-    public void saveBfp(CSServerVodPost cinemaPost, q<CsServerNetworkStatus> subscriber) {
+    public void saveBfp(CSServerVodPost cinemaPost, Observer<CsServerNetworkStatus> subscriber) {
         api.saveBfp(cinemaPost.getGlobalFileId(), cinemaPost.getTag())
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void cancelSaveBfp(CSServerVodPost cinemaPost, q<CsServerNetworkStatus> subscriber) {
+    public void cancelSaveBfp(CSServerVodPost cinemaPost, Observer<CsServerNetworkStatus> subscriber) {
         api.cancelSaveBfp(toFileIdMap(cinemaPost))
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getBfpInfo(q<CSServerVodResponse> subscriber) {
+    public void getBfpInfo(Observer<CSServerVodResponse> subscriber) {
         // The type value is fixed at 2 for every caller.
         api.getBfpInfo(2)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void deleteBfpFiles(CSServerVodPost cinemaPost, q<CsServerResponse> subscriber) {
+    public void deleteBfpFiles(CSServerVodPost cinemaPost, Observer<CsServerResponse> subscriber) {
         // Goes to the same server path as deleteBfp; here the id travels as the map's one
         // "globalFileId" entry.
         api.deleteBfpFiles(toFileIdMap(cinemaPost))
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
     /**
@@ -352,16 +352,16 @@ public class ApiClient {
         return contentIdMap;
     }
 
-    public void deleteLiveProgram(CSServerVodPost cinemaPost, q<CsServerResponse> subscriber) {
+    public void deleteLiveProgram(CSServerVodPost cinemaPost, Observer<CsServerResponse> subscriber) {
         api.deleteLiveProgram(toContentIdMap(cinemaPost))
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getWeather(String lon, String lat, q<NewsWeatherResponse> subscriber) {
+    public void getWeather(String lon, String lat, Observer<NewsWeatherResponse> subscriber) {
         api.getWeather(lon, lat)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
     /**
@@ -369,110 +369,110 @@ public class ApiClient {
      *
      * @param sessionId sessionId
      */
-    public void deleteWebSession(String sessionId, q<ShareStatus> subscriber) {
+    public void deleteWebSession(String sessionId, Observer<ShareStatus> subscriber) {
         // separate client with 26 second timeouts, always against the default base url
-        x webSessionHttpClient = new x.a_2()
-                .a(26L, TimeUnit.SECONDS)
-                .b(26L, TimeUnit.SECONDS)
-                .c(26L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient webSessionHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(26L, TimeUnit.SECONDS)
+                .readTimeout(26L, TimeUnit.SECONDS)
+                .writeTimeout(26L, TimeUnit.SECONDS)
+                .build();
 
         // Uses the static baseUrl field, so even an instance made with another url by
         // createRelease/createDebug sends this call to the default url. A new client and api are
         // built on every call.
-        new m.a_2()
-                .a(webSessionHttpClient)
-                .a(e.a.a.a_2.a())
-                .a(g.a())
-                .a(baseUrl)
-                .a()
-                .a(ServerApi.class)
+        new Retrofit.Builder()
+                .client(webSessionHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(ServerApi.class)
                 .deleteWebSession(sessionId)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void downloadLiveProgram(int ctsId, int issId, q<CsServerResponse> subscriber) {
+    public void downloadLiveProgram(int ctsId, int issId, Observer<CsServerResponse> subscriber) {
         api.downloadLiveProgram(ctsId, issId)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void downloadUcLiveProgram(String sgServiceId, q<CsServerResponse> subscriber) {
+    public void downloadUcLiveProgram(String sgServiceId, Observer<CsServerResponse> subscriber) {
         api.downloadUcLiveProgram(sgServiceId)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void queryLiveProgram(q<LiveProgramResponse> subscriber) {
+    public void queryLiveProgram(Observer<LiveProgramResponse> subscriber) {
         api.queryLiveProgram()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
     /**
      * The operation string becomes the "file" query value. getMapKit hits the same path.
      */
-    public void getCtsUpdateInfo(String operation, q<CtsUpdateInfo> subscriber) {
+    public void getCtsUpdateInfo(String operation, Observer<CtsUpdateInfo> subscriber) {
         api.getCtsUpdateInfo(operation)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getMapKit(String operation, q<MapKit> subscriber) {
+    public void getMapKit(String operation, Observer<MapKit> subscriber) {
         api.getMapKit(operation)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void playUrl(String url, q<CsServerPlayerPlayServerResponse> subscriber) {
+    public void playUrl(String url, Observer<CsServerPlayerPlayServerResponse> subscriber) {
         api.playUrl(url)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void stopPlayer(q<CsServerPlayerPlayServerResponse> subscriber) {
+    public void stopPlayer(Observer<CsServerPlayerPlayServerResponse> subscriber) {
         api.stopPlayer()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getPlayerStatus(q<CsServerBoxPlayResponse> subscriber) {
+    public void getPlayerStatus(Observer<CsServerBoxPlayResponse> subscriber) {
         api.getPlayerStatus()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void increaseVolume(q<CsServerBoxVolumeResponse> subscriber) {
+    public void increaseVolume(Observer<CsServerBoxVolumeResponse> subscriber) {
         api.increaseVolume()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void decreaseVolume(q<CsServerBoxVolumeResponse> subscriber) {
+    public void decreaseVolume(Observer<CsServerBoxVolumeResponse> subscriber) {
         api.decreaseVolume()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void getPlayHistory(q<HistoryResponse> subscriber) {
+    public void getPlayHistory(Observer<HistoryResponse> subscriber) {
         api.getPlayHistory()
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
-    public void postPlayHistory(List<HistoryListPost> historyListPost, q<HistoryResponse> subscriber) {
+    public void postPlayHistory(List<HistoryListPost> historyListPost, Observer<HistoryResponse> subscriber) {
         api.postPlayHistory(historyListPost)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 
     /**
      * The ids are sent as the request body, not as query parameters.
      */
-    public void deletePlayHistory(List<Integer> historyListPost, q<HistoryResponse> subscriber) {
+    public void deletePlayHistory(List<Integer> historyListPost, Observer<HistoryResponse> subscriber) {
         api.deletePlayHistory(historyListPost)
-                .a(TransformUtils.defaultSchedulers())
-                .b(subscriber);
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(subscriber);
     }
 }
