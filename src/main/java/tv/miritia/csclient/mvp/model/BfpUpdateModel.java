@@ -1,7 +1,7 @@
 package tv.miritia.csclient.mvp.model;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ElementList;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
@@ -12,7 +12,7 @@ import tv.miritia.csclient.mvp.model.entity.sg.bean.PageList;
  * construction, so references start null and isDownloaded starts false.
  */
 public class BfpUpdateModel {
-    private a_2<ItemList, c_2> adapter;
+    private BaseQuickAdapter<ItemList, BaseViewHolder> adapter;
     private ItemList itemList;
     private  boolean isDownloaded;
     private ElementList elementList;
@@ -26,11 +26,11 @@ public class BfpUpdateModel {
         isDownloaded = downloaded;
     }
 
-    public a_2<ItemList, c_2> getAdapter() {
+    public BaseQuickAdapter<ItemList, BaseViewHolder> getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(a_2<ItemList, c_2> adapter) {
+    public void setAdapter(BaseQuickAdapter<ItemList, BaseViewHolder> adapter) {
         this.adapter = adapter;
     }
 

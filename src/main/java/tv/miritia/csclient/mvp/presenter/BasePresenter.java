@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 import tv.miritia.csclient.mvp.model.module.interfaces.BaseModule;
 import tv.miritia.csclient.mvp.contract.ModelCallback;
 import tv.miritia.csclient.mvp.view.BaseView;
@@ -13,7 +13,7 @@ public class BasePresenter<V extends BaseView, M extends BaseModule> implements 
     /**
      * Subscription of the latest module request, disposed by {@link #cancelRequest()}.
      */
-    protected b_2 disposable;
+    protected Disposable disposable;
 
     protected V view;
     protected M model;

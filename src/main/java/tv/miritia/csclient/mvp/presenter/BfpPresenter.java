@@ -2,7 +2,10 @@ package tv.miritia.csclient.mvp.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +39,7 @@ public class BfpPresenter extends BasePresenter<ServerControlView, CSServerBFPMo
 
     private ItemList itemList;
     private ElementList elementList;
-    private com.b.a.a.a.a_2 downloadItem;
+    private BaseQuickAdapter downloadItem;
 
     /**
      * deleteList is the batch in progress, and deletedList gathers items whose delete returned
@@ -145,7 +148,7 @@ public class BfpPresenter extends BasePresenter<ServerControlView, CSServerBFPMo
     /**
      * The adapter, item and element are kept so refreshDownload can repeat this decision later.
      */
-    public void onDownloadClick(com.b.a.a.a.a_2 adapter, ItemList itemList, ElementList el) {
+    public void onDownloadClick(BaseQuickAdapter adapter, ItemList itemList, ElementList el) {
         this.downloadItem = adapter;
         this.itemList = itemList;
         this.elementList = el;
@@ -166,9 +169,9 @@ public class BfpPresenter extends BasePresenter<ServerControlView, CSServerBFPMo
                 }else if(itemBFPInfo.getBcStatus()== 5){
                     // Only fragment views get the dialog; for other views bcStatus 5 does nothing.
                     if(view instanceof BaseListFragment){
-                        showExpiredDialog(itemBFPInfo,(BaseActivity)((BaseListFragment) view).n());
+                        showExpiredDialog(itemBFPInfo,(BaseActivity)((BaseListFragment) view).getActivity());
                     }else if(view instanceof BaseFragment){
-                        showExpiredDialog(itemBFPInfo,(BaseActivity) ((BaseFragment) view).n());
+                        showExpiredDialog(itemBFPInfo,(BaseActivity) ((BaseFragment) view).getActivity());
                     }
                 }
             }else if(itemBFPInfo.getPercentage()==100){
@@ -221,9 +224,9 @@ public class BfpPresenter extends BasePresenter<ServerControlView, CSServerBFPMo
                 MiritiaApplication.appContext.getString(R.string.bfp_dialog_continue_download),
                 MiritiaApplication.appContext.getString(R.string.bfp_dialog_cancel),
                 true);
-        android.support.v4.app.n fragmentTransaction = activity.f().a();
-        fragmentTransaction.a(defaultDialog,"dialog");
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(defaultDialog,"dialog");
+        fragmentTransaction.commit();
         defaultDialog.setButtonListener(new BaseDialog.ButtonListener() {
             @Override
             public void onConfirm(View view) {

@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.view;
 
-import com.b.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 import tv.miritia.csclient.mvp.model.entity.network.CinemaProgressResponse;
@@ -14,7 +14,7 @@ public interface ServerControlView extends BaseView{
     /**
      * Hands the content together with its item and element lists in a single call.
      */
-    void showPlayback(a_2 content, ItemList itemList, ElementList elementList);
+    void showPlayback(BaseQuickAdapter content, ItemList itemList, ElementList elementList);
 
     void showServerResponse(CsServerResponse csResponse);
 

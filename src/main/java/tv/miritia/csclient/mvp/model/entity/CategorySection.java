@@ -1,10 +1,10 @@
 package tv.miritia.csclient.mvp.model.entity;
 
-import com.b.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
-public class CategorySection extends a_2<ItemList> {
+public class CategorySection extends SectionEntity<ItemList> {
     public CategorySection(boolean isHeader, String header) {
         super(isHeader, header);
     }

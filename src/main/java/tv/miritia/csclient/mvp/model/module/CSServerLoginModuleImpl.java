@@ -3,7 +3,7 @@ package tv.miritia.csclient.mvp.model.module;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import e.l;
+import retrofit2.Response;
 
 import tv.miritia.csclient.account.HostManager;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
@@ -25,22 +25,22 @@ public class CSServerLoginModuleImpl extends BaseModuleImpl implements CSServerL
         // Login goes through createRelease while changPasswd uses createDebug. Both use the same
         // URL built from the current host.
         ApiClient.createRelease(url).loginAdmin(password,
-                new Observer<l<CsServerResponse>>() {
+                new Observer<Response<CsServerResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         loginDisposable = d;
                     }
 
                     @Override
-                    public void onNext(l<CsServerResponse> value) {
-                        // A null body from value.e() is treated as failure and reported as null.
-                        CsServerResponse responseBody = value.e();
+                    public void onNext(Response<CsServerResponse> value) {
+                        // A null body from value.body() is treated as failure and reported as null.
+                        CsServerResponse responseBody = value.body();
                         // On status 0 the listener gets a token string, not the response. On
                         // failure it gets the response body, or null.
                         if (responseBody != null && responseBody.getStatus() == 0) {
                             // The token is the entry looked up under "access-token" through
-                            // value.a().f(), not a field of responseBody.
-                            String token = value.a().f().a("access-token");
+                            // value.raw().headers(), not a field of responseBody.
+                            String token = value.raw().headers().get("access-token");
                             if (listener != null) {
                                 listener.loginBoxSuccess(token);
                             }
@@ -76,19 +76,19 @@ public class CSServerLoginModuleImpl extends BaseModuleImpl implements CSServerL
         String url = HostManager.httpScheme + HostManager.getInstance().getCurrentHost() + HostManager.pathSeparator;
 
         ApiClient.createDebug(url).changeAdminPassword(oldPassword, newPassword,
-                new Observer<l<CsServerResponse>>() {
+                new Observer<Response<CsServerResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         changPasswdDisposable = d;
                     }
 
                     @Override
-                    public void onNext(l<CsServerResponse> value) {
-                        CsServerResponse responseBody = value.e();
+                    public void onNext(Response<CsServerResponse> value) {
+                        CsServerResponse responseBody = value.body();
                         if (responseBody != null && responseBody.getStatus() == 0) {
                             // A successful password change also hands back a token, read the same
                             // way as in login.
-                            String token = value.a().f().a("access-token");
+                            String token = value.raw().headers().get("access-token");
                             if (listener != null) {
                                 listener.changPasswdSuccess(token);
                             }

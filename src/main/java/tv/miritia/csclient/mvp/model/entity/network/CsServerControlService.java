@@ -1,13 +1,13 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.SystemArgument;
 
 public interface CsServerControlService {
 
-    @f(a = "v1/query/setting")
-    b_2<SystemArgument> getSystemArgs();
+    @GET("v1/query/setting")
+    Call<SystemArgument> getSystemArgs();
 
 }

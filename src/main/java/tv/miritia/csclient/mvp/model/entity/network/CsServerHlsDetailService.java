@@ -1,12 +1,12 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerHlsDetailServerResponse;
 
 public interface CsServerHlsDetailService {
 
-    @f(a = "v1/query/hlsDetail")
-    b_2<CsServerHlsDetailServerResponse> getHlsDetail();
+    @GET("v1/query/hlsDetail")
+    Call<CsServerHlsDetailServerResponse> getHlsDetail();
 }

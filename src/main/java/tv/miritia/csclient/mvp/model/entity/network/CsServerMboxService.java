@@ -1,12 +1,12 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.MboxInfo;
 
 public interface CsServerMboxService {
 
-    @f(a = "v1/query/mbox")
-    b_2<MboxInfo> getMbox();
+    @GET("v1/query/mbox")
+    Call<MboxInfo> getMbox();
 }

@@ -1,12 +1,12 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 
 public interface CsServerReStartService {
 
-    @f(a = "v1/restart")
-    b_2<CsServerResponse> sendReStart();
+    @GET("v1/restart")
+    Call<CsServerResponse> sendReStart();
 }

@@ -1,8 +1,8 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b.u;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -10,6 +10,6 @@ import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 
 public interface CsServerSettingService {
 
-    @f(a = "v1/setting")
-    b_2<CsServerResponse> sendSetting(@u Map<String, String> options);
+    @GET("v1/setting")
+    Call<CsServerResponse> sendSetting(@QueryMap Map<String, String> options);
 }

@@ -1,12 +1,12 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerStatus;
 
 public interface CsServerStatusService {
 
-    @f(a = "v1/query/status")
-    b_2<CsServerStatus> getSystemStatus();
+    @GET("v1/query/status")
+    Call<CsServerStatus> getSystemStatus();
 }

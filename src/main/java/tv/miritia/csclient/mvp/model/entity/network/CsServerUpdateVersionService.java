@@ -1,12 +1,12 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import c.ab;
+import okhttp3.RequestBody;
 
-import e.b.a_2;
-import e.b.f;
-import e.b.o;
-import e.b.u;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -15,16 +15,16 @@ import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerVersionRespo
 
 public interface CsServerUpdateVersionService {
 
-    @f(a = "whoami")
-    b_2<CsServerVersionResponse> whoami();
+    @GET("whoami")
+    Call<CsServerVersionResponse> whoami();
 
-    @o(a = "v1/upload/mboxrom")
-    b_2<CsServerResponse> sendMboxRom(
-            @u Map<String, String> params,
-            @a_2 ab body);
+    @POST("v1/upload/mboxrom")
+    Call<CsServerResponse> sendMboxRom(
+            @QueryMap Map<String, String> params,
+            @Body RequestBody body);
 
-    @o(a = "v1/upload/csserver")
-    b_2<CsServerResponse> sendCsserver(
-            @u Map<String, String> params,
-            @a_2 ab body);
+    @POST("v1/upload/csserver")
+    Call<CsServerResponse> sendCsserver(
+            @QueryMap Map<String, String> params,
+            @Body RequestBody body);
 }

@@ -1,8 +1,8 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b.t;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import tv.miritia.csclient.mvp.model.entity.account.WxAccount;
 
@@ -11,12 +11,12 @@ import tv.miritia.csclient.mvp.model.entity.account.WxAccount;
  */
 public interface WxFetchAccessTokenService {
 
-    @f(a = "sns/oauth2/access_token")
-    b_2<WxAccount> fetchAccessToken(
-            @t(a = "appid") String appid,
-            @t(a = "secret") String secret,
-            @t(a = "code") String code,
-            @t(a = "grant_type") String grant_type
+    @GET("sns/oauth2/access_token")
+    Call<WxAccount> fetchAccessToken(
+            @Query("appid") String appid,
+            @Query("secret") String secret,
+            @Query("code") String code,
+            @Query("grant_type") String grant_type
     );
 
 }

@@ -1,8 +1,8 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.b.f;
-import e.b.t;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import tv.miritia.csclient.mvp.model.entity.account.WxAccount;
 
@@ -11,10 +11,10 @@ import tv.miritia.csclient.mvp.model.entity.account.WxAccount;
  */
 public interface WxFetchUserInfoService {
 
-    @f(a = "sns/userinfo")
-    b_2<WxAccount> fetchUserInfo(
-            @t(a = "access_token") String accessToken,
-            @t(a = "openid") String openID
+    @GET("sns/userinfo")
+    Call<WxAccount> fetchUserInfo(
+            @Query("access_token") String accessToken,
+            @Query("openid") String openID
     );
 
 }
