@@ -117,12 +117,12 @@ public class DatabaseManager {
 		// TextUtils.isEmpty covers both.
 		if (TextUtils.isEmpty(info.getUri())) {
 			queryBuilder.where(
-					PlayHistoryDao.Properties.IdRef.a(info.getIdRef()),
-					PlayHistoryDao.Properties.User_id.a(info.getUser_id()));
+					PlayHistoryDao.Properties.IdRef.eq(info.getIdRef()),
+					PlayHistoryDao.Properties.User_id.eq(info.getUser_id()));
 		} else {
 			queryBuilder.where(
-					PlayHistoryDao.Properties.Uri.a(info.getUri()),
-					PlayHistoryDao.Properties.User_id.a(info.getUser_id()));
+					PlayHistoryDao.Properties.Uri.eq(info.getUri()),
+					PlayHistoryDao.Properties.User_id.eq(info.getUser_id()));
 		}
 		
 		List<PlayHistory> list = null;
@@ -178,7 +178,7 @@ public class DatabaseManager {
 
 		String user_id = AccountManager.getInstance().account.getUserId();
 		queryBuilder.where(
-				PlayHistoryDao.Properties.User_id.a(user_id));
+				PlayHistoryDao.Properties.User_id.eq(user_id));
 		try {
 			list = queryBuilder.list();
 		} catch (Exception e) {
@@ -197,9 +197,9 @@ public class DatabaseManager {
 		}
 		PlayHistoryDao dao = getPlayHistoryDaoReadable();
 		QueryBuilder<PlayHistory> queryBuilder = dao.queryBuilder()
-				.a(PlayHistoryDao.Properties.LastUpdate);
+				.orderDesc(PlayHistoryDao.Properties.LastUpdate);
 
-		queryBuilder.where(PlayHistoryDao.Properties.User_id.a(user_id));
+		queryBuilder.where(PlayHistoryDao.Properties.User_id.eq(user_id));
 		List<PlayHistory> list = queryBuilder.list();
 
 		return list;
@@ -212,12 +212,12 @@ public class DatabaseManager {
 		PlayHistoryDao dao = getPlayHistoryDaoReadable();
 		
 		QueryBuilder<PlayHistory> queryBuilder = dao.queryBuilder()
-		.a(PlayHistoryDao.Properties.Date);
+		.orderDesc(PlayHistoryDao.Properties.Date);
 		
 		// packageType is matched against the ContentType column together with the user id.
 		queryBuilder.where(
-				PlayHistoryDao.Properties.User_id.a(user_id),
-				PlayHistoryDao.Properties.ContentType.a(Integer.valueOf(packageType)));
+				PlayHistoryDao.Properties.User_id.eq(user_id),
+				PlayHistoryDao.Properties.ContentType.eq(Integer.valueOf(packageType)));
 		
 		List<PlayHistory> list = queryBuilder.list();
 		
@@ -238,12 +238,12 @@ public class DatabaseManager {
 
 		if (TextUtils.isEmpty(info.getUri())) {
 			queryBuilder.where(
-					PlayHistoryDao.Properties.IdRef.a(info.getIdRef()),
-					PlayHistoryDao.Properties.User_id.a(user_id));
+					PlayHistoryDao.Properties.IdRef.eq(info.getIdRef()),
+					PlayHistoryDao.Properties.User_id.eq(user_id));
 		} else {
 			queryBuilder.where(
-					PlayHistoryDao.Properties.Uri.a(info.getUri()),
-					PlayHistoryDao.Properties.User_id.a(user_id));
+					PlayHistoryDao.Properties.Uri.eq(info.getUri()),
+					PlayHistoryDao.Properties.User_id.eq(user_id));
 		}
 
 		List<PlayHistory> list;
@@ -314,8 +314,8 @@ public class DatabaseManager {
 		FavouriteInfoDao dao = getFavouriteInfoDaoWritable();
 		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder();
 		queryBuilder.where(
-				FavouriteInfoDao.Properties.Uri.a(uri),
-				FavouriteInfoDao.Properties.User_id.a(user_id));
+				FavouriteInfoDao.Properties.Uri.eq(uri),
+				FavouriteInfoDao.Properties.User_id.eq(user_id));
 		List<FavouriteInfo> list = queryBuilder.list();
 		if (list != null && list.size() > 0) {
 			dao.delete(list.get(0));
@@ -328,8 +328,8 @@ public class DatabaseManager {
 		FavouriteInfoDao dao = getFavouriteInfoDaoWritable();
 		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder();
 		queryBuilder.where(
-				FavouriteInfoDao.Properties.IdRef.a(idRef),
-				FavouriteInfoDao.Properties.User_id.a(user_id));
+				FavouriteInfoDao.Properties.IdRef.eq(idRef),
+				FavouriteInfoDao.Properties.User_id.eq(user_id));
 		List<FavouriteInfo> list = queryBuilder.list();
 		if (list != null && list.size() > 0) {
 			dao.delete(list.get(0));
@@ -342,9 +342,9 @@ public class DatabaseManager {
 		FavouriteInfoDao dao = getFavouriteInfoDaoWritable();
 		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder();
 		queryBuilder.where(
-				FavouriteInfoDao.Properties.SceneId.a(Integer.valueOf(sceneId)),
-				FavouriteInfoDao.Properties.SceneType.a(Integer.valueOf(sceneType)),
-				FavouriteInfoDao.Properties.User_id.a(user_id));
+				FavouriteInfoDao.Properties.SceneId.eq(Integer.valueOf(sceneId)),
+				FavouriteInfoDao.Properties.SceneType.eq(Integer.valueOf(sceneType)),
+				FavouriteInfoDao.Properties.User_id.eq(user_id));
 		List<FavouriteInfo> list = queryBuilder.list();
 		if (list != null && list.size() > 0) {
 			dao.delete(list.get(0));
@@ -366,9 +366,9 @@ public class DatabaseManager {
 		// rejects both.
 		if (user_id == null) return null;
 		FavouriteInfoDao dao = getFavouriteInfoDaoReadable();
-		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder().a(
+		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder().orderDesc(
 				FavouriteInfoDao.Properties.Date);
-		queryBuilder.where(FavouriteInfoDao.Properties.User_id.a(user_id));
+		queryBuilder.where(FavouriteInfoDao.Properties.User_id.eq(user_id));
 		List<FavouriteInfo> list = queryBuilder.list();
 		return list;
 	}
@@ -378,12 +378,12 @@ public class DatabaseManager {
 			return null;
 		}
 		FavouriteInfoDao dao = getFavouriteInfoDaoReadable();
-		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder().a(
+		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder().orderDesc(
 				FavouriteInfoDao.Properties.Date);
 		// Besides the user id, this requires SptContentType 3.
 		queryBuilder.where(
-				FavouriteInfoDao.Properties.User_id.a(user_id),
-				FavouriteInfoDao.Properties.SptContentType.a(Integer.valueOf(3)));
+				FavouriteInfoDao.Properties.User_id.eq(user_id),
+				FavouriteInfoDao.Properties.SptContentType.eq(Integer.valueOf(3)));
 		List<FavouriteInfo> list = queryBuilder.list();
 		return list;
 	}
@@ -391,11 +391,11 @@ public class DatabaseManager {
 	public List<FavouriteInfo> queryFavouritesByContentType(String user_id, int packageType) {
 		if (user_id == null) return null;
 		FavouriteInfoDao dao = getFavouriteInfoDaoReadable();
-		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder().a(
+		QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder().orderDesc(
 				FavouriteInfoDao.Properties.Date);
 		queryBuilder.where(
-				FavouriteInfoDao.Properties.User_id.a(user_id),
-				FavouriteInfoDao.Properties.ContentType.a(Integer.valueOf(packageType)));
+				FavouriteInfoDao.Properties.User_id.eq(user_id),
+				FavouriteInfoDao.Properties.ContentType.eq(Integer.valueOf(packageType)));
 		List<FavouriteInfo> list = queryBuilder.list();
 		return list;
 	}
@@ -410,8 +410,8 @@ public class DatabaseManager {
 			FavouriteInfoDao dao = getFavouriteInfoDaoReadable();
 			QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder();
 			queryBuilder.where(
-					FavouriteInfoDao.Properties.Uri.a(uri),
-					FavouriteInfoDao.Properties.User_id.a(user_id));
+					FavouriteInfoDao.Properties.Uri.eq(uri),
+					FavouriteInfoDao.Properties.User_id.eq(user_id));
 			list = queryBuilder.list();
 		} catch (Exception e) {
 			list = null;
@@ -429,8 +429,8 @@ public class DatabaseManager {
 			FavouriteInfoDao dao = getFavouriteInfoDaoReadable();
 			QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder();
 			queryBuilder.where(
-					FavouriteInfoDao.Properties.IdRef.a(id),
-					FavouriteInfoDao.Properties.User_id.a(user_id));
+					FavouriteInfoDao.Properties.IdRef.eq(id),
+					FavouriteInfoDao.Properties.User_id.eq(user_id));
 			list = queryBuilder.list();
 		} catch (Exception e) {
 			list = null;
@@ -449,8 +449,8 @@ public class DatabaseManager {
 			FavouriteInfoDao dao = getFavouriteInfoDaoReadable();
 			QueryBuilder<FavouriteInfo> queryBuilder = dao.queryBuilder();
 			queryBuilder.where(
-					FavouriteInfoDao.Properties.SceneId.a(Integer.valueOf(sceneId)),
-					FavouriteInfoDao.Properties.User_id.a(user_id));
+					FavouriteInfoDao.Properties.SceneId.eq(Integer.valueOf(sceneId)),
+					FavouriteInfoDao.Properties.User_id.eq(user_id));
 			list = queryBuilder.list();
 		} catch (Exception e) {
 			list = null;

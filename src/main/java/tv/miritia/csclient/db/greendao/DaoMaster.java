@@ -4,14 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.b.f;
-import org.greenrobot.a.b_2;
-import org.greenrobot.a.c.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 9): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Stored in the database file. Raising it runs onUpgrade on the next open, and with
      * DevOpenHelper that drops every table and loses all stored rows.
@@ -19,7 +21,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 9;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         PlayListInfoDao.createTable(db, ifNotExists);
         FavouriteInfoDao.createTable(db, ifNotExists);
         PlayHistoryDao.createTable(db, ifNotExists);
@@ -27,7 +29,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         PlayListInfoDao.dropTable(db, ifExists);
         FavouriteInfoDao.dropTable(db, ifExists);
         PlayHistoryDao.dropTable(db, ifExists);
@@ -39,19 +41,19 @@ public class DaoMaster extends b_2 {
      * and progress on the next open.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        org.greenrobot.a.b.a_2 db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
     
         public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
     
     /**
      * DaoSession looks up each class registered here. A DAO left out makes the session constructor
      * fail on a null map entry.
      */
-    public DaoMaster(org.greenrobot.a.b.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(PlayListInfoDao.class);
         registerDaoClass(FavouriteInfoDao.class);
@@ -61,15 +63,15 @@ public class DaoMaster extends b_2 {
     
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
-    public static abstract class OpenHelper extends org.greenrobot.a.b.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -80,7 +82,7 @@ public class DaoMaster extends b_2 {
         }
         
         @Override
-        public void onCreate(org.greenrobot.a.b.a_2 db) {
+        public void onCreate(Database db) {
 			Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -98,7 +100,7 @@ public class DaoMaster extends b_2 {
         }
         
         @Override
-        public void onUpgrade(org.greenrobot.a.b.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS lets the upgrade proceed when a table did not exist in the older schema.
             dropAllTables(db, true);

@@ -2,21 +2,23 @@ package tv.miritia.csclient.db.greendao;
 
 import java.util.Map;
 
-import org.greenrobot.a.c.d_2;
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.FavouriteInfo;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayProgress;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 playListInfoDaoConfig;
-    private final a_2 favouriteInfoDaoConfig;
-    private final a_2 playHistoryDaoConfig;
-    private final a_2 playProgressDaoConfig;
+    private final DaoConfig playListInfoDaoConfig;
+    private final DaoConfig favouriteInfoDaoConfig;
+    private final DaoConfig playHistoryDaoConfig;
+    private final DaoConfig playProgressDaoConfig;
 
     private final PlayListInfoDao playListInfoDao;
     private final FavouriteInfoDao favouriteInfoDao;
@@ -27,21 +29,21 @@ public class DaoSession extends c_2 {
      * daoConfigMap must hold an entry for each of the four DAO classes. A missing one throws
      * NullPointerException at its get(...) call.
      */
-    public DaoSession(org.greenrobot.a.b.a_2 db, d_2 type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        playListInfoDaoConfig = daoConfigMap.get(PlayListInfoDao.class).a();
+        playListInfoDaoConfig = daoConfigMap.get(PlayListInfoDao.class).clone();
         // Every DAO in this session gets the same type that was passed to newSession.
-        playListInfoDaoConfig.a(type);
+        playListInfoDaoConfig.initIdentityScope(type);
 
-        favouriteInfoDaoConfig = daoConfigMap.get(FavouriteInfoDao.class).a();
-        favouriteInfoDaoConfig.a(type);
+        favouriteInfoDaoConfig = daoConfigMap.get(FavouriteInfoDao.class).clone();
+        favouriteInfoDaoConfig.initIdentityScope(type);
 
-        playHistoryDaoConfig = daoConfigMap.get(PlayHistoryDao.class).a();
-        playHistoryDaoConfig.a(type);
+        playHistoryDaoConfig = daoConfigMap.get(PlayHistoryDao.class).clone();
+        playHistoryDaoConfig.initIdentityScope(type);
 
-        playProgressDaoConfig = daoConfigMap.get(PlayProgressDao.class).a();
-        playProgressDaoConfig.a(type);
+        playProgressDaoConfig = daoConfigMap.get(PlayProgressDao.class).clone();
+        playProgressDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after all four configs are prepared, and each keeps this session
         // as its owner.
@@ -61,10 +63,10 @@ public class DaoSession extends c_2 {
      * Covers all four configs. A DAO added to the session must be added here too.
      */
     public void clear() {
-        playListInfoDaoConfig.c();
-        favouriteInfoDaoConfig.c();
-        playHistoryDaoConfig.c();
-        playProgressDaoConfig.c();
+        playListInfoDaoConfig.clearIdentityScope();
+        favouriteInfoDaoConfig.clearIdentityScope();
+        playHistoryDaoConfig.clearIdentityScope();
+        playProgressDaoConfig.clearIdentityScope();
     }
 
     public PlayListInfoDao getPlayListInfoDao() {

@@ -3,16 +3,18 @@ package tv.miritia.csclient.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import tv.miritia.csclient.mvp.model.entity.sg.bean.FavouriteInfo;
 
 /** 
  * DAO for table "favourite".
 */
-public class FavouriteInfoDao extends a_2<FavouriteInfo, Long> {
+public class FavouriteInfoDao extends AbstractDao<FavouriteInfo, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -28,45 +30,45 @@ public class FavouriteInfoDao extends a_2<FavouriteInfo, Long> {
          * The first argument is the column position. It must equal the CREATE TABLE order and the
          * cursor offsets in readEntity. Id is the only key and maps to "_id".
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g User_id = new g(1, String.class, "user_id", false, "USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property User_id = new Property(1, String.class, "user_id", false, "USER_ID");
         /**
          * A boxed type, so it may be null. It is stored in an INTEGER column as milliseconds since
          * the epoch.
          */
-        public final static g Date = new g(2, java.util.Date.class, "date", false, "DATE");
+        public final static Property Date = new Property(2, java.util.Date.class, "date", false, "DATE");
         /**
          * Primitive int properties map to NOT NULL columns, so null is never stored or read back
          * for them.
          */
-        public final static g ContentType = new g(3, int.class, "contentType", false, "CONTENT_TYPE");
-        public final static g SceneId = new g(4, int.class, "sceneId", false, "SCENE_ID");
-        public final static g SceneType = new g(5, int.class, "sceneType", false, "SCENE_TYPE");
-        public final static g Duration = new g(6, int.class, "duration", false, "DURATION");
-        public final static g SptContentType = new g(7, int.class, "sptContentType", false, "SPT_CONTENT_TYPE");
-        public final static g Uri = new g(8, String.class, "uri", false, "URI");
-        public final static g IdRef = new g(9, String.class, "idRef", false, "ID_REF");
-        public final static g IconUri = new g(10, String.class, "iconUri", false, "ICON_URI");
-        public final static g Title = new g(11, String.class, "title", false, "TITLE");
-        public final static g Desc = new g(12, String.class, "desc", false, "DESC");
-        public final static g ServerStatus = new g(13, int.class, "serverStatus", false, "SERVER_STATUS");
+        public final static Property ContentType = new Property(3, int.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property SceneId = new Property(4, int.class, "sceneId", false, "SCENE_ID");
+        public final static Property SceneType = new Property(5, int.class, "sceneType", false, "SCENE_TYPE");
+        public final static Property Duration = new Property(6, int.class, "duration", false, "DURATION");
+        public final static Property SptContentType = new Property(7, int.class, "sptContentType", false, "SPT_CONTENT_TYPE");
+        public final static Property Uri = new Property(8, String.class, "uri", false, "URI");
+        public final static Property IdRef = new Property(9, String.class, "idRef", false, "ID_REF");
+        public final static Property IconUri = new Property(10, String.class, "iconUri", false, "ICON_URI");
+        public final static Property Title = new Property(11, String.class, "title", false, "TITLE");
+        public final static Property Desc = new Property(12, String.class, "desc", false, "DESC");
+        public final static Property ServerStatus = new Property(13, int.class, "serverStatus", false, "SERVER_STATUS");
     }
 
 
-    public FavouriteInfoDao(org.greenrobot.a.d.a_2 config) {
+    public FavouriteInfoDao(DaoConfig config) {
         super(config);
     }
     
-    public FavouriteInfoDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public FavouriteInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the positions: column k is read at offset + k and bound at
         // parameter k + 1. For example, TITLE is column 11, read at offset + 11 and bound at 12.
-        db.a("CREATE TABLE " + constraint + "\"favourite\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"favourite\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: user_id
                 "\"DATE\" INTEGER," + // 2: date
@@ -84,64 +86,64 @@ public class FavouriteInfoDao extends a_2<FavouriteInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"favourite\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, FavouriteInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, FavouriteInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // _id is INTEGER PRIMARY KEY, which SQLite treats as the rowid. Leaving it unbound inserts
         // NULL, and SQLite assigns a new rowid.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String user_id = entity.getUser_id();
         if (user_id != null) {
-            stmt.a(2, user_id);
+            stmt.bindString(2, user_id);
         }
  
         java.util.Date date = entity.getDate();
         if (date != null) {
             // Stored as epoch milliseconds. readEntity rebuilds the Date from the same long.
-            stmt.a(3, date.getTime());
+            stmt.bindLong(3, date.getTime());
         }
         // Primitive fields are always bound, so NOT NULL columns never receive NULL.
-        stmt.a(4, entity.getContentType());
-        stmt.a(5, entity.getSceneId());
-        stmt.a(6, entity.getSceneType());
-        stmt.a(7, entity.getDuration());
-        stmt.a(8, entity.getSptContentType());
+        stmt.bindLong(4, entity.getContentType());
+        stmt.bindLong(5, entity.getSceneId());
+        stmt.bindLong(6, entity.getSceneType());
+        stmt.bindLong(7, entity.getDuration());
+        stmt.bindLong(8, entity.getSptContentType());
  
         String uri = entity.getUri();
         if (uri != null) {
-            stmt.a(9, uri);
+            stmt.bindString(9, uri);
         }
  
         String idRef = entity.getIdRef();
         if (idRef != null) {
-            stmt.a(10, idRef);
+            stmt.bindString(10, idRef);
         }
  
         String iconUri = entity.getIconUri();
         if (iconUri != null) {
-            stmt.a(11, iconUri);
+            stmt.bindString(11, iconUri);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(12, title);
+            stmt.bindString(12, title);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(13, desc);
+            stmt.bindString(13, desc);
         }
-        stmt.a(14, entity.getServerStatus());
+        stmt.bindLong(14, entity.getServerStatus());
     }
 
     @Override

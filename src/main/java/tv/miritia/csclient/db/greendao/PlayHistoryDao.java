@@ -3,16 +3,18 @@ package tv.miritia.csclient.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 
 /** 
  * DAO for table "play_history".
 */
-public class PlayHistoryDao extends a_2<PlayHistory, Long> {
+public class PlayHistoryDao extends AbstractDao<PlayHistory, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -28,51 +30,51 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
          * The first argument is the column position. It must match the CREATE TABLE order and the
          * readEntity offsets. Id is the only key and maps to "_id".
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g User_id = new g(1, String.class, "user_id", false, "USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property User_id = new Property(1, String.class, "user_id", false, "USER_ID");
         /**
          * Not a key. The schema has no UNIQUE constraint, so several rows may share a value.
          */
-        public final static g UniqueId = new g(2, int.class, "uniqueId", false, "UNIQUE_ID");
+        public final static Property UniqueId = new Property(2, int.class, "uniqueId", false, "UNIQUE_ID");
         /**
          * Nullable. It is stored as epoch milliseconds in an INTEGER column.
          */
-        public final static g Date = new g(3, java.util.Date.class, "date", false, "DATE");
-        public final static g ContentType = new g(4, int.class, "contentType", false, "CONTENT_TYPE");
-        public final static g SptContentType = new g(5, int.class, "sptContentType", false, "SPT_CONTENT_TYPE");
-        public final static g PlayDuration = new g(6, int.class, "playDuration", false, "PLAY_DURATION");
-        public final static g Uri = new g(7, String.class, "uri", false, "URI");
-        public final static g IdRef = new g(8, String.class, "idRef", false, "ID_REF");
-        public final static g IconUri = new g(9, String.class, "iconUri", false, "ICON_URI");
-        public final static g Title = new g(10, String.class, "title", false, "TITLE");
-        public final static g Desc = new g(11, String.class, "desc", false, "DESC");
+        public final static Property Date = new Property(3, java.util.Date.class, "date", false, "DATE");
+        public final static Property ContentType = new Property(4, int.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property SptContentType = new Property(5, int.class, "sptContentType", false, "SPT_CONTENT_TYPE");
+        public final static Property PlayDuration = new Property(6, int.class, "playDuration", false, "PLAY_DURATION");
+        public final static Property Uri = new Property(7, String.class, "uri", false, "URI");
+        public final static Property IdRef = new Property(8, String.class, "idRef", false, "ID_REF");
+        public final static Property IconUri = new Property(9, String.class, "iconUri", false, "ICON_URI");
+        public final static Property Title = new Property(10, String.class, "title", false, "TITLE");
+        public final static Property Desc = new Property(11, String.class, "desc", false, "DESC");
         /**
          * Held as int, so values above 2147483647 cannot be represented even though the column is
          * INTEGER.
          */
-        public final static g CreateTime = new g(12, int.class, "createTime", false, "CREATE_TIME");
-        public final static g LastUpdate = new g(13, int.class, "lastUpdate", false, "LAST_UPDATE");
+        public final static Property CreateTime = new Property(12, int.class, "createTime", false, "CREATE_TIME");
+        public final static Property LastUpdate = new Property(13, int.class, "lastUpdate", false, "LAST_UPDATE");
         /**
          * Stored in an INTEGER NOT NULL column as 1 for true and 0 for false.
          */
-        public final static g IsUpdated = new g(14, boolean.class, "isUpdated", false, "IS_UPDATED");
+        public final static Property IsUpdated = new Property(14, boolean.class, "isUpdated", false, "IS_UPDATED");
     }
 
 
-    public PlayHistoryDao(org.greenrobot.a.d.a_2 config) {
+    public PlayHistoryDao(DaoConfig config) {
         super(config);
     }
     
-    public PlayHistoryDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public PlayHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column k is read at offset + k and bound at parameter k + 1. For example, IS_UPDATED is
         // column 14, read at offset + 14 and bound at 15.
-        db.a("CREATE TABLE " + constraint + "\"play_history\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"play_history\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: user_id
                 "\"UNIQUE_ID\" INTEGER NOT NULL ," + // 2: uniqueId
@@ -91,66 +93,66 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"play_history\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, PlayHistory entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PlayHistory entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // _id is SQLite's rowid alias. Left unbound, it inserts NULL, and SQLite assigns the
             // next rowid.
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String user_id = entity.getUser_id();
         if (user_id != null) {
-            stmt.a(2, user_id);
+            stmt.bindString(2, user_id);
         }
         // Primitive fields are always bound, so the NOT NULL columns never get NULL.
-        stmt.a(3, entity.getUniqueId());
+        stmt.bindLong(3, entity.getUniqueId());
  
         java.util.Date date = entity.getDate();
         if (date != null) {
             // Epoch milliseconds, matching how readEntity rebuilds the Date.
-            stmt.a(4, date.getTime());
+            stmt.bindLong(4, date.getTime());
         }
-        stmt.a(5, entity.getContentType());
-        stmt.a(6, entity.getSptContentType());
-        stmt.a(7, entity.getPlayDuration());
+        stmt.bindLong(5, entity.getContentType());
+        stmt.bindLong(6, entity.getSptContentType());
+        stmt.bindLong(7, entity.getPlayDuration());
  
         String uri = entity.getUri();
         if (uri != null) {
-            stmt.a(8, uri);
+            stmt.bindString(8, uri);
         }
  
         String idRef = entity.getIdRef();
         if (idRef != null) {
-            stmt.a(9, idRef);
+            stmt.bindString(9, idRef);
         }
  
         String iconUri = entity.getIconUri();
         if (iconUri != null) {
-            stmt.a(10, iconUri);
+            stmt.bindString(10, iconUri);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(11, title);
+            stmt.bindString(11, title);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(12, desc);
+            stmt.bindString(12, desc);
         }
-        stmt.a(13, entity.getCreateTime());
-        stmt.a(14, entity.getLastUpdate());
+        stmt.bindLong(13, entity.getCreateTime());
+        stmt.bindLong(14, entity.getLastUpdate());
         // true binds 1 and false binds 0. Reading treats any nonzero value as true.
-        stmt.a(15, entity.getIsUpdated() ? 1L: 0L);
+        stmt.bindLong(15, entity.getIsUpdated() ? 1L: 0L);
     }
 
     @Override

@@ -3,9 +3,11 @@ package tv.miritia.csclient.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
 
@@ -14,7 +16,7 @@ import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
  * ordinals, CREATE TABLE column order, bind indexes and cursor offsets all follow one order and
  * must change together.
  */
-public class PlayListInfoDao extends a_2<PlayListInfo, Long> {
+public class PlayListInfoDao extends AbstractDao<PlayListInfo, Long> {
 
     public static final String TABLENAME = "play_list_info";
 
@@ -25,41 +27,41 @@ public class PlayListInfoDao extends a_2<PlayListInfo, Long> {
         /**
          * The first argument is the column position; only Id is marked as the primary key.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Desc = new g(2, String.class, "desc", false, "DESC");
-        public final static g IconUri = new g(3, String.class, "iconUri", false, "ICON_URI");
-        public final static g IconUrl = new g(4, String.class, "iconUrl", false, "ICON_URL");
-        public final static g IdRef = new g(5, String.class, "idRef", false, "ID_REF");
-        public final static g ItemId = new g(6, String.class, "itemId", false, "ITEM_ID");
-        public final static g PlayUrl = new g(7, String.class, "playUrl", false, "PLAY_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Desc = new Property(2, String.class, "desc", false, "DESC");
+        public final static Property IconUri = new Property(3, String.class, "iconUri", false, "ICON_URI");
+        public final static Property IconUrl = new Property(4, String.class, "iconUrl", false, "ICON_URL");
+        public final static Property IdRef = new Property(5, String.class, "idRef", false, "ID_REF");
+        public final static Property ItemId = new Property(6, String.class, "itemId", false, "ITEM_ID");
+        public final static Property PlayUrl = new Property(7, String.class, "playUrl", false, "PLAY_URL");
         /**
          * Duration and PlayDuration are primitive longs, so their columns are NOT NULL and they
          * are always bound and read without a null check.
          */
-        public final static g Duration = new g(8, long.class, "duration", false, "DURATION");
-        public final static g PlayDuration = new g(9, long.class, "playDuration", false, "PLAY_DURATION");
+        public final static Property Duration = new Property(8, long.class, "duration", false, "DURATION");
+        public final static Property PlayDuration = new Property(9, long.class, "playDuration", false, "PLAY_DURATION");
     }
 
 
-    public PlayListInfoDao(org.greenrobot.a.d.a_2 config) {
+    public PlayListInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public PlayListInfoDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public PlayListInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the statement can run against a database that already has the table
         // without failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Because _id is INTEGER PRIMARY KEY it aliases the SQLite rowid, so an insert with a NULL
         // id gets a new row id.
-        db.a("CREATE TABLE " + constraint + "\"play_list_info\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"play_list_info\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"DESC\" TEXT," + // 2: desc
@@ -75,64 +77,64 @@ public class PlayListInfoDao extends a_2<PlayListInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists, dropping a table that is absent does not fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"play_list_info\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, PlayListInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PlayListInfo entity) {
+        stmt.clearBindings();
 
         // Parameters are numbered from 1, one above the property ordinal: id (0) binds at 1,
         // playUrl (7) at 8, playDuration (9) at 10.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
 
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(3, desc);
+            stmt.bindString(3, desc);
         }
 
         String iconUri = entity.getIconUri();
         if (iconUri != null) {
-            stmt.a(4, iconUri);
+            stmt.bindString(4, iconUri);
         }
 
         String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
-            stmt.a(5, iconUrl);
+            stmt.bindString(5, iconUrl);
         }
 
         String idRef = entity.getIdRef();
         if (idRef != null) {
-            stmt.a(6, idRef);
+            stmt.bindString(6, idRef);
         }
 
         String itemId = entity.getItemId();
         if (itemId != null) {
-            stmt.a(7, itemId);
+            stmt.bindString(7, itemId);
         }
 
         String playUrl = entity.getPlayUrl();
         if (playUrl != null) {
-            stmt.a(8, playUrl);
+            stmt.bindString(8, playUrl);
         }
         // Always bound, because the primitive values cannot be null, which matches the NOT NULL
         // columns.
-        stmt.a(9, entity.getDuration());
-        stmt.a(10, entity.getPlayDuration());
+        stmt.bindLong(9, entity.getDuration());
+        stmt.bindLong(10, entity.getPlayDuration());
     }
 
     /**

@@ -3,9 +3,11 @@ package tv.miritia.csclient.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayProgress;
 
@@ -13,7 +15,7 @@ import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayProgress;
  * Maps PlayProgress to the play_progress table with a Long key stored in _id. Property ordinals,
  * column order, bind indexes and cursor offsets must change together.
  */
-public class PlayProgressDao extends a_2<PlayProgress, Long> {
+public class PlayProgressDao extends AbstractDao<PlayProgress, Long> {
 
     public static final String TABLENAME = "play_progress";
 
@@ -24,27 +26,27 @@ public class PlayProgressDao extends a_2<PlayProgress, Long> {
         /**
          * The first argument is the column position; only Id is the primary key.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g IdRef = new g(1, String.class, "idRef", false, "ID_REF");
-        public final static g Time = new g(2, String.class, "time", false, "TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property IdRef = new Property(1, String.class, "idRef", false, "ID_REF");
+        public final static Property Time = new Property(2, String.class, "time", false, "TIME");
     }
 
 
-    public PlayProgressDao(org.greenrobot.a.d.a_2 config) {
+    public PlayProgressDao(DaoConfig config) {
         super(config);
     }
 
-    public PlayProgressDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public PlayProgressDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Apart from _id every column is nullable TEXT, so time is kept as a string, not a number.
-        db.a("CREATE TABLE " + constraint + "\"play_progress\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"play_progress\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ID_REF\" TEXT," + // 1: idRef
                 "\"TIME\" TEXT);"); // 2: time
@@ -53,32 +55,32 @@ public class PlayProgressDao extends a_2<PlayProgress, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"play_progress\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, PlayProgress entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PlayProgress entity) {
+        stmt.clearBindings();
 
         // Parameters are numbered from 1, one above the ordinal: id (0) binds at 1, time (2) at 3.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String idRef = entity.getIdRef();
         if (idRef != null) {
-            stmt.a(2, idRef);
+            stmt.bindString(2, idRef);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(3, time);
+            stmt.bindString(3, time);
         }
     }
 
