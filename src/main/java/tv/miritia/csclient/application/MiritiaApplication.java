@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.support.multidex.MultiDexApplication;
 
-import com.d.a.c_2;
-import com.d.a.i;
-import com.d.a.k;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -40,23 +42,23 @@ public class MiritiaApplication extends MultiDexApplication {
         UMConfigure.init(this, 1, "");
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        i.a(new com.d.a.a_2(
-                k.a()
-                    .a(false)
-                    .a(0)
-                    .a("Miritia")
-                    .a()) {
+        Logger.addLogAdapter(new AndroidLogAdapter(
+                PrettyFormatStrategy.newBuilder()
+                    .showThreadInfo(false)
+                    .methodCount(0)
+                    .tag("Miritia")
+                    .build()) {
 
             @Override
-            public boolean a(int level, String message) {
+            public boolean isLoggable(int level, String message) {
                 return false;
             }
         });
 
-        i.a(new c_2(com.d.a.b_2
-                .a()
-                .a("Miritia")
-                .a()));
+        Logger.addLogAdapter(new DiskLogAdapter(CsvFormatStrategy
+                .newBuilder()
+                .tag("Miritia")
+                .build()));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AesEncryptor {
     }
 
     public AesEncryptor() {
-        Security.addProvider(new com.e.a.a.a_2());
+        Security.addProvider(new SecureRandomProvider());
         try {
             this.secretKey = new SecretKeySpec(deriveKey("YOUR_SECRET_KEY_SEED".getBytes()), "AES");
             this.cipher = Cipher.getInstance("AES");

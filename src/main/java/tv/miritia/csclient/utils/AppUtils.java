@@ -86,15 +86,15 @@ public class AppUtils {
     }
 
     public static void postOpenPlayer() {
-        EventBus.getDefault().d(new MessageEvent("openPlayer"));
+        EventBus.getDefault().post(new MessageEvent("openPlayer"));
     }
 
     public static void postShowLoading() {
-        EventBus.getDefault().d(new MessageEvent("showLoading"));
+        EventBus.getDefault().post(new MessageEvent("showLoading"));
     }
 
     public static void postDismissLoading() {
-        EventBus.getDefault().d(new MessageEvent("dismissLoading"));
+        EventBus.getDefault().post(new MessageEvent("dismissLoading"));
     }
 
     public static void showProgress(final ProgressBar progressBar) {
@@ -155,7 +155,7 @@ public class AppUtils {
         FragmentManager fm =  BaseActivity.currentActivity.getSupportFragmentManager();
         FragmentTransaction ft =fm.beginTransaction();
         ft.add(dialog, "traffic_tip_dialog");
-        ft.c();
+        ft.commit();
         return dialog;
     }
 

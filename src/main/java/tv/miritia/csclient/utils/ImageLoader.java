@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.b_2;
-import com.bumptech.glide.e.e_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -20,69 +20,69 @@ import tv.miritia.csclient.R;
 
 public class ImageLoader {
     public static void loadResourceImage(Context context, int resId, ImageView into) {
-        e_2 options = new e_2()
-                .f()
-                .c(R.color.image_default_color)
-                .a(R.color.image_default_color)
-                .b(R.color.image_default_color)
-                .a(g_2.HIGH)
-                .b(i.a);
-        c_2.b(context).a(Integer.valueOf(resId)).a(options).a(into);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .error(R.color.image_default_color)
+                .placeholder(R.color.image_default_color)
+                .fallback(R.color.image_default_color)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(Integer.valueOf(resId)).apply(options).into(into);
     }
 
     public static void loadImage(Context context, String imageUrl, ImageView into) {
-        e_2 options = new e_2()
-            .f()
-            .c(R.color.image_default_color)
-            .a(R.color.image_default_color)
-            .b(R.color.image_default_color)
-            .a(g_2.HIGH)
-            .b(i.a);
-        c_2.b(context).a(imageUrl).a(options).a(into);
+        RequestOptions options = new RequestOptions()
+            .centerCrop()
+            .error(R.color.image_default_color)
+            .placeholder(R.color.image_default_color)
+            .fallback(R.color.image_default_color)
+            .priority(Priority.HIGH)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(imageUrl).apply(options).into(into);
     }
 
     public static void loadImageWithFallback(Context context, String imageUrl, ImageView into, int resErr, int resNull) {
         if ( TextUtils.isEmpty(imageUrl)) {
             ImageLoader.loadResourceImage(context, resNull, into);
         } else {
-            e_2 options = new e_2()
-                .f()
-                .c(resErr)
-                .a(resErr)
-                .b(R.color.image_default_color)
-                .a(g_2.HIGH)
-                .b(i.a);
-            c_2.b(context).a(imageUrl).a(options).a(into);
+            RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .error(resErr)
+                .placeholder(resErr)
+                .fallback(R.color.image_default_color)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(context).load(imageUrl).apply(options).into(into);
         }
     }
 
     public static void loadImageWithPlaceholder(Context context, String imageUrl, ImageView into, int placeholderRes) {
-        e_2 options = new e_2()
-            .f()
-            .c(placeholderRes)
-            .b(R.color.image_default_color)
-            .a(g_2.HIGH)
-            .b(i.a);
-        c_2.b(context).a(imageUrl).a(options).a(into);
+        RequestOptions options = new RequestOptions()
+            .centerCrop()
+            .error(placeholderRes)
+            .fallback(R.color.image_default_color)
+            .priority(Priority.HIGH)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(imageUrl).apply(options).into(into);
     }
 
     public static void loadLargeImage(Context context, String imageUrl, SubsamplingScaleImageView into, int errorRes) {
-        e_2 options = new e_2()
-                .f()
-                .c(errorRes)
-                .b(R.color.image_default_color)
-                .a(g_2.HIGH)
-                .b(i.a);
-        c_2.b(context).a(imageUrl).a(options).a(new f<Drawable>() {
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .error(errorRes)
+                .fallback(R.color.image_default_color)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                 Bitmap b = ((BitmapDrawable)resource).getBitmap();
                 into.setImage(ImageSource.bitmap(b));
             }
 
             @Override
-            public void c(Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 into.setImage(ImageSource.resource(R.drawable.map_sea_default));
             }
         });
@@ -93,46 +93,46 @@ public class ImageLoader {
             return;
         }
 
-        e_2 options = new e_2()
-                .f()
-                .c(resErr)
-                .a(resErr)
-                .a(g_2.HIGH)
-                .b(i.a);
-        c_2.b(context).a(imageUrl).a(options).a(into);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .error(resErr)
+                .placeholder(resErr)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(imageUrl).apply(options).into(into);
     }
 
     public static void loadHttpOrLocalImage(Context context, String imageUrl, ImageView into, int resErr) {
         if ( imageUrl.contains("http")) {
-            e_2 options = new e_2()
-                    .f()
-                    .c(resErr)
-                    .a(resErr)
-                    .b(R.color.image_default_color)
-                    .a(g_2.HIGH)
-                    .b(i.a);
-            c_2.b(context).a(imageUrl).a(options).a(into);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .error(resErr)
+                    .placeholder(resErr)
+                    .fallback(R.color.image_default_color)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(context).load(imageUrl).apply(options).into(into);
         } else {
-            e_2 options = new e_2()
-                    .f()
-                    .c(resErr)
-                    .a(resErr)
-                    .b(R.color.image_default_color)
-                    .a(g_2.HIGH)
-                    .b(true)
-                    .b(i.b);
-            c_2.b(context).a(imageUrl).a(options).a(into);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .error(resErr)
+                    .placeholder(resErr)
+                    .fallback(R.color.image_default_color)
+                    .priority(Priority.HIGH)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(context).load(imageUrl).apply(options).into(into);
         }
     }
 
     public static void loadResourceImageWithOptions(Context context, int resId, ImageView into) {
-        e_2 options = e_2.a()
-                .f()
-                .c(R.color.image_default_color)
-                .a(R.color.image_default_color)
-                .b(R.color.image_default_color)
-                .a(g_2.HIGH)
-                .b(i.a);
-        c_2.b(context).a(Integer.valueOf(resId)).a(options).a(into);
+        RequestOptions options = RequestOptions.centerCropTransform()
+                .centerCrop()
+                .error(R.color.image_default_color)
+                .placeholder(R.color.image_default_color)
+                .fallback(R.color.image_default_color)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(Integer.valueOf(resId)).apply(options).into(into);
     }
 }
