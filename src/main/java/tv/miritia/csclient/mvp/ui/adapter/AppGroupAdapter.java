@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,20 +19,20 @@ import tv.miritia.csclient.utils.DensityUtils;
 import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.utils.ScreenUtils;
 
-public class AppGroupAdapter extends a_2<ItemList, c_2> {
+public class AppGroupAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public AppGroupAdapter(int layoutResId, List<ItemList> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, ItemList item) {
+    protected void convert(BaseViewHolder helper, ItemList item) {
         // Uses the same two-column sizing as ItemGroupAdapter: half the screen width less a dp
         // margin, with the remainder dropped.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
                 DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec * 2 + 6 * 2 + 1)) / 2;
         // Only the container is resized; the app icon keeps its layout size.
-        RelativeLayout rlItemView = helper.a(R.id.rl_item_view);
+        RelativeLayout rlItemView = helper.getView(R.id.rl_item_view);
         ViewGroup.LayoutParams params = rlItemView.getLayoutParams();
         // Height is the width times 1.281, truncated toward zero.
         params.height = (int) (length * 1.281);
@@ -41,10 +41,10 @@ public class AppGroupAdapter extends a_2<ItemList, c_2> {
 
         String name = GuideManager.getInstance().resolveName(item);
         // An empty or null name is shown as an empty string.
-        helper.a(R.id.tv_group_name, TextUtils.isEmpty(name) ? "" : GuideManager.getInstance().resolveName(item));
+        helper.setText(R.id.tv_group_name, TextUtils.isEmpty(name) ? "" : GuideManager.getInstance().resolveName(item));
 
         String icon = GuideManager.getInstance().resolveIcon(item);
-        ImageView mIvDetailPlayBg = helper.a(R.id.iv_group_app_icon);
+        ImageView mIvDetailPlayBg = helper.getView(R.id.iv_group_app_icon);
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, mIvDetailPlayBg, R.drawable.pic_default_picture, R.drawable.pic_default_picture_empty);
     }
 }

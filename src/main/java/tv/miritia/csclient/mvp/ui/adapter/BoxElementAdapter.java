@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import tv.miritia.csclient.utils.ScreenUtils;
  * Grid adapter for box items, three square covers per row, with download progress and a playing
  * animation on the current item.
  */
-public class BoxElementAdapter extends a_2<ItemList, c_2> {
+public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     private boolean editMode;
 
@@ -56,9 +56,9 @@ public class BoxElementAdapter extends a_2<ItemList, c_2> {
      * progress and the playing animation.
      */
     @Override
-    protected void a(final c_2 helper, final ItemList item) {
+    protected void convert(final BaseViewHolder helper, final ItemList item) {
 
-        CheckBox cbEdit = helper.a(R.id.cb_edit);
+        CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
             cbEdit.setChecked(item.isSelected());
@@ -73,21 +73,21 @@ public class BoxElementAdapter extends a_2<ItemList, c_2> {
         int itemHeight =itemWidth;
 
 // ---------------------- 设置 封面位置 -------------------------------------------------------
-        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         coverLp.height = itemHeight;
         coverLp.width = itemWidth;
-        helper.a(R.id.fl_cover).setLayoutParams(coverLp);
+        helper.getView(R.id.fl_cover).setLayoutParams(coverLp);
 
         String name = GuideManager.getInstance().resolveNameById(item.getIdRef());
         String desc = GuideManager.getInstance().resolveDescriptionById(item.getIdRef());
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
-        TextView title = helper.a(R.id.tv_title_name);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        TextView title = helper.getView(R.id.tv_title_name);
         // Forces a single title line whatever the layout sets.
         title.setLines(1);
         String icon = GuideManager.getInstance().resolveIconById(item.getIdRef());
 
-        ImageView coverView = helper.a(R.id.iv_cover);
+        ImageView coverView = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) coverView.getLayoutParams();
         lp.height = itemHeight;
         lp.width = itemWidth;
@@ -100,7 +100,7 @@ public class BoxElementAdapter extends a_2<ItemList, c_2> {
         // reused title may still carry the icon.
         int contentType = ProgramManager.getInstance().findContentType(item);
         if (contentType == 2) {
-            title.setCompoundDrawablePadding(DensityUtils.dpToPx(b, 4.0f));
+            title.setCompoundDrawablePadding(DensityUtils.dpToPx(mContext, 4.0f));
             Drawable drawable = ContextCompat.getDrawable(MiritiaApplication.appContext, R.drawable.home_icon_video);
             // setCompoundDrawables draws with the drawable's own bounds. Without setBounds the
             // icon would have zero size and not appear.
@@ -115,15 +115,15 @@ public class BoxElementAdapter extends a_2<ItemList, c_2> {
         // 100 percent the badge is GONE, so it gives up its space.
         if(null != bfpInfo) {
             String downloadState = bfpInfo.getDownloadState();
-            helper.a(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
-            ProgressBar download = helper.a(R.id.progress_bar);
-            FrameLayout downloadLayout = helper.a(R.id.fl_bottom);
+            helper.setText(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
+            ProgressBar download = helper.getView(R.id.progress_bar);
+            FrameLayout downloadLayout = helper.getView(R.id.fl_bottom);
             int nBcStatus =bfpInfo.getBcStatus();
             int Persent =bfpInfo.getPercentage();
             CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, Persent, download, downloadLayout);
 
-            helper.a(R.id.tv_download_size, TextUtils.isEmpty(name) ? "" : bfpInfo.getSize());
-            View canPay = helper.a(R.id.iv_can_play);
+            helper.setText(R.id.tv_download_size, TextUtils.isEmpty(name) ? "" : bfpInfo.getSize());
+            View canPay = helper.getView(R.id.iv_can_play);
             if (bfpInfo.getPercentage() == 100) {
                 canPay.setVisibility(View.VISIBLE);
             } else {
@@ -131,7 +131,7 @@ public class BoxElementAdapter extends a_2<ItemList, c_2> {
             }
         }
 
-        View play = helper.a(R.id.iv_playing);
+        View play = helper.getView(R.id.iv_playing);
         BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
         boolean playing = PlaybackController.getInstance().isPlaying();
         boolean ret = false; // 每个都不相同
@@ -150,7 +150,7 @@ public class BoxElementAdapter extends a_2<ItemList, c_2> {
         // rows drop the background, so a reused row stops showing it.
         if (ret) {
             if (playing) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 play.setBackgroundResource(R.drawable.animation_card_playing);
                 // The cast relies on animation_card_playing being an animation-list drawable; any
                 // other type throws here. start is needed because the animation does not run by
@@ -158,11 +158,11 @@ public class BoxElementAdapter extends a_2<ItemList, c_2> {
                 AnimationDrawable runDrawable = (AnimationDrawable) play.getBackground();
                 runDrawable.start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 play.setBackground(null);
             }
         }else{
-            helper.b(R.id.ll_center_icon, false);
+            helper.setGone(R.id.ll_center_icon, false);
             play.setBackground(null);
         }
     }

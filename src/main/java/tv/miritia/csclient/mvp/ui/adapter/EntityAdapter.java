@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import tv.miritia.csclient.widget.view.RoundImageView;
  * Three-column grid cell for a BaseEntity, using the entity's own name, icon and description
  * fields.
  */
-public class EntityAdapter extends a_2<BaseEntity, c_2> {
+public class EntityAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHolder> {
 
     private boolean editMode;
 
@@ -35,8 +35,8 @@ public class EntityAdapter extends a_2<BaseEntity, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, BaseEntity item) {
-        CheckBox cbEdit = helper.a(R.id.cb_edit);
+    protected void convert(BaseViewHolder helper, BaseEntity item) {
+        CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
             cbEdit.setChecked(item.isSelected());
@@ -48,17 +48,17 @@ public class EntityAdapter extends a_2<BaseEntity, c_2> {
         // 16. With 1080 px and a margin worth 72 px, (1080 - 72) / 3 = 336 px.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
                 DensityUtils.dpToPx(MiritiaApplication.appContext, (AppConfig.heartbeatIntervalSec * 2 + 8 * 2))) / 3;
-        LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         fwl.height = length;
         fwl.width = length;
-        helper.a(R.id.fl_cover).setLayoutParams(fwl);
+        helper.getView(R.id.fl_cover).setLayoutParams(fwl);
 
         String title = item.getSptName();
         String icon = item.getSptIcon();
         String desc = item.getSptDesc();
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(title) ? "" : title)
-                .a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
-        RoundImageView rivCover = helper.a(R.id.iv_cover);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(title) ? "" : title)
+                .setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        RoundImageView rivCover = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rivCover.getLayoutParams();
         params.height = length;
         params.width = length;
@@ -70,7 +70,7 @@ public class EntityAdapter extends a_2<BaseEntity, c_2> {
         } else {
             ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, rivCover, R.drawable.pic_default_picture, R.drawable.pic_default_picture_empty);
         }
-        View view = helper.a(R.id.iv_playing);
+        View view = helper.getView(R.id.iv_playing);
         BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
         boolean playState = PlaybackController.getInstance().isPlaying();
         if (entity != null) {
@@ -78,20 +78,20 @@ public class EntityAdapter extends a_2<BaseEntity, c_2> {
                 // Playing is matched by idRef only, and only while playback is running. A paused
                 // entity shows no animation.
                 if (TextUtils.equals(item.getIdRef(), entity.getIdRef())) {
-                    helper.b(R.id.ll_center_icon, true);
+                    helper.setGone(R.id.ll_center_icon, true);
                     // The cast below needs animation_card_playing to be an animation drawable.
                     view.setBackgroundResource(R.drawable.animation_card_playing);
                     ((AnimationDrawable) view.getBackground()).start();
                 } else {
-                    helper.b(R.id.ll_center_icon, false);
+                    helper.setGone(R.id.ll_center_icon, false);
                     view.setBackground(null);
                 }
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 view.setBackground(null);
             }
         }
         // Every entity row shows the can-play mark.
-        helper.a(R.id.iv_can_play).setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_can_play).setVisibility(View.VISIBLE);
     }
 }

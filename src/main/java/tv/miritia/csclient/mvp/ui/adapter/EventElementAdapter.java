@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import tv.miritia.csclient.utils.ScreenUtils;
  * Grid adapter for event entities, three square covers per row. Title and subtitle can come from
  * the entity's content info instead of the guide.
  */
-public class EventElementAdapter extends a_2<EventEntity, c_2> {
+public class EventElementAdapter extends BaseQuickAdapter<EventEntity, BaseViewHolder> {
 
     private boolean editMode;
 
@@ -57,9 +57,9 @@ public class EventElementAdapter extends a_2<EventEntity, c_2> {
      * playing animation.
      */
     @Override
-    protected void a(final c_2 helper, final EventEntity item) {
+    protected void convert(final BaseViewHolder helper, final EventEntity item) {
 
-        CheckBox cbEdit = helper.a(R.id.cb_edit);
+        CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
             cbEdit.setChecked(item.isSelected());
@@ -72,10 +72,10 @@ public class EventElementAdapter extends a_2<EventEntity, c_2> {
         int itemHeight =itemWidth;
 
 // ---------------------- 设置 封面位置 -------------------------------------------------------
-        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         coverLp.height = itemHeight;
         coverLp.width = itemWidth;
-        helper.a(R.id.fl_cover).setLayoutParams(coverLp);
+        helper.getView(R.id.fl_cover).setLayoutParams(coverLp);
 
         // Guide name and description are the defaults; both may be replaced from contentInfo
         // below.
@@ -123,13 +123,13 @@ public class EventElementAdapter extends a_2<EventEntity, c_2> {
 
         // When contentInfo exists, its name has already replaced the guide name, even if it is
         // empty, which leaves the title blank.
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
-        TextView title = helper.a(R.id.tv_title_name);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        TextView title = helper.getView(R.id.tv_title_name);
         title.setLines(1);
         String icon = GuideManager.getInstance().resolveIconById(item.getIdRef());
 
-        ImageView coverView = helper.a(R.id.iv_cover);
+        ImageView coverView = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) coverView.getLayoutParams();
         lp.height = itemHeight;
         lp.width = itemWidth;
@@ -145,14 +145,14 @@ public class EventElementAdapter extends a_2<EventEntity, c_2> {
 
 
         // 显示的背景图标
-        helper.a(R.id.iv_can_play).setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_can_play).setVisibility(View.VISIBLE);
 
 
         // The type comes from the entity itself here. Type 2 gets the video icon; others have it
         // cleared, since the title view may be reused.
         int contentType = item.getSptContentType();
         if (contentType == 2) {
-            title.setCompoundDrawablePadding(DensityUtils.dpToPx(b, 4.0f));
+            title.setCompoundDrawablePadding(DensityUtils.dpToPx(mContext, 4.0f));
             Drawable drawable = ContextCompat.getDrawable(MiritiaApplication.appContext, R.drawable.home_icon_video);
             // Without setBounds the icon would have zero size, because setCompoundDrawables uses
             // the drawable's own bounds.
@@ -162,7 +162,7 @@ public class EventElementAdapter extends a_2<EventEntity, c_2> {
             title.setCompoundDrawables(null, null, null, null);
         }
 
-        View play = helper.a(R.id.iv_playing);
+        View play = helper.getView(R.id.iv_playing);
         BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
         boolean playing = PlaybackController.getInstance().isPlaying();
         boolean ret = false; // 每个都不相同
@@ -179,16 +179,16 @@ public class EventElementAdapter extends a_2<EventEntity, c_2> {
         // background, so a reused row stops showing it.
         if (ret) {
             if (playing) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 play.setBackgroundResource(R.drawable.animation_card_playing);
                 AnimationDrawable runDrawable = (AnimationDrawable) play.getBackground();
                 runDrawable.start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 play.setBackground(null);
             }
         } else {
-            helper.b(R.id.ll_center_icon, false);
+            helper.setGone(R.id.ll_center_icon, false);
             play.setBackground(null);
         }
     }

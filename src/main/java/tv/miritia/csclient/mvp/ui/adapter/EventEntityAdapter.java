@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import tv.miritia.csclient.widget.view.RoundImageView;
 /**
  * Portrait three-column cell for an event entity, with download progress and movie details.
  */
-public class EventEntityAdapter extends a_2<BaseEntity, c_2> {
+public class EventEntityAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHolder> {
 
     private boolean editMode;
 
@@ -41,8 +41,8 @@ public class EventEntityAdapter extends a_2<BaseEntity, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, BaseEntity item) {
-        CheckBox cbEdit = helper.a(R.id.cb_edit);
+    protected void convert(BaseViewHolder helper, BaseEntity item) {
+        CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
             cbEdit.setChecked(item.isSelected());
@@ -56,17 +56,17 @@ public class EventEntityAdapter extends a_2<BaseEntity, c_2> {
                 DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec * 2 + 8 * 2)) / 3;
         // Portrait ratio of 1.4, truncated, so 336 px wide gives (int) 470.4 = 470 px tall.
         int height = (int) (length * 1.4);
-        LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         fwl.height = height;
         fwl.width = length;
-        helper.a(R.id.fl_cover).setLayoutParams(fwl);
+        helper.getView(R.id.fl_cover).setLayoutParams(fwl);
 
         String title = item.getSptName();
         // An empty title shows the literal text "title".
-        helper.a(R.id.tv_title, TextUtils.isEmpty(title) ? "title" : title);
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(title) ? "title" : title);
 
         String icon = item.getSptIcon();
-        RoundImageView roundImage = helper.a(R.id.iv_cover);
+        RoundImageView roundImage = helper.getView(R.id.iv_cover);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) roundImage.getLayoutParams();
         params.height = height;
         params.width = length;
@@ -78,13 +78,13 @@ public class EventEntityAdapter extends a_2<BaseEntity, c_2> {
         ItemBFPInfo information = CinemaProgressManager.getInstance().getProgressInfoById(item.getContentId());
         if (information != null) {
             // When the title is empty, the download texts are blanked even though progress exists.
-            helper.a(R.id.tv_download, TextUtils.isEmpty(title) ? "" : information.getDownloadState());
-            ProgressBar progressBar = helper.a(R.id.progress_bar);
-            FrameLayout flDownload = helper.a(R.id.fl_bottom);
+            helper.setText(R.id.tv_download, TextUtils.isEmpty(title) ? "" : information.getDownloadState());
+            ProgressBar progressBar = helper.getView(R.id.progress_bar);
+            FrameLayout flDownload = helper.getView(R.id.fl_bottom);
             CinemaProgressManager.getInstance().updateProgressView(information.getDownload(),
                     information.getBcStatus(), information.getPercentage(), progressBar, flDownload);
-            helper.a(R.id.tv_network_type, TextUtils.isEmpty(title) ? "" : information.getNetType());
-            helper.a(R.id.tv_download_size, TextUtils.isEmpty(title) ? "" : information.getSize());
+            helper.setText(R.id.tv_network_type, TextUtils.isEmpty(title) ? "" : information.getNetType());
+            helper.setText(R.id.tv_download_size, TextUtils.isEmpty(title) ? "" : information.getSize());
         }
 
         // Starring and type are filled only when the program lookup yields an EventEntity;
@@ -94,22 +94,22 @@ public class EventEntityAdapter extends a_2<BaseEntity, c_2> {
             EventEntity eventEntity = (EventEntity) entity;
             Movie movie = eventEntity.getMovie();
             if (movie != null) {
-                helper.a(R.id.tv_movie_starring, GuideManager.getInstance().resolveStarring(movie));
+                helper.setText(R.id.tv_movie_starring, GuideManager.getInstance().resolveStarring(movie));
             }
             List<GenreInfo> genre = eventEntity.getGenre();
             if (genre != null && genre.size() > 0) {
                 GenreInfo info = genre.get(0);
                 // Only the first genre is shown. A null first entry or an empty list uses the
                 // default type string.
-                helper.a(R.id.tv_movie_type, info != null ? info.getText() : b.getString(R.string.default_movie_type));
+                helper.setText(R.id.tv_movie_type, info != null ? info.getText() : mContext.getString(R.string.default_movie_type));
             } else {
-                helper.a(R.id.tv_movie_type, b.getString(R.string.default_movie_type));
+                helper.setText(R.id.tv_movie_type, mContext.getString(R.string.default_movie_type));
             }
         }
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // Each position is its own id, so ids follow position, not content.
         return position;
     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import tv.miritia.csclient.utils.ScreenUtils;
 /**
  * 收藏列表适配器
  */
-public class FavouriteAdapter extends a_2<FavouriteInfo, c_2> {
+public class FavouriteAdapter extends BaseQuickAdapter<FavouriteInfo, BaseViewHolder> {
 
     /**
      * Read only while a row is bound. setEditMode refreshes nothing itself, so rows already on
@@ -52,9 +52,9 @@ public class FavouriteAdapter extends a_2<FavouriteInfo, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, FavouriteInfo item) {
+    protected void convert(BaseViewHolder helper, FavouriteInfo item) {
         //是否为编辑模式
-        CheckBox checkBoxEdit = helper.a(R.id.cb_edit);
+        CheckBox checkBoxEdit = helper.getView(R.id.cb_edit);
         // Rows are recycled, so the checkbox is hidden explicitly outside edit mode. Its checked
         // state is restored from the item only while it is shown.
         if (editMode) {
@@ -72,22 +72,22 @@ public class FavouriteAdapter extends a_2<FavouriteInfo, c_2> {
         int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(MiritiaApplication.appContext, 16 + itemGap)) / 3;
         // The cast requires fl_cover's parent to be a LinearLayout, and the cover image below must
         // sit in a FrameLayout.
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         linearParams.height = itemWidth;
         linearParams.width = itemWidth;
-        helper.a(R.id.fl_cover).setLayoutParams(linearParams);
+        helper.getView(R.id.fl_cover).setLayoutParams(linearParams);
 
         //绑定标题和副标题
         String name = item.getTitle();
         String desc = item.getDesc();
         // Null or empty text becomes "" so text left over from a recycled row is always
         // overwritten.
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
-        TextView title = helper.a(R.id.tv_title_name);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        TextView title = helper.getView(R.id.tv_title_name);
         title.setLines(1);
 
-        ImageView imageView = helper.a(R.id.iv_cover);
+        ImageView imageView = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         params.height = itemWidth;
         params.width = itemWidth;
@@ -105,7 +105,7 @@ public class FavouriteAdapter extends a_2<FavouriteInfo, c_2> {
         //有视频的列表显示图标
         if (item.getContentType() == 1004 || item.getContentType() == 1003 || item.getSptContentType() == 2) {
             //显示视频图标
-            title.setCompoundDrawablePadding(DensityUtils.dpToPx(b, 4));
+            title.setCompoundDrawablePadding(DensityUtils.dpToPx(mContext, 4));
             Drawable drawable = ContextCompat.getDrawable(MiritiaApplication.appContext, R.drawable.home_icon_video);
             // setCompoundDrawables draws with the drawable's current bounds, so they must be set
             // first or the icon has no size.
@@ -118,7 +118,7 @@ public class FavouriteAdapter extends a_2<FavouriteInfo, c_2> {
         }
 
         //播放标识处理
-        ImageView playingImageView = helper.a(R.id.iv_playing);
+        ImageView playingImageView = helper.getView(R.id.iv_playing);
         boolean isPlayingItem = false;
         BaseEntity playEntity = PlaybackController.getInstance().getPlayingEntity();
         if (playEntity != null) {
@@ -140,22 +140,22 @@ public class FavouriteAdapter extends a_2<FavouriteInfo, c_2> {
         boolean mplaying = PlaybackController.getInstance().isPlaying();
         if (isPlayingItem) {
             if (mplaying) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 // The resource must be an animation-list, otherwise the cast on the next line
                 // throws.
                 playingImageView.setBackgroundResource(R.drawable.animation_card_playing);
                 AnimationDrawable animationDrawable = (AnimationDrawable) playingImageView.getBackground();
                 animationDrawable.start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 // Paused or non-playing rows drop the animation background so recycled views do
                 // not keep animating.
                 playingImageView.setBackground(null);
             }
         } else {
-            helper.b(R.id.ll_center_icon, false);
+            helper.setGone(R.id.ll_center_icon, false);
             playingImageView.setBackground(null);
         }
-        helper.a(R.id.iv_can_play).setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_can_play).setVisibility(View.VISIBLE);
     }
 }

@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -22,16 +22,16 @@ import tv.miritia.csclient.widget.view.RoundImageView;
 /**
  * Two-column grid cell whose background image takes the same size as the cell.
  */
-public class ItemGroupAdapter extends a_2<ItemList, c_2> {
+public class ItemGroupAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public ItemGroupAdapter(int layoutResId, List<ItemList> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, ItemList item) {
+    protected void convert(BaseViewHolder helper, ItemList item) {
         // This cast requires the row to be laid out by a GridLayoutManager.
-        GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) helper.a.getLayoutParams();
+        GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams();
         // The side is half the screen width after a dp margin. With 1080 px and a margin worth 40
         // px, (1080 - 40) / 2 = 520 px.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
@@ -40,13 +40,13 @@ public class ItemGroupAdapter extends a_2<ItemList, c_2> {
         // px.
         params.height = (int) (length * 1.281);
         params.width = length;
-        helper.a.setLayoutParams(params);
+        helper.itemView.setLayoutParams(params);
         String name = GuideManager.getInstance().resolveName(item);
         String description = GuideManager.getInstance().resolveDescription(item);
-        helper.a(R.id.tv_group_name, TextUtils.isEmpty(name) ? "" : name)
-                .a(R.id.tv_group_desc, TextUtils.isEmpty(description) ? "" : description);
+        helper.setText(R.id.tv_group_name, TextUtils.isEmpty(name) ? "" : name)
+                .setText(R.id.tv_group_desc, TextUtils.isEmpty(description) ? "" : description);
         String icon = GuideManager.getInstance().resolveIcon(item);
-        RoundImageView rivGroupBg = helper.a(R.id.iv_group_bg);
+        RoundImageView rivGroupBg = helper.getView(R.id.iv_group_bg);
         RelativeLayout.LayoutParams rls = (RelativeLayout.LayoutParams) rivGroupBg.getLayoutParams();
         // Copies the cell's final size so the image covers it exactly.
         rls.height = params.height;

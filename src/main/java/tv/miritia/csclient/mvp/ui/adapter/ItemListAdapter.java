@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import tv.miritia.csclient.widget.view.RoundImageView;
  * Three-column grid cell for an ItemList: square cover, title, playing animation, and a can-play
  * mark that saved progress can override.
  */
-public class ItemListAdapter extends a_2<ItemList, c_2> {
+public class ItemListAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     private boolean editMode;
 
@@ -40,8 +40,8 @@ public class ItemListAdapter extends a_2<ItemList, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, ItemList item) {
-        CheckBox cbEdit = helper.a(R.id.cb_edit);
+    protected void convert(BaseViewHolder helper, ItemList item) {
+        CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
             cbEdit.setChecked(item.isSelected());
@@ -54,27 +54,27 @@ public class ItemListAdapter extends a_2<ItemList, c_2> {
         // 66) / 3 = 338 px.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
                 DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec * 2 + 6 * 3)) / 3;
-        LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         fwl.height = length;
         fwl.width = length;
-        helper.a(R.id.fl_cover).setLayoutParams(fwl);
+        helper.getView(R.id.fl_cover).setLayoutParams(fwl);
 
         String name = GuideManager.getInstance().resolveName(item);
         String description = GuideManager.getInstance().resolveDescription(item);
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_subtitle_name, TextUtils.isEmpty(description) ? "" : description);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_subtitle_name, TextUtils.isEmpty(description) ? "" : description);
         // The subtitle starts hidden and is shown only when progress info exists below.
-        helper.a(R.id.tv_subtitle_name).setVisibility(View.GONE);
+        helper.getView(R.id.tv_subtitle_name).setVisibility(View.GONE);
 
         String icon = GuideManager.getInstance().resolveIcon(item);
-        RoundImageView rivCover = helper.a(R.id.iv_cover);
+        RoundImageView rivCover = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rivCover.getLayoutParams();
         params.height = length;
         params.width = length;
         rivCover.setLayoutParams(params);
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, rivCover, R.drawable.pic_default_picture, R.drawable.pic_default_picture_empty);
 
-        View view = helper.a(R.id.iv_playing);
+        View view = helper.getView(R.id.iv_playing);
         BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
         boolean isPlaying = false;
         if (entity != null) {
@@ -86,27 +86,27 @@ public class ItemListAdapter extends a_2<ItemList, c_2> {
         boolean playState = PlaybackController.getInstance().isPlaying();
         if (isPlaying) {
             if (playState) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 // The cast below needs animation_card_playing to be an animation drawable; any
                 // other type throws ClassCastException.
                 view.setBackgroundResource(R.drawable.animation_card_playing);
                 ((AnimationDrawable) view.getBackground()).start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 view.setBackground(null);
             }
         } else {
-            helper.c(R.id.ll_center_icon, false);
+            helper.setVisible(R.id.ll_center_icon, false);
             view.setBackground(null);
         }
-        View ivCanPlay = helper.a(R.id.iv_can_play);
+        View ivCanPlay = helper.getView(R.id.iv_can_play);
         ivCanPlay.setVisibility(item.isCanPlay() ? View.VISIBLE : View.INVISIBLE);
         //更新播放进度
         ItemBFPInfo information = CinemaProgressManager.getInstance().getProgressInfo(item);
         if (information != null) {
-            TextView textTitle = helper.a(R.id.tv_title_name);
+            TextView textTitle = helper.getView(R.id.tv_title_name);
             textTitle.setLines(1);
-            helper.a(R.id.tv_subtitle_name).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_subtitle_name).setVisibility(View.VISIBLE);
             // This runs after the isCanPlay check, so when progress exists only a full 100 percent
             // shows the mark.
             if (information.getPercentage() == 100) {

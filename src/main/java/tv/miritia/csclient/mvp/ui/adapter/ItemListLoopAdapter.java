@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ import tv.miritia.csclient.utils.ScreenUtils;
 /**
  * 海报无限循环列表适配器
  */
-public class ItemListLoopAdapter extends a_2 {
+public class ItemListLoopAdapter extends BaseQuickAdapter {
 
 
     @Override
-    protected void a(c_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         convertItem(helper, ((ItemList) item));
     }
 
     @Override
-    public Object c(int position) {
+    public Object getItem(int position) {
         return itemAt(position);
     }
 
@@ -44,15 +44,15 @@ public class ItemListLoopAdapter extends a_2 {
 
     }
 
-    protected void convertItem(c_2 helper, ItemList item) {
+    protected void convertItem(BaseViewHolder helper, ItemList item) {
 
         String name = GuideManager.getInstance().resolveName(item);
         String desc = GuideManager.getInstance().resolveDescription(item);
-        helper.a(R.id.tv_title, TextUtils.isEmpty(name) ? "" : name).a(R.id.tv_desc, TextUtils.isEmpty(desc) ? "" : desc);
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(name) ? "" : name).setText(R.id.tv_desc, TextUtils.isEmpty(desc) ? "" : desc);
 
         //定义卡片大小
-        RelativeLayout cardLayout = helper.a(R.id.rl_card_item);
-        ImageView imageView = helper.a(R.id.iv_image);
+        RelativeLayout cardLayout = helper.getView(R.id.rl_card_item);
+        ImageView imageView = helper.getView(R.id.iv_image);
         // A card is the screen width divided by 2.7, and its height is 1.481 times that. A 1080 px
         // screen gives a 400 by 592 px card.
         int itemWidth = (int) Math.round(ScreenUtils.getScreenWidth(MiritiaApplication.appContext) / 2.7);
@@ -72,7 +72,7 @@ public class ItemListLoopAdapter extends a_2 {
         String imgUrl = GuideManager.getInstance().resolveIcon(item);
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, imgUrl, imageView, R.drawable.pic_default_picture_vertical, R.drawable.pic_default_picture_vertical_empty);
         boolean canPlay = item.isCanPlay();
-        View iv_can_play = helper.a(R.id.iv_can_play);
+        View iv_can_play = helper.getView(R.id.iv_can_play);
         // INVISIBLE keeps the icon's space in the layout, unlike GONE.
         iv_can_play.setVisibility(canPlay ? View.VISIBLE : View.INVISIBLE);
         boolean isPlayingItem = false;
@@ -111,11 +111,11 @@ public class ItemListLoopAdapter extends a_2 {
      * 循环列表：数据量的2000倍
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         try {
-            // Reports 2000 times the size of j(), so scrolling never reaches either end; 5 entries
-            // give 10000 positions. An empty list or any exception gives 0.
-            return j().size() * 2000; //用户无法滚动到第一个和最后一个
+            // Reports 2000 times the size of getData(), so scrolling never reaches either end; 5
+            // entries give 10000 positions. An empty list or any exception gives 0.
+            return getData().size() * 2000; //用户无法滚动到第一个和最后一个
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -129,8 +129,8 @@ public class ItemListLoopAdapter extends a_2 {
         try {
             // Positions wrap onto the real list: with 5 entries, position 12 maps to index 2. An
             // empty list makes the modulo throw, which is caught and returns null.
-            int index = position % j().size();
-            return (ItemList) j().get(index);
+            int index = position % getData().size();
+            return (ItemList) getData().get(index);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -141,15 +141,15 @@ public class ItemListLoopAdapter extends a_2 {
      * 按取模后的位置计算viewType
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         try {
-            int itemCount = this.j().size() + k();
-            // The count is j().size() plus k(), floored at 1 so the modulo below never divides by
-            // zero.
+            int itemCount = this.getData().size() + getHeaderLayoutCount();
+            // The count is getData().size() plus getHeaderLayoutCount(), floored at 1 so the modulo
+            // below never divides by zero.
             itemCount = itemCount <= 0 ? 1 : itemCount;
             int newPosition = position % itemCount;
             Log.d("TEST", "newPosition：" + newPosition);
-            return super.b(newPosition);
+            return super.getItemViewType(newPosition);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,16 +24,16 @@ import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
  * Text row for an item. The title turns green and an animation runs while this item is the one
  * playing.
  */
-public class ItemTitleAdapter extends a_2<ItemList, c_2> {
+public class ItemTitleAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public ItemTitleAdapter(int layoutResId, List<ItemList> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, ItemList item) {
-        TextView textView = helper.a(R.id.tv_title);
-        ImageView imageView = helper.a(R.id.iv_icon);
+    protected void convert(BaseViewHolder helper, ItemList item) {
+        TextView textView = helper.getView(R.id.tv_title);
+        ImageView imageView = helper.getView(R.id.iv_icon);
 
         String name = GuideManager.getInstance().resolveName(item);
         textView.setText(TextUtils.isEmpty(name) ? "" : name);
@@ -49,12 +49,12 @@ public class ItemTitleAdapter extends a_2<ItemList, c_2> {
         ItemBFPInfo info = CinemaProgressManager.getInstance().getProgressInfo(item);
         if (info != null) {
             if (info.getPercentage() == 100) {
-                textView.setTextColor(android.support.v4.content.a_2.c(MiritiaApplication.appContext, R.color.white));
+                textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.white));
             } else {
-                textView.setTextColor(android.support.v4.content.a_2.c(MiritiaApplication.appContext, R.color.default_gray_font));
+                textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.default_gray_font));
             }
         } else {
-            textView.setTextColor(android.support.v4.content.a_2.c(MiritiaApplication.appContext, R.color.white));
+            textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.white));
         }
 
         // The background is set on every bind so the drawable fetched below belongs to this view
@@ -62,13 +62,13 @@ public class ItemTitleAdapter extends a_2<ItemList, c_2> {
         imageView.setBackgroundResource(R.drawable.animation_playing);
         AnimationDrawable ad = (AnimationDrawable) imageView.getBackground();
         if (isPlaying) {
-            textView.setTextColor(android.support.v4.content.a_2.c(MiritiaApplication.appContext, R.color.text_green));
+            textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.text_green));
             imageView.setVisibility(View.VISIBLE);
             ad.start();
         } else {
             ad.stop();
             imageView.setVisibility(View.GONE);
-            textView.setTextColor(android.support.v4.content.a_2.c(MiritiaApplication.appContext, R.color.text_white));
+            textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.text_white));
         }
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ import tv.miritia.csclient.utils.LanguageUtils;
 /**
  * 语言选择列表适配器
  */
-public class LanguageAdapter extends a_2<String, c_2> {
+public class LanguageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public LanguageAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, String item) {
-        ImageView ivNationalFlag = helper.a(R.id.iv_national_flag);
-        TextView tvLanguage = helper.a(R.id.tv_language);
+    protected void convert(BaseViewHolder helper, String item) {
+        ImageView ivNationalFlag = helper.getView(R.id.iv_national_flag);
+        TextView tvLanguage = helper.getView(R.id.tv_language);
         bindItem(item, ivNationalFlag, tvLanguage);
         // The language string is attached to the row as a tag.
-        helper.a.setTag(item);
+        helper.itemView.setTag(item);
     }
 
     private void bindItem(String language, ImageView ivNationalFlag, TextView tvLanguage) {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import tv.miritia.csclient.widget.view.RoundImageView;
 /**
  * Grid adapter for movie items, three covers per row, each cover 1.4 times as tall as it is wide.
  */
-public class MovieAdapter extends a_2<ItemList, c_2> {
+public class MovieAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     private boolean editMode;
 
@@ -46,8 +46,8 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
      * starring, genre and the can-play badge.
      */
     @Override
-    protected void a(final c_2 helper, final ItemList item) {
-        CheckBox cbEdit = helper.a(R.id.cb_edit);
+    protected void convert(final BaseViewHolder helper, final ItemList item) {
+        CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
             cbEdit.setChecked(item.isSelected());
@@ -56,9 +56,9 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
         }
         // Cleared first because starring, genre and network type are only set on some paths below.
         // Without this, a reused row keeps the previous movie's text.
-        helper.a(R.id.tv_movie_starring, "");
-        helper.a(R.id.tv_movie_type, "");
-        helper.a(R.id.tv_network_type, "");
+        helper.setText(R.id.tv_movie_starring, "");
+        helper.setText(R.id.tv_movie_type, "");
+        helper.setText(R.id.tv_network_type, "");
 
         // Screen width minus (heartbeatIntervalSec*2+30) dp, split into three columns. For
         // example, 1080 px with 90 px subtracted gives (1080-90)/3 = 330 px wide and 462 px tall.
@@ -66,16 +66,16 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
         int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec*2+30))/3;
         int itemHeight = (int) (itemWidth * 1.4);
 // ---------------------- 设置 封面位置 -------------------------------------------------------
-        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         coverLp.height = itemHeight;
         coverLp.width = itemWidth;
-        helper.a(R.id.fl_cover).setLayoutParams(coverLp);
+        helper.getView(R.id.fl_cover).setLayoutParams(coverLp);
 
         String name = GuideManager.getInstance().resolveName(item);
-        helper.a(R.id.tv_title, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(name) ? "" : name);
         String icon = GuideManager.getInstance().resolveIcon(item);
 
-        RoundImageView coverView = helper.a(R.id.iv_cover);
+        RoundImageView coverView = helper.getView(R.id.iv_cover);
         // The cover image gets the same size as its frame, so the image fills the whole cell.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
         lp.height = itemHeight;
@@ -84,8 +84,8 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
 
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, coverView,
                 R.drawable.pic_default_picture_vertical, R.drawable.pic_default_picture_vertical_empty);
-        ProgressBar download = helper.a(R.id.progress_bar);
-        FrameLayout downloadLayout = helper.a(R.id.fl_bottom);
+        ProgressBar download = helper.getView(R.id.progress_bar);
+        FrameLayout downloadLayout = helper.getView(R.id.fl_bottom);
 
         ItemBFPInfo bfpInfo = CinemaProgressManager.getInstance().getBfpInfo(item);
         String downloadState = "";
@@ -93,15 +93,15 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
         // these texts stays blank when the resolved name is empty.
         if (null != bfpInfo) {
             downloadState = bfpInfo.getDownloadState();
-            helper.a(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
+            helper.setText(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
             int nBcStatus =bfpInfo.getBcStatus();
             int Persent =bfpInfo.getPercentage();
 
             CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, Persent, download, downloadLayout);
             String netType = bfpInfo.getNetType();
-            helper.a(R.id.tv_network_type, TextUtils.isEmpty(name) ? "" : netType);
+            helper.setText(R.id.tv_network_type, TextUtils.isEmpty(name) ? "" : netType);
 
-            helper.a(R.id.tv_download_size, TextUtils.isEmpty(name) ? "" : bfpInfo.getSize());
+            helper.setText(R.id.tv_download_size, TextUtils.isEmpty(name) ? "" : bfpInfo.getSize());
         }else{
             // Without progress info only the bottom strip is hidden here. The other branch passes
             // the strip to updateProgress instead.
@@ -114,7 +114,7 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
             Movie movie = eventEntity.getMovie();
             if (null != movie) {
                 String movieStarring = GuideManager.getInstance().pickStarring(movie);
-                helper.a(R.id.tv_movie_starring, movieStarring);
+                helper.setText(R.id.tv_movie_starring, movieStarring);
             }
             // Only the first genre is shown. A null or empty list, or a null first entry, falls
             // back to the default type string.
@@ -122,15 +122,15 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
             if (null != infos && infos.size() > 0) {
                 GenreInfo info = infos.get(0);
 
-                helper.a(R.id.tv_movie_type, info != null ? info.getText() : b.getString(R.string.default_movie_type));
+                helper.setText(R.id.tv_movie_type, info != null ? info.getText() : mContext.getString(R.string.default_movie_type));
             } else {
-                helper.a(R.id.tv_movie_type, b.getString(R.string.default_movie_type));
+                helper.setText(R.id.tv_movie_type, mContext.getString(R.string.default_movie_type));
             }
         }
 
         // With progress info, the badge shows only at exactly 100 percent. Without it,
         // item.isCanPlay decides. INVISIBLE keeps the badge's space, so the row does not shift.
-        View canPay = helper.a(R.id.iv_can_play);
+        View canPay = helper.getView(R.id.iv_can_play);
         if(bfpInfo !=null){
             if(bfpInfo.getPercentage()==100){
                 canPay.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class MovieAdapter extends a_2<ItemList, c_2> {
      * Returns the position unchanged, so the value follows the slot, not the item in it.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import tv.miritia.csclient.utils.ScreenUtils;
 /**
  * 播放记录列表适配器
  */
-public class PlayHistoryAdapter extends a_2<PlayHistory, c_2> {
+public class PlayHistoryAdapter extends BaseQuickAdapter<PlayHistory, BaseViewHolder> {
 
     /**
      * Read only while a row is bound. setEditMode refreshes nothing itself, so visible rows change
@@ -51,9 +51,9 @@ public class PlayHistoryAdapter extends a_2<PlayHistory, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, PlayHistory item) {
+    protected void convert(BaseViewHolder helper, PlayHistory item) {
         //是否为编辑模式
-        CheckBox checkBoxEdit = helper.a(R.id.cb_edit);
+        CheckBox checkBoxEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             checkBoxEdit.setVisibility(View.VISIBLE);
             checkBoxEdit.setChecked(item.isSelected());
@@ -66,21 +66,21 @@ public class PlayHistoryAdapter extends a_2<PlayHistory, c_2> {
         // AppConfig.heartbeatIntervalSec in dp, divided by three. For example, 1080 px minus 60 px
         // gives 340 px.
         int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(MiritiaApplication.appContext, 16 + itemGap)) / 3;
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         linearParams.height = itemWidth;
         linearParams.width = itemWidth;
-        helper.a(R.id.fl_cover).setLayoutParams(linearParams);
+        helper.getView(R.id.fl_cover).setLayoutParams(linearParams);
         //绑定标题和副标题
         String name = item.getTitle();
         String desc = item.getDesc();
         // Null or empty text becomes "" so a recycled row never shows the previous title.
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
 
-        TextView title = helper.a(R.id.tv_title_name);
+        TextView title = helper.getView(R.id.tv_title_name);
         title.setLines(1);
 
-        ImageView imageView = helper.a(R.id.iv_cover);
+        ImageView imageView = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         params.height = itemWidth;
         params.width = itemWidth;
@@ -98,7 +98,7 @@ public class PlayHistoryAdapter extends a_2<PlayHistory, c_2> {
         //有视频的列表显示图标
         if (item.getContentType() == 1004 || item.getContentType() == 1003 || item.getSptContentType() == 2) {
             //显示视频图标
-            title.setCompoundDrawablePadding(DensityUtils.dpToPx(b, 4));
+            title.setCompoundDrawablePadding(DensityUtils.dpToPx(mContext, 4));
             Drawable drawable = ContextCompat.getDrawable(MiritiaApplication.appContext, R.drawable.home_icon_video);
             // Bounds must be set before setCompoundDrawables or the icon is drawn with no size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -110,7 +110,7 @@ public class PlayHistoryAdapter extends a_2<PlayHistory, c_2> {
 
 
         //播放标识处理
-        ImageView playingImageView = helper.a(R.id.iv_playing);
+        ImageView playingImageView = helper.getView(R.id.iv_playing);
         boolean isPlayingItem = false;
         BaseEntity playEntity = PlaybackController.getInstance().getPlayingEntity();
         if (playEntity != null) {
@@ -124,20 +124,20 @@ public class PlayHistoryAdapter extends a_2<PlayHistory, c_2> {
         boolean mplaying = PlaybackController.getInstance().isPlaying();
         if (isPlayingItem) {
             if (mplaying) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 // The resource must be an animation-list for the cast below.
                 playingImageView.setBackgroundResource(R.drawable.animation_card_playing);
                 AnimationDrawable animationDrawable = (AnimationDrawable) playingImageView.getBackground();
                 animationDrawable.start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 playingImageView.setBackground(null);
             }
         } else {
-            helper.b(R.id.ll_center_icon, false);
+            helper.setGone(R.id.ll_center_icon, false);
             // Resets the playing marker left on a recycled view.
             playingImageView.setBackground(null);
         }
-        helper.a(R.id.iv_can_play).setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_can_play).setVisibility(View.VISIBLE);
     }
 }

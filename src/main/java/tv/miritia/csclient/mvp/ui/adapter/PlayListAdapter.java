@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import tv.miritia.csclient.utils.ScheduleHelper;
 /**
  * 分集播放列表适配器
  */
-public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
+public class PlayListAdapter extends BaseQuickAdapter<PlayListInfo, BaseViewHolder> {
 
     /**
      * Holds the list passed to the superclass. It is used only to find the last row.
@@ -52,16 +52,16 @@ public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
      */
     boolean eventActive=false;
     @Override
-    protected void a(c_2 helper, PlayListInfo item) {
+    protected void convert(BaseViewHolder helper, PlayListInfo item) {
 
-        TextView tvName = helper.a(R.id.tv_title);
-        ImageView ivIcon = helper.a(R.id.iv_icon);
-        int itemCount = helper.f();
+        TextView tvName = helper.getView(R.id.tv_title);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
+        int itemCount = helper.getLayoutPosition();
         if (this.items != null) {
             // The divider is hidden on the row whose index equals the last index of items.
-            helper.a(R.id.divider_view).setVisibility(itemCount == this.items.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+            helper.getView(R.id.divider_view).setVisibility(itemCount == this.items.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         }
-        helper.a(R.id.tv_title, item.getName());
+        helper.setText(R.id.tv_title, item.getName());
 
         //当前播放项
         BaseEntity playEntity = PlaybackController.getInstance().getPlayingEntity();
@@ -90,8 +90,8 @@ public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
                             String startTime = GuideManager.getInstance().formatStartTime(currentEventEntity.getPresentationWindows());
                             int duration = GuideManager.getInstance().getWindowDuration(currentEventEntity.getPresentationWindows());
                             String time = DateUtils.formatTimeWindow(startTime, duration);
-                            helper.a(R.id.tv_time, time);
-                            helper.a(R.id.tv_title, item.getName());
+                            helper.setText(R.id.tv_time, time);
+                            helper.setText(R.id.tv_title, item.getName());
                         }
                     } else {
                         //回看视频
@@ -105,8 +105,8 @@ public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
                                     String startTime = GuideManager.getInstance().formatStartTime(entity.getPresentationWindows());
                                     int duration = GuideManager.getInstance().getWindowDuration(entity.getPresentationWindows());
                                     String time = DateUtils.formatTimeWindow(startTime, duration);
-                                    helper.a(R.id.tv_time, time);
-                                    helper.a(R.id.tv_title, GuideManager.getInstance().resolveNameById(item.getIdRef()));
+                                    helper.setText(R.id.tv_time, time);
+                                    helper.setText(R.id.tv_title, GuideManager.getInstance().resolveNameById(item.getIdRef()));
                                     // The window length is multiplied by 1000 before the check, so
                                     // a duration of 1800 is passed as 1800000.
                                     isInReplayWindow = ScheduleHelper.isInTimeWindow(GuideManager.getInstance().formatStartTime(entity.getPresentationWindows()), GuideManager.getInstance().getWindowDuration(entity.getPresentationWindows()) * 1000);
@@ -143,9 +143,9 @@ public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
             if (isProgramType) {
                 // In program rows, tv_time gets the inverse of replayMode and ll_replay gets
                 // replayMode itself.
-                helper.b(R.id.tv_time, !replayMode);
-                helper.b(R.id.ll_replay, replayMode);
-                helper.b(R.id.tv_replay, R.string.replay);
+                helper.setGone(R.id.tv_time, !replayMode);
+                helper.setGone(R.id.ll_replay, replayMode);
+                helper.setText(R.id.tv_replay, R.string.replay);
             }
             //非回看模式下决定显示时间还是直播标识
             if (isProgramType && replayMode == false) {
@@ -156,22 +156,22 @@ public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
                     if (itemCount == 0) {
                         if ( !eventActive) {
                             //第一行显示直播
-                            helper.b(R.id.tv_time, false);
-                            helper.b(R.id.ll_replay, true);
-                            helper.b(R.id.tv_replay, R.string.live);
+                            helper.setGone(R.id.tv_time, false);
+                            helper.setGone(R.id.ll_replay, true);
+                            helper.setText(R.id.tv_replay, R.string.live);
                         }
                     } else {
-                        helper.b(R.id.tv_time, true);
-                        helper.b(R.id.ll_replay, false);
+                        helper.setGone(R.id.tv_time, true);
+                        helper.setGone(R.id.ll_replay, false);
                     }
                 } else if (isInReplayWindow) {
                     // A row whose own event is inside its window gets the live label.
-                    helper.b(R.id.tv_time, false);
-                    helper.b(R.id.ll_replay, true);
-                    helper.b(R.id.tv_replay, R.string.live);
+                    helper.setGone(R.id.tv_time, false);
+                    helper.setGone(R.id.ll_replay, true);
+                    helper.setText(R.id.tv_replay, R.string.live);
                 } else {
-                    helper.b(R.id.tv_time, true);
-                    helper.b(R.id.ll_replay, false);
+                    helper.setGone(R.id.tv_time, true);
+                    helper.setGone(R.id.ll_replay, false);
                 }
             }
 
@@ -185,20 +185,20 @@ public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
                 animationDrawable.start();
                 if (isProgramType) {
                     if (replayMode) {
-                        helper.b(R.id.ll_replay, false);
-                        helper.b(R.id.tv_time, true);
+                        helper.setGone(R.id.ll_replay, false);
+                        helper.setGone(R.id.tv_time, true);
                     }
                     if (playEntity.getContentType() == 1002) {
-                        helper.b(R.id.ll_replay, false);
-                        helper.b(R.id.tv_time, true);
+                        helper.setGone(R.id.ll_replay, false);
+                        helper.setGone(R.id.tv_time, true);
                     }
                 } else if (replayMode) {
                     //回看导航标题状态
-                    helper.b(R.id.ll_replay, true);
-                    helper.b(R.id.tv_time, false);
+                    helper.setGone(R.id.ll_replay, true);
+                    helper.setGone(R.id.tv_time, false);
                 } else {
-                    helper.b(R.id.tv_time, true);
-                    helper.b(R.id.ll_replay, false);
+                    helper.setGone(R.id.tv_time, true);
+                    helper.setGone(R.id.ll_replay, false);
                 }
             } else {
                 //没有正在播放
@@ -207,9 +207,9 @@ public class PlayListAdapter extends a_2<PlayListInfo, c_2> {
                 tvName.setTextColor(ContextCompat.getColor(MiritiaApplication.appContext, R.color.text_white));
                 // Rows outside the program path that are not live get the play label.
                 if ((!isProgramType ) && !eventActive) {
-                    helper.b(R.id.tv_time, false);
-                    helper.b(R.id.ll_replay, true);
-                    helper.b(R.id.tv_replay, R.string.play);
+                    helper.setGone(R.id.tv_time, false);
+                    helper.setGone(R.id.ll_replay, true);
+                    helper.setText(R.id.tv_replay, R.string.play);
                 }
             }
         }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import tv.miritia.csclient.utils.ImageLoader;
 /**
  * 更多列表适配器
  */
-public class PlayListMoreAdapter extends a_2<PlayListInfoMore, c_2> {
+public class PlayListMoreAdapter extends BaseQuickAdapter<PlayListInfoMore, BaseViewHolder> {
 
     public PlayListMoreAdapter(int layoutResId, List<PlayListInfoMore> data) {
         super(layoutResId, data);
@@ -30,15 +30,15 @@ public class PlayListMoreAdapter extends a_2<PlayListInfoMore, c_2> {
 
 
     @Override
-    protected void a(c_2 helper, PlayListInfoMore item) {
+    protected void convert(BaseViewHolder helper, PlayListInfoMore item) {
         //播放列表实体
         PlayListInfo entity = item.getPlayListInfo();
 
-        TextView tvName = helper.a(R.id.tv_title);
-        TextView tvDesc = helper.a(R.id.tv_desc);
-        ImageView ivIcon = helper.a(R.id.iv_image);
+        TextView tvName = helper.getView(R.id.tv_title);
+        TextView tvDesc = helper.getView(R.id.tv_desc);
+        ImageView ivIcon = helper.getView(R.id.iv_image);
         //标记当前播放 图标
-        ImageView ivPlaying = helper.a(R.id.iv_playing);
+        ImageView ivPlaying = helper.getView(R.id.iv_playing);
 
         tvName.setText(entity.getName());
 
@@ -66,17 +66,17 @@ public class PlayListMoreAdapter extends a_2<PlayListInfoMore, c_2> {
         boolean mplaying = PlaybackController.getInstance().isPlaying();
         if (isPlayingItem) {
             if (mplaying) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 // The resource must be an animation-list for the cast below.
                 ivPlaying.setBackgroundResource(R.drawable.animation_card_playing);
                 AnimationDrawable animationDrawable = (AnimationDrawable) ivPlaying.getBackground();
                 animationDrawable.start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 ivPlaying.setBackground(null);
             }
         } else {
-            helper.c(R.id.ll_center_icon, false);
+            helper.setVisible(R.id.ll_center_icon, false);
             ivPlaying.setBackground(null);
         }
     }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ import tv.miritia.csclient.utils.ScreenUtils;
  * Grid adapter for scenes, four square covers per row, with a playing animation on the current
  * scene.
  */
-public class SceneAdapter extends a_2<SceneEntity, c_2> {
+public class SceneAdapter extends BaseQuickAdapter<SceneEntity, BaseViewHolder> {
 
     public SceneAdapter(int layoutResId, List<SceneEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(final c_2 helper, final SceneEntity item) {
+    protected void convert(final BaseViewHolder helper, final SceneEntity item) {
 
 
         // Four columns with 24 dp in the subtracted margin. For example, 1080 px minus 96 px gives
@@ -41,19 +41,19 @@ public class SceneAdapter extends a_2<SceneEntity, c_2> {
         int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec *2+24))/4;
         int itemHeight =itemWidth;
 // ---------------------- 设置 封面位置 -------------------------------------------------------
-        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         coverLp.height = itemHeight;
         coverLp.width = itemWidth;
-        helper.a(R.id.fl_cover).setLayoutParams(coverLp);
+        helper.getView(R.id.fl_cover).setLayoutParams(coverLp);
 
         String name = item.getName();
         // Scenes carry no description, so the subtitle is always cleared.
         String desc = "";
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
         String icon = item.getSceneIconUrl();
 
-        ImageView coverView = helper.a(R.id.iv_cover);
+        ImageView coverView = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) coverView.getLayoutParams();
         lp.height = itemHeight;
         lp.width = itemWidth;
@@ -61,7 +61,7 @@ public class SceneAdapter extends a_2<SceneEntity, c_2> {
 
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, coverView,
                 R.drawable.pic_default_picture, R.drawable.pic_default_picture_empty);
-        View play = helper.a(R.id.iv_playing);
+        View play = helper.getView(R.id.iv_playing);
         BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
         boolean playing = PlaybackController.getInstance().isPlaying();
         boolean ret = false; // 每个都不相同
@@ -84,19 +84,19 @@ public class SceneAdapter extends a_2<SceneEntity, c_2> {
         // drop the background, so a reused row stops showing it.
         if (ret) {
             if (playing) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 play.setBackgroundResource(R.drawable.animation_card_playing);
                 AnimationDrawable runDrawable = (AnimationDrawable) play.getBackground();
                 runDrawable.start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 play.setBackground(null);
             }
         }else{
-            helper.b(R.id.ll_center_icon, false);
+            helper.setGone(R.id.ll_center_icon, false);
             play.setBackground(null);
         }
         // The can-play badge is always shown for scenes.
-        helper.a(R.id.iv_can_play).setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_can_play).setVisibility(View.VISIBLE);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ import tv.miritia.csclient.utils.ScreenUtils;
 /**
  * Grid adapter for scenes, three square covers per row.
  */
-public class SceneAdapter2 extends a_2<SceneEntity, c_2> {
+public class SceneAdapter2 extends BaseQuickAdapter<SceneEntity, BaseViewHolder> {
 
     public SceneAdapter2(int layoutResId, List<SceneEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(final c_2 helper, final SceneEntity item) {
+    protected void convert(final BaseViewHolder helper, final SceneEntity item) {
 
 
         // Three columns with 16 dp in the subtracted margin. For example, 1080 px minus 48 px
@@ -40,19 +40,19 @@ public class SceneAdapter2 extends a_2<SceneEntity, c_2> {
         int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec *2+16))/3;
         int itemHeight =itemWidth;
 // ---------------------- 设置 封面位置 -------------------------------------------------------
-        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.a(R.id.fl_cover).getLayoutParams();
+        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         coverLp.height = itemHeight;
         coverLp.width = itemWidth;
-        helper.a(R.id.fl_cover).setLayoutParams(coverLp);
+        helper.getView(R.id.fl_cover).setLayoutParams(coverLp);
 
         String name = item.getName();
         // Scenes carry no description, so the subtitle is always cleared.
         String desc = "";
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
         String icon = item.getSceneIconUrl();
 
-        ImageView coverView = helper.a(R.id.iv_cover);
+        ImageView coverView = helper.getView(R.id.iv_cover);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) coverView.getLayoutParams();
         lp.height = itemHeight;
         lp.width = itemWidth;
@@ -60,7 +60,7 @@ public class SceneAdapter2 extends a_2<SceneEntity, c_2> {
 
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, coverView,
                 R.drawable.pic_default_picture, R.drawable.pic_default_picture_empty);
-        View play = helper.a(R.id.iv_playing);
+        View play = helper.getView(R.id.iv_playing);
         BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
 
         // A match needs both sceneId and sceneType equal. Here a match starts the animation
@@ -69,14 +69,14 @@ public class SceneAdapter2 extends a_2<SceneEntity, c_2> {
             SceneEntity sceneEntity=(SceneEntity)entity;
 
             if (item.getSceneId()==sceneEntity.getSceneId() &&  item.getSceneType()==sceneEntity.getSceneType()) {
-                helper.b(R.id.ll_center_icon, true);
+                helper.setGone(R.id.ll_center_icon, true);
                 play.setBackgroundResource(R.drawable.animation_card_playing);
                 // The cast relies on animation_card_playing being an animation-list drawable; any
                 // other type throws here.
                 AnimationDrawable runDrawable = (AnimationDrawable) play.getBackground();
                 runDrawable.start();
             } else {
-                helper.b(R.id.ll_center_icon, false);
+                helper.setGone(R.id.ll_center_icon, false);
                 play.setBackground(null);
             }
         }

@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,18 +17,18 @@ import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.utils.ScreenUtils;
 import tv.miritia.csclient.widget.view.RoundImageView;
 
-public class SelectionAdapter extends a_2<ItemList, c_2> {
+public class SelectionAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public SelectionAdapter(int layoutResId, List<ItemList> data) {
         super(layoutResId, data);
     }
     //可将为Recyclerview添加布局参数
     @Override
-    protected void a(final c_2 helper, final ItemList item) {
+    protected void convert(final BaseViewHolder helper, final ItemList item) {
         // Sets this row's grid margins from the screen size, then sizes the cover and fills the
         // title, description and image.
-        GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) helper.a.getLayoutParams();
-        int position = helper.f();
+        GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams();
+        int position = helper.getLayoutPosition();
         int height = ScreenUtils.getScreenHeight(MiritiaApplication.appContext);
         int width = ScreenUtils.getScreenWidth(MiritiaApplication.appContext);
         // Bottom gap is 3 percent of screen height; on a 1920 px screen that is 57 px after
@@ -49,23 +49,23 @@ public class SelectionAdapter extends a_2<ItemList, c_2> {
         } else {
             layoutParams.rightMargin = layoutParams.leftMargin = (int) (width * 0.005f);
         }
-        helper.a.setLayoutParams(layoutParams);
+        helper.itemView.setLayoutParams(layoutParams);
 
         // 根据屏幕尺寸计算item宽高
         // 按比例 0.283  0.396
-        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.a(R.id.iv_cover).getLayoutParams();
+        LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.iv_cover).getLayoutParams();
         // Cover is 28.3 percent of width wide and 39.6 percent tall, about 1.4 times taller than
         // wide. On a 1080 px screen that gives 305 by 427 px.
         coverLp.height = (int) (width * 0.396);
         coverLp.width = (int) (width * 0.283);
-        helper.a(R.id.iv_cover).setLayoutParams(coverLp);
+        helper.getView(R.id.iv_cover).setLayoutParams(coverLp);
 
         String name = GuideManager.getInstance().resolveName(item);
         String desc = GuideManager.getInstance().resolveDescription(item);
-        helper.a(R.id.tv_title, TextUtils.isEmpty(name) ? "" : name);
-        helper.a(R.id.tv_desc, TextUtils.isEmpty(desc) ? "" : desc);
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.tv_desc, TextUtils.isEmpty(desc) ? "" : desc);
         String icon = GuideManager.getInstance().resolveIcon(item);
-        RoundImageView coverView = helper.a(R.id.iv_cover);
+        RoundImageView coverView = helper.getView(R.id.iv_cover);
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, icon, coverView,
                 R.drawable.pic_default_picture_vertical, R.drawable.pic_default_picture_vertical_empty);
     }

@@ -27,7 +27,7 @@ import tv.miritia.csclient.widget.view.RoundImageView;
 /**
  * 点播列表适配器
  */
-public class VodListAdapter extends com.b.a.a.a.a_2<ItemList, com.b.a.a.a.c_2> {
+public class VodListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ItemList, com.chad.library.adapter.base.BaseViewHolder> {
 
     private boolean downloadMode;
 
@@ -43,25 +43,25 @@ public class VodListAdapter extends com.b.a.a.a.a_2<ItemList, com.b.a.a.a.c_2> {
      * @param item   项目
      */
     @Override
-    protected void a(com.b.a.a.a.c_2 helper, ItemList item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ItemList item) {
 
         // 重置布局参数
-        int w = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(b, (AppConfig.heartbeatIntervalSec * 2) + 4 * 2)) / 2;
+        int w = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(mContext, (AppConfig.heartbeatIntervalSec * 2) + 4 * 2)) / 2;
         // This gives a 16:10 box, with the fraction dropped by the int cast. For example, w = 500
         // gives h = 312.
         int h = (int) (w * 0.625);
         // This cast requires the parent of rl_trailer to be a LinearLayout, or it throws
         // ClassCastException.
-        LinearLayout.LayoutParams lParam = (LinearLayout.LayoutParams) helper.a(R.id.rl_trailer).getLayoutParams();
+        LinearLayout.LayoutParams lParam = (LinearLayout.LayoutParams) helper.getView(R.id.rl_trailer).getLayoutParams();
         lParam.width = w;
         lParam.height = h;
         // The margins are set again on every bind, so recycled rows never keep stale values.
-        lParam.topMargin = DensityUtils.dpToPx(b, 15.0F);
-        lParam.bottomMargin = DensityUtils.dpToPx(b, 10.0F);
-        helper.a(R.id.rl_trailer).setLayoutParams(lParam);
+        lParam.topMargin = DensityUtils.dpToPx(mContext, 15.0F);
+        lParam.bottomMargin = DensityUtils.dpToPx(mContext, 10.0F);
+        helper.getView(R.id.rl_trailer).setLayoutParams(lParam);
 
         // 重置图片宽高
-        RoundImageView mRivCover = (RoundImageView) helper.a(R.id.iv_cover);
+        RoundImageView mRivCover = (RoundImageView) helper.getView(R.id.iv_cover);
         // This cast requires the parent of the cover to be a RelativeLayout. The image gets the
         // same w and h as its container.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRivCover.getLayoutParams();
@@ -79,8 +79,8 @@ public class VodListAdapter extends com.b.a.a.a.a_2<ItemList, com.b.a.a.a.c_2> {
             desc =  GuideManager.getInstance().resolveDescription(item);
         }
         // 节目名称
-        helper.a(R.id.tv_title_name, TextUtils.isEmpty(title) ? "" : title)
-        .a(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
+        helper.setText(R.id.tv_title_name, TextUtils.isEmpty(title) ? "" : title)
+        .setText(R.id.tv_subtitle_name, TextUtils.isEmpty(desc) ? "" : desc);
 
         String iconUrl =  GuideManager.getInstance().resolveIcon(item);
 
@@ -88,7 +88,7 @@ public class VodListAdapter extends com.b.a.a.a.a_2<ItemList, com.b.a.a.a.c_2> {
         ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, iconUrl, mRivCover, R.drawable.pic_default_picture_land, R.drawable.pic_default_picture_land_empty);
 
         // 显示或者隐藏可播放图标
-        View ivCanPlay = helper.a(R.id.iv_can_play);
+        View ivCanPlay = helper.getView(R.id.iv_can_play);
         // This is only the starting state of the play icon. Later steps in this method overwrite
         // it, and the last write wins.
         ivCanPlay.setVisibility(item.isCanPlay() ? View.VISIBLE : View.INVISIBLE);
@@ -104,15 +104,15 @@ public class VodListAdapter extends com.b.a.a.a.a_2<ItemList, com.b.a.a.a.c_2> {
             }
         }
 
-        ProgressBar progressBar = (ProgressBar) helper.a(R.id.progress_bar);
-        FrameLayout frameLayout = (FrameLayout) helper.a(R.id.fl_bottom);
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress_bar);
+        FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.fl_bottom);
 
         // The bottom bar is set to GONE explicitly in both no-download paths, because recycled
         // rows may still show it from an earlier item.
         if (! downloadMode){
             frameLayout.setVisibility(View.GONE);
         } else if (progressInfo != null) {
-            helper.a(R.id.tv_download, TextUtils.isEmpty(title) ? "" : progressInfo.getDownloadState());
+            helper.setText(R.id.tv_download, TextUtils.isEmpty(title) ? "" : progressInfo.getDownloadState());
             CinemaProgressManager.getInstance().bindDownloadView(
                     progressInfo.getDownload(),
                     progressInfo.getBcStatus(),
@@ -121,7 +121,7 @@ public class VodListAdapter extends com.b.a.a.a.a_2<ItemList, com.b.a.a.a.c_2> {
                     frameLayout
                     );
             // 大小
-            helper.a(R.id.tv_download_size, TextUtils.isEmpty(title) ? "" : progressInfo.getSize());
+            helper.setText(R.id.tv_download_size, TextUtils.isEmpty(title) ? "" : progressInfo.getSize());
 
         }
         else {

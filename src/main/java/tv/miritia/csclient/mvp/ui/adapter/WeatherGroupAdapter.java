@@ -9,11 +9,11 @@ import tv.miritia.csclient.R;
 import tv.miritia.csclient.mvp.model.entity.WeatherListInfo;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.RowBean;
 
-public class WeatherGroupAdapter extends com.donkingliang.groupedadapter.a.a_2 {
+public class WeatherGroupAdapter extends com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter {
 
     /**
-     * The constructor replaces this list with its argument, which may be null. Only c() guards
-     * against null; the other methods index the list directly.
+     * The constructor replaces this list with its argument, which may be null. Only
+     * getGroupCount() guards against null; the other methods index the list directly.
      */
     List<WeatherListInfo> weatherList = new ArrayList<>();
 
@@ -27,13 +27,13 @@ public class WeatherGroupAdapter extends com.donkingliang.groupedadapter.a.a_2 {
 
     // 组数
     @Override
-    public int c() {
+    public int getGroupCount() {
         return weatherList == null ? 0 : weatherList.size();
     }
 
     // 组内子项数，未展开时为 0
     @Override
-    public int m(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // Expansion state lives in each WeatherListInfo's expand flag, not in the adapter. A
         // collapsed group always reports zero children.
         if (isGroupExpanded(groupPosition)) {
@@ -44,55 +44,55 @@ public class WeatherGroupAdapter extends com.donkingliang.groupedadapter.a.a_2 {
     }
 
     @Override
-    public boolean n(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public boolean o(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int p(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_weather_header;
     }
 
     @Override
-    public int q(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public int r(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_weather_child;
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         WeatherListInfo weatherListInfo = weatherList.get(groupPosition);
         //设置组标题数据
-        holder.a(R.id.tv_name, weatherListInfo.getTitle());
-        holder.a(R.id.tv_temp, weatherListInfo.getTemperature());
-        holder.a(R.id.tv_weather, weatherListInfo.getWeather());
+        holder.setText(R.id.tv_name, weatherListInfo.getTitle());
+        holder.setText(R.id.tv_temp, weatherListInfo.getTemperature());
+        holder.setText(R.id.tv_weather, weatherListInfo.getWeather());
 
         //设置item的展开状态。
-        holder.a(R.id.list_item).setSelected(weatherListInfo.isExpand());
+        holder.get(R.id.list_item).setSelected(weatherListInfo.isExpand());
     }
 
 
     @Override
-    public void b(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
-        // childPosition must be below the count m() returned for this group, so the row list is
-        // non-null whenever this runs.
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
+        // childPosition must be below the count getChildrenCount() returned for this group, so the
+        // row list is non-null whenever this runs.
         List<RowBean> rowBeanArrayList = weatherList.get(groupPosition).getRowBeanArrayList();
         //设置子项数据
-        holder.a(R.id.tv_child_name, rowBeanArrayList.get(childPosition).getRowval());
-        holder.a(R.id.tv_child_desc, rowBeanArrayList.get(childPosition).getRowkey());
+        holder.setText(R.id.tv_child_name, rowBeanArrayList.get(childPosition).getRowval());
+        holder.setText(R.id.tv_child_desc, rowBeanArrayList.get(childPosition).getRowkey());
 
 
     }
@@ -104,23 +104,23 @@ public class WeatherGroupAdapter extends com.donkingliang.groupedadapter.a.a_2 {
     }
 
     /**
-     * The one-argument overloads always pass false, so they take the b() path.
+     * The one-argument overloads always pass false, so they take the notifyDataChanged() path.
      */
     public void expandItem(int groupPosition) {
         expandItem(groupPosition, false);
     }
 
     /**
-     * The flag is set before refreshing so m() already reports the new child count when the
-     * refresh runs.
+     * The flag is set before refreshing so getChildrenCount() already reports the new child count
+     * when the refresh runs.
      */
     public void expandItem(int groupPosition, boolean isAni) {
         //设置展开状态并刷新
         weatherList.get(groupPosition).setExpand(true);
         if (isAni) {
-            l(groupPosition);
+            notifyChildrenInserted(groupPosition);
         } else {
-            b();
+            notifyDataChanged();
         }
     }
 
@@ -129,16 +129,16 @@ public class WeatherGroupAdapter extends com.donkingliang.groupedadapter.a.a_2 {
     }
 
     /**
-     * The order matches expandItem: the flag is cleared first, so m() returns 0 during the
-     * refresh.
+     * The order matches expandItem: the flag is cleared first, so getChildrenCount() returns 0
+     * during the refresh.
      */
     public void collapseItem(int groupPosition, boolean isAni) {
         //设置展开状态并刷新
         weatherList.get(groupPosition).setExpand(false);
         if (isAni) {
-            k(groupPosition);
+            notifyChildrenRemoved(groupPosition);
         } else {
-            b();
+            notifyDataChanged();
         }
     }
 }

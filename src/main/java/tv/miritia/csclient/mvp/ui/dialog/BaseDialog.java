@@ -2,7 +2,7 @@ package tv.miritia.csclient.mvp.ui.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import tv.miritia.csclient.R;
@@ -10,7 +10,7 @@ import tv.miritia.csclient.R;
 /**
  * 描述: dialog的基类.
  */
-public class BaseDialog extends g {
+public class BaseDialog extends DialogFragment {
     /**
      * Filled by readArguments from the keys the newInstance factories write. When no arguments
      * bundle is set, the strings stay null and cancelable stays false.
@@ -40,18 +40,18 @@ public class BaseDialog extends g {
      * 初始化参数
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The superclass call runs first, before any arguments are read.
-        super.a(savedInstanceState);
-        Bundle args = j();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (null == args) {
-            // Without arguments, readArguments and b(cancelable) are both skipped.
+            // Without arguments, readArguments and setCancelable(cancelable) are both skipped.
             return;
         }
         // 取出外部参数
         readArguments(args);
         // 设置取消属性
-        b(cancelable);
+        setCancelable(cancelable);
     }
 
     // 读取外部参数
@@ -59,10 +59,10 @@ public class BaseDialog extends g {
         // Subclasses may override this to read more keys. Keys must match the newInstance
         // factories. Bundle.getString with a default also returns the default for an explicitly
         // stored null, so a null title becomes the string resource.
-        title = args.getString("dialog_title", a(R.string.title));
-        message = args.getString("dialog_message", a(R.string.message));
-        positiveText = args.getString("dialog_positive", a(R.string.positive));
-        negativeText = args.getString("dialog_negative", a(R.string.negative));
+        title = args.getString("dialog_title", getString(R.string.title));
+        message = args.getString("dialog_message", getString(R.string.message));
+        positiveText = args.getString("dialog_positive", getString(R.string.positive));
+        negativeText = args.getString("dialog_negative", getString(R.string.negative));
         // Defaults to true when the key is missing.
         cancelable = args.getBoolean("dialog_cancel_able", true);
         qrCode = args.getString("dialog_qr_code", "");

@@ -26,13 +26,13 @@ public class DefaultDialog extends BaseDialog {
         dialogArguments.putString("dialog_negative", negativeText);
         dialogArguments.putBoolean("dialog_cancel_able", canceled);
         DefaultDialog dialog = new DefaultDialog();
-        dialog.g(dialogArguments);
+        dialog.setArguments(dialogArguments);
         return dialog;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.dialog_default, container, false);
         TextView titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
@@ -52,12 +52,12 @@ public class DefaultDialog extends BaseDialog {
         confirmButton.setText(positiveText);
         cancelButton.setText(negativeText);
 
-        // Both handlers call b() before the optional listener. They pass the inflated root view,
+        // Both handlers call dismiss() before the optional listener. They pass the inflated root view,
         // not the clicked button.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
                 if (null != buttonListener) {
                     buttonListener.onCancel(view);
                 }
@@ -67,7 +67,7 @@ public class DefaultDialog extends BaseDialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
                 if (null != buttonListener) {
                     buttonListener.onConfirm(view);
                 }

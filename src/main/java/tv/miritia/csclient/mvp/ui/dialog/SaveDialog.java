@@ -23,15 +23,15 @@ public class SaveDialog extends BaseDialog {
         args.putString("dialog_message", message);
         args.putBoolean("dialog_cancel_able", cancelable);
         SaveDialog saveDialog = new SaveDialog();
-        saveDialog.g(args);
+        saveDialog.setArguments(args);
 
         return saveDialog;
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_save, container, false);
         TextView tv = (TextView) view.findViewById(R.id.tv_dialog_message);
         // Only the message view is bound. This layout has no buttons wired to buttonListener.

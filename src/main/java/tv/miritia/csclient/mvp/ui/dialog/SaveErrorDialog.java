@@ -19,13 +19,13 @@ public class SaveErrorDialog extends BaseDialog {
         args.putString("dialog_message", message);
         args.putBoolean("dialog_cancel_able", cancelable);
         SaveErrorDialog dialog = new SaveErrorDialog();
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_save_error, container, false);
         TextView tv = (TextView) view.findViewById(R.id.tv_dialog_message);
         // message is never null here when arguments exist, because a missing key falls back to

@@ -27,14 +27,14 @@ public class SwappedButtonDialog extends BaseDialog {
         dialogArguments.putBoolean("dialog_cancel_able", canceled);
 
         SwappedButtonDialog dialog = new SwappedButtonDialog();
-        dialog.g(dialogArguments);
+        dialog.setArguments(dialogArguments);
 
         return dialog;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Same layout as DefaultDialog, but the title view is never hidden. An empty title leaves
         // an empty title row, and the message keeps its layout text size.
@@ -51,11 +51,11 @@ public class SwappedButtonDialog extends BaseDialog {
         confirmButton.setText(positiveText);
 
         // onConfirm stays tied to btn_dialog_confirm and onCancel to btn_dialog_cancel. Each calls
-        // b() first, then passes the root view to the optional listener.
+        // dismiss() first, then passes the root view to the optional listener.
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
                 if (null != buttonListener) {
                     buttonListener.onConfirm(view);
                 }
@@ -65,7 +65,7 @@ public class SwappedButtonDialog extends BaseDialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
                 if (null != buttonListener) {
                     buttonListener.onCancel(view);
                 }

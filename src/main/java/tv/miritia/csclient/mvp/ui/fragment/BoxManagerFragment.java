@@ -63,11 +63,11 @@ public class BoxManagerFragment extends BaseFragment {
                 popBackStack();
                 break;
             case R.id.btn_top_right:
-                AppUtils.prepareContext(n());
+                AppUtils.prepareContext(getActivity());
                 break;
             case R.id.rl_update_box_pwd:
                 // 修改盒子密码
-                a_(new Intent(n(), BoxUpdatePwdActivity.class));
+                startActivity(new Intent(getActivity(), BoxUpdatePwdActivity.class));
                 break;
             default:
                 break;

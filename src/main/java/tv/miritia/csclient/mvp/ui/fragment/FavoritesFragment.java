@@ -97,7 +97,7 @@ public class FavoritesFragment extends BaseFragment {
         tvTitle.setText(MiritiaApplication.appContext.getString(R.string.mine_text_my_collection));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hsvTab.getLayoutParams();
         // The tab strip gets the full screen width plus weight 1 so it fills the row.
-        params.width = ScreenUtils.getScreenWidth(n());
+        params.width = ScreenUtils.getScreenWidth(getActivity());
         params.weight = 1f;
         hsvTab.setLayoutParams(params);
 
@@ -106,12 +106,12 @@ public class FavoritesFragment extends BaseFragment {
         int num = 0;
         for (int i = 0; i < tabNames.length; i++) {
             String s = tabNames[i];
-            TextView textView = new TextView(n());
+            TextView textView = new TextView(getActivity());
             textView.setTextSize(15);
             textView.setTextColor(Color.WHITE);
             textView.setAlpha(0.6f);
-            int w1 = DensityUtils.dp2px(n(), 10);
-            int h1 = DensityUtils.dp2px(n(), 4);
+            int w1 = DensityUtils.dp2px(getActivity(), 10);
+            int h1 = DensityUtils.dp2px(getActivity(), 4);
             textView.setPadding(w1, h1, w1, h1);
             // The index stored as the tag is read back as Integer on click to choose the tab.
             textView.setTag(i);
@@ -123,7 +123,7 @@ public class FavoritesFragment extends BaseFragment {
             }
             textView.setText(s);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int i1 = DensityUtils.dp2px(n(), 12);
+            int i1 = DensityUtils.dp2px(getActivity(), 12);
             params1.rightMargin = i1;
             num++;
             // num is incremented before this check, so only the last tab drops its 12dp right
@@ -156,9 +156,9 @@ public class FavoritesFragment extends BaseFragment {
             hsvTab.setVisibility(View.VISIBLE);
         }
 
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        int itemCount = layoutManager.b();
+        int itemCount = layoutManager.getSpanCount();
         // 8dp of spacing between grid items, converted to pixels.
         int width = DensityUtils.dp2px(MiritiaApplication.appContext, 8.0F); // item之间的距离
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(itemCount, width, false));
@@ -168,10 +168,10 @@ public class FavoritesFragment extends BaseFragment {
         showEmptyView(); //空布局
 
         recyclerView.setAdapter(adapter);
-        adapter.a(new com.b.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, final View view, int position) {
-                FavouriteInfo model = (FavouriteInfo) adapter.c(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, final View view, int position) {
+                FavouriteInfo model = (FavouriteInfo) adapter.getItem(position);
                 if (model == null) {
                     return;
                 }
@@ -187,7 +187,7 @@ public class FavoritesFragment extends BaseFragment {
                     sceneEntity.setContentType(1001);
                     sceneEntity.setSceneJustCreate(true);
                     PlaybackController.getInstance().checkLocationThenPlay(sceneEntity);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
 
@@ -212,7 +212,7 @@ public class FavoritesFragment extends BaseFragment {
                 PlaybackController.getInstance().checkLocationThenPlay(item);
                 // The adapter call is skipped only for sptContentType 2.
                 if (model.getSptContentType() != 2) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -284,7 +284,7 @@ public class FavoritesFragment extends BaseFragment {
                 popBackStack();
                 break;
             case R.id.btn_top_right:
-                AppUtils.prepareContext(n());
+                AppUtils.prepareContext(getActivity());
                 break;
             case R.id.tv_manager:
                 openEditList();
@@ -296,14 +296,14 @@ public class FavoritesFragment extends BaseFragment {
 
     // 跳转到编辑列表页面
     private void openEditList() {
-        // Nothing happens when n() returns null.
-        Activity activity = n();
+        // Nothing happens when getActivity() returns null.
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, EditFavouriteListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // 传入当前显示的收藏类型
             intent.putExtra("ContentType", contentType);
-            a_(intent);
+            startActivity(intent);
 
             // 覆盖设置动画效果
             activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_stay);
@@ -312,8 +312,8 @@ public class FavoritesFragment extends BaseFragment {
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // Reloads the current tab, so edits made on the edit screen show on return. loadFavourites
         // uses the adapter, so it must already exist.
         favourites = loadFavourites(currentTab);
@@ -328,7 +328,7 @@ public class FavoritesFragment extends BaseFragment {
 
     private List<FavouriteInfo> loadFavourites(int tab) {
         // adapter is dereferenced here without a check, so this needs initData to have run.
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         switch (tab) {
             case 0:
@@ -368,8 +368,8 @@ public class FavoritesFragment extends BaseFragment {
 
     private void refreshList() {
         // The list is passed to the adapter before updateEmptyView reads the same field.
-        adapter.a(favourites); // 渲染当前列表
-        adapter.f();
+        adapter.setNewData(favourites); // 渲染当前列表
+        adapter.notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -391,7 +391,7 @@ public class FavoritesFragment extends BaseFragment {
      */
     private void showEmptyView() {
         // Inflated with a null parent, so root layout params from pager_no_data are not applied.
-        View emptyView = LayoutInflater.from(n()).inflate(R.layout.pager_no_data, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.pager_no_data, null);
         TextView emptyDesc = (TextView) emptyView.findViewById(R.id.tv_tip_desc);
         TextView tipView = (TextView) emptyView.findViewById(R.id.tv_tip);
         ImageView tipIcon = (ImageView) emptyView.findViewById(R.id.iv_tip);
@@ -399,26 +399,26 @@ public class FavoritesFragment extends BaseFragment {
         tipView.setVisibility(View.VISIBLE);
         emptyDesc.setVisibility(View.VISIBLE);
         emptyDesc.setText(MiritiaApplication.appContext.getString(R.string.tip_no_content_yet));
-        tipIcon.setImageDrawable(android.support.v4.content.a_2.a(n(), R.drawable.ic_empty_tips));
-        adapter.b(emptyView);
+        tipIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_empty_tips));
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onReady() {
+        super.onReady();
         refreshAdapter();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void showLoading() {
+        super.showLoading();
         refreshAdapter();
     }
 
     private void refreshAdapter() {
         // The null check guards calls made before initData has created the adapter.
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -82,7 +82,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
     private PlayHistoryAdapter adapter;
     private int contentTypeFilter;
     private int selectedCategory;
-    private b.a.b.a_2 disposables = new b.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -187,11 +187,11 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         showEmptyTip();
 
         recyclerView.setAdapter(adapter);
-        adapter.a(new com.b.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
-                PlayHistory item = (PlayHistory) adapter.c(position);
+                PlayHistory item = (PlayHistory) adapter.getItem(position);
                 if (item == null) return;
                 // Taps on entries of content type 1001 do nothing.
                 if (item.getContentType() == 1001) {
@@ -213,7 +213,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
                 PlaybackController.getInstance().setPlayListCache(playlist);
                 PlaybackController.getInstance().checkLocationThenPlay(playItem);
                 if(item.getSptContentType()!=2){
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         tvDesc.setVisibility(View.VISIBLE);
         tvDesc.setText(MiritiaApplication.appContext.getString(R.string.tip_content_not_played_yet));
         ivTip.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_empty_tips));
-        adapter.b(view);
+        adapter.setEmptyView(view);
     }
 
     private void selectCategory(int category) {
@@ -293,7 +293,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
     private List<PlayHistory> filterHistory(int category) {
         List<PlayHistory> list = new ArrayList<>();
         if (adapter!=null){
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         switch (category) {
             case 0:
@@ -334,8 +334,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
             // A null list leaves the adapter's data as it was, but the manage button is still
             // updated and hidden.
             if (filteredHistory != null) {
-                adapter.a((Collection) filteredHistory);
-                adapter.f();
+                adapter.replaceData((Collection) filteredHistory);
+                adapter.notifyDataSetChanged();
             }
             updateManageButton();
         }
@@ -409,7 +409,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
     private void notifyAdapterChanged() {
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -434,8 +434,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         Log.d(logTag,"getHistoryListSuccess: ");
         // Shows the full list whatever tab is selected, and filteredHistory is not updated here.
         allHistory = list;
-        adapter.a((Collection) allHistory);
-        adapter.f();
+        adapter.replaceData((Collection) allHistory);
+        adapter.notifyDataSetChanged();
         if (allHistory == null || allHistory.size() == 0) {
             hsvTab.setVisibility(View.INVISIBLE);
         } else {
@@ -448,8 +448,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         Log.d(logTag,"getHistoryListFailed: "+data);
         // On error, falls back to the histories AccountManager holds locally.
         allHistory = AccountManager.getInstance().getPlayHistories();
-        adapter.a((Collection) allHistory);
-        adapter.f();
+        adapter.replaceData((Collection) allHistory);
+        adapter.notifyDataSetChanged();
         if (allHistory == null || allHistory.size() == 0) {
             hsvTab.setVisibility(View.INVISIBLE);
         } else {

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.l;
-import b.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -137,10 +137,10 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
     private BfpPresenter csServerBFPPresenter;
 
     /**
-     * Set in onSubscribe by subscribeTimer and disposed in g() and x(). It stays null until the
-     * first subscription.
+     * Set in onSubscribe by subscribeTimer and disposed in onStop() and onDestroy(). It stays null
+     * until the first subscription.
      */
-    private b.a.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     @Override
     protected int getLayoutId() {
@@ -194,7 +194,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             int dp15 = DensityUtils.dp2px(mainActivity, AppConfig.heartbeatIntervalSec);
             int dp4 = DensityUtils.dp2px(mainActivity, 4);
             textView.setPadding(dp15, dp4, dp15, dp4);
-            textView.setTextColor(ContextCompat.c(mainActivity, R.color.text_title_tab));
+            textView.setTextColor(ContextCompat.getColor(mainActivity, R.color.text_title_tab));
             textView.setBackgroundColor(Color.TRANSPARENT);
             // The first tab starts highlighted to match setCurrentItem(0) above.
             if (i == 0) {
@@ -300,7 +300,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         // column count of 3.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
         vodRecyclerView.setLayoutManager(gridLayoutManager);
-        int spanCount = gridLayoutManager.b();
+        int spanCount = gridLayoutManager.getSpanCount();
         int spacing = DensityUtils.dp2px(getActivity(), 8);
         vodRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         vodAdapter = new BoxElementAdapter(R.layout.element_item_broadcast, null);
@@ -311,10 +311,10 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         showVodEmptyView();
 
          /*播放*/
-        vodAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        vodAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
-                ItemList itemList = (ItemList) adapter.c(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                ItemList itemList = (ItemList) adapter.getItem(position);
                 int contentType = ProgramManager.getInstance().getContentType(itemList);
                 // Items whose content type resolves to -1 are ignored. Otherwise the request goes
                 // through BfpPresenter, and playback starts later in showPlayback.
@@ -387,17 +387,17 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
         eventRecyclerView.setLayoutManager(gridLayoutManager);
-        int spanCount = gridLayoutManager.b();
+        int spanCount = gridLayoutManager.getSpanCount();
         int spacing = DensityUtils.dp2px(getActivity(), 8);
         eventRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         eventAdapter = new EventElementAdapter(R.layout.element_item_broadcast, null);
         eventRecyclerView.setAdapter(eventAdapter);
         showEventEmptyView();
 
-        eventAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        eventAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
-                EventEntity entity = (EventEntity) adapter.c(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                EventEntity entity = (EventEntity) adapter.getItem(position);
                 if (entity == null) {
                     return;
                 }
@@ -446,7 +446,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
 
                 // Audio entries (type 2) do not refresh the grid. Every other type does.
                 if (baseEntity.getSptContentType() != 2) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -589,7 +589,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             ivTip.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_resources_img_connect));
         }
 
-        vodAdapter.b(emptyView);
+        vodAdapter.setEmptyView(emptyView);
     }
 
     /**
@@ -615,7 +615,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             ivTip.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_resources_img_connect));
         }
 
-        eventAdapter.b(emptyView);
+        eventAdapter.setEmptyView(emptyView);
     }
 
     @OnClick({R.id.btn_top_left, R.id.btn_top_right})
@@ -655,8 +655,8 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             default:
                 break;
         }
-        vodAdapter.a(currentItemList);
-        vodAdapter.f();
+        vodAdapter.setNewData(currentItemList);
+        vodAdapter.notifyDataSetChanged();
         // Runs after currentItemList is assigned, because the manager link's visibility depends on
         // it.
         updateTabVisibility();
@@ -695,8 +695,8 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             default:
                 break;
         }
-        eventAdapter.a(currentEventList);
-        eventAdapter.f();
+        eventAdapter.setNewData(currentEventList);
+        eventAdapter.notifyDataSetChanged();
         updateTabVisibility();
 
         if (allEventList == null || allEventList.size() == 0) {
@@ -1049,7 +1049,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
      * set before play. Audio (type 2) skips the grid refresh.
      */
     @Override
-    public void showPlayback(com.b.a.a.a.a_2 adapter, ItemList itemList, ElementList elementList) {
+    public void showPlayback(com.chad.library.adapter.base.BaseQuickAdapter adapter, ItemList itemList, ElementList elementList) {
         int contentType = elementList.getContentType();
         BaseEntity entity = new BaseEntity();
         entity.setItemId(itemList.getId());
@@ -1061,14 +1061,14 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         PlaybackController.getInstance().play(entity);
         if (contentType != 2) {
             if (adapter != null) {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // Re-requests both lists only if initData has already created the presenter.
         if (csServerPresenter != null) {
             csServerPresenter.requestVodContents();
@@ -1077,8 +1077,8 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         if (disposable != null) {
             disposable.dispose();
         }
@@ -1089,8 +1089,8 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
      * initData may not have run.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (csServerPresenter != null) {
             csServerPresenter.detach();
         }
@@ -1164,10 +1164,10 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         }
         final long startTimeDelay = 0L;
         final long interval = 15L;
-        l.a(startTimeDelay, interval, TimeUnit.SECONDS, b.a.a.b.a_2.a())
-                .b(new q<Long>() {
+        Observable.interval(startTimeDelay, interval, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposable = d;
                     }
 
@@ -1195,14 +1195,14 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onReady() {
+        super.onReady();
         refreshAdapters();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void showLoading() {
+        super.showLoading();
         refreshAdapters();
     }
 
@@ -1211,11 +1211,11 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
      */
     private void refreshAdapters() {
         if (vodAdapter != null) {
-            vodAdapter.f();
+            vodAdapter.notifyDataSetChanged();
         }
 
         if (eventAdapter != null) {
-            eventAdapter.f();
+            eventAdapter.notifyDataSetChanged();
         }
     }
 

@@ -91,7 +91,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements S
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        int spanCount = layoutManager.b();
+        int spanCount = layoutManager.getSpanCount();
         int spacing = DensityUtils.dp2px(MiritiaApplication.appContext, 8);
         // The spacing is 8 dp, converted to pixels for this device.
         boolean includeEdge = false;
@@ -103,12 +103,12 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements S
         // field. Called any earlier, that field is still null.
         setEmptyView();
         recyclerView.setAdapter(adapter);
-        adapter.a(new com.b.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Items are cast to SceneEntity. A null item ends the click without playing
                 // anything.
-                SceneEntity sceneEntity = (SceneEntity) baseQuickAdapter.c(position);
+                SceneEntity sceneEntity = (SceneEntity) baseQuickAdapter.getItem(position);
                 if (sceneEntity == null) {
                     return;
                 }
@@ -116,7 +116,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements S
                 sceneEntity.setSptContentType(3);
                 PlaybackController.getInstance().checkLocationThenPlay(sceneEntity);
                 Log.e(logTag, "onItemClick: item" + sceneEntity);
-                baseQuickAdapter.f();
+                baseQuickAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -138,8 +138,8 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements S
         tvTip.setVisibility(View.VISIBLE);
         tvTipDesc.setVisibility(View.VISIBLE);
         tvTipDesc.setText(MiritiaApplication.appContext.getString(R.string.tip_content_not_played_yet));
-        ivTip.setImageDrawable(android.support.v4.content.a_2.a(getActivity(), R.drawable.ic_empty_tips));
-        adapter.b(view);
+        ivTip.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_empty_tips));
+        adapter.setEmptyView(view);
     }
 
     @OnClick({R.id.btn_top_left, R.id.btn_top_right, R.id.tv_manager})

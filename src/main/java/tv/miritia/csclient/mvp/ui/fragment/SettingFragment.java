@@ -1,7 +1,7 @@
 package tv.miritia.csclient.mvp.ui.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -135,9 +135,9 @@ public class SettingFragment extends BaseFragment implements UpdateView, LoginVi
                 MiritiaApplication.appContext.getString(R.string.setting_confirm),
                 MiritiaApplication.appContext.getString(R.string.setting_cancel), false
         );
-        n fragmentTransaction = getActivity().f().a();
-        fragmentTransaction.a(defaultDialog, "defaultDialog");
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(defaultDialog, "defaultDialog");
+        fragmentTransaction.commit();
         defaultDialog.setButtonListener(new BaseDialog.ButtonListener() {
             @Override
             public void onConfirmClick(View view) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.d.a.i;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -123,13 +123,13 @@ public abstract class BaseFragment<T extends ModelCallback> extends Fragment imp
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -145,32 +145,32 @@ public abstract class BaseFragment<T extends ModelCallback> extends Fragment imp
         if (seaMapActivity != null) {
             seaMapActivity.setHostCallback(null);
         }
-        i.a(logTag + "onDestroy: ------------" + this);
+        Logger.d(logTag + "onDestroy: ------------" + this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        i.a(logTag + "onStop: -------------" + this);
+        Logger.d(logTag + "onStop: -------------" + this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        i.a(logTag + "onPause: ------------" + this);
+        Logger.d(logTag + "onPause: ------------" + this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a(logTag + "onResume: -----------" + this);
+        Logger.d(logTag + "onResume: -----------" + this);
         updateWifiIcon(HostManager.getInstance().isLocalMode());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i.a(logTag + "onCreate: -----------" + this);
+        Logger.d(logTag + "onCreate: -----------" + this);
     }
 
     public void restoreState() {
@@ -195,24 +195,24 @@ public abstract class BaseFragment<T extends ModelCallback> extends Fragment imp
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment f = fragments.get(i);
                 if (f instanceof BaseListFragment || f instanceof BaseFragment) {
-                    f.p().c();
+                    f.getFragmentManager().popBackStack();
                     return;
                 }
             }
-            fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        i.a(logTag + "onDetach: -----------" + this);
+        Logger.d(logTag + "onDetach: -----------" + this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i.a(logTag + "onDestroyView: -----------" + this);
+        Logger.d(logTag + "onDestroyView: -----------" + this);
     }
 
     @Override

@@ -283,12 +283,12 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     }
 
     @Override
-    public void showPlayback(com.b.a.a.a.a_2 type, ItemList itemList, ElementList elementList) {
+    public void showPlayback(com.chad.library.adapter.base.BaseQuickAdapter type, ItemList itemList, ElementList elementList) {
         // The last argument is true only when the element's content type is 3.
         presenter5.sendPlayEntity(type,itemList, elementList,elementList.getContentType() == 3);
     }
 
-    public void playItem(com.b.a.a.a.a_2 type, ItemList itemList, ElementList elementList) {
+    public void playItem(com.chad.library.adapter.base.BaseQuickAdapter type, ItemList itemList, ElementList elementList) {
         bfpPresenter.onDownloadClick(type,itemList, elementList);
     }
 
