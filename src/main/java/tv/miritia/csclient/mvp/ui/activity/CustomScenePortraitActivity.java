@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,17 +162,17 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
         rvTagList.setLayoutManager(new GridLayoutManager(context, 3));
         tagAdapter = new TagAdapter(R.layout.item_scene_tag_rv, visibleTags);
         rvTagList.setAdapter(tagAdapter);
-        tagAdapter.a(new a_2.a_3() {
+        tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TagInfo info = visibleTags.get(position);
                 // at most three tags may be selected; only deselecting is allowed at the limit
                 if (selectedTags.size() >= 3) {
                     if (selectedTags.contains(info)) {
                         info.setSelected(!info.isSelected());
                         selectedTags.remove(info);
-                        tagAdapter.f();
+                        tagAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_can_only_select_three_labels));
                     }
@@ -185,7 +185,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
                     } else if (info.isSelected() && !selectedTags.contains(info)) {
                         selectedTags.add(info);
                     }
-                    tagAdapter.f();
+                    tagAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -195,15 +195,15 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
         loadSceneList();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        int spanCount = layoutManager.b();
+        int spanCount = layoutManager.getSpanCount();
         int spacing = DensityUtils.dipToPx(MiritiaApplication.appContext, 8.0F); // 8dp
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         broadcastAdapter = new SceneAdapter(R.layout.element_item_broadcast, broadcastList);
         recyclerView.setAdapter(broadcastAdapter);
-        broadcastAdapter.a(new a_2.a_3() {
+        broadcastAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                SceneEntity item = (SceneEntity)adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SceneEntity item = (SceneEntity)adapter.getItem(position);
                 // Positions without an item are ignored.
                 if (item == null) {
                     return;
@@ -213,7 +213,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
                 item.setSptContentType(3);
                 PlaybackController.getInstance().checkLocationThenPlay(item);
                 Log.e(tag, "onItemClick: item" + item);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -368,8 +368,8 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
                     llTips.setVisibility(View.GONE);
                     if (tagAdapter != null) {
                         refreshVisibleTags();
-                        tagAdapter.a(visibleTags);
-                        tagAdapter.f();
+                        tagAdapter.setNewData(visibleTags);
+                        tagAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -397,7 +397,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
 
     private void refreshBroadcastAdapter() {
         if (broadcastAdapter != null) {
-            broadcastAdapter.f();
+            broadcastAdapter.notifyDataSetChanged();
         }
     }
 
@@ -405,7 +405,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     protected void onResume() {
         super.onResume();
         loadSceneList();
-        broadcastAdapter.a(broadcastList);
+        broadcastAdapter.setNewData(broadcastList);
         refreshBroadcastAdapter();
     }
 
@@ -417,16 +417,16 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     /**
      * Inner, not static, because binding reads the activity's selectedTags.
      */
-    public class TagAdapter extends a_2<TagInfo, c_2> {
+    public class TagAdapter extends BaseQuickAdapter<TagInfo, BaseViewHolder> {
 
         public TagAdapter(int layoutResId, List<TagInfo> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(c_2 helper, TagInfo item) {
-            helper.a(R.id.tv_tag, item.getName());
-            TextView textView = (TextView) helper.a(R.id.tv_tag);
+        protected void convert(BaseViewHolder helper, TagInfo item) {
+            helper.setText(R.id.tv_tag, item.getName());
+            TextView textView = (TextView) helper.getView(R.id.tv_tag);
             boolean isSelected = item.isSelected();
             // Highlighted only when the flag is set and the tag is in selectedTags, so a flag
             // alone does not show as selected.

@@ -121,9 +121,9 @@ public class DevAppSettingActivity extends BaseActivity {
         final SettingAdapter settingAdapter = new SettingAdapter(R.layout.item_app_setting, settingItems);
         rvAppList.setAdapter(settingAdapter);
 
-        settingAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        settingAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only position 2 opens anything; the other positions do nothing on click.
                 switch (position) {
                     case 0:
@@ -223,24 +223,24 @@ public class DevAppSettingActivity extends BaseActivity {
     /**
      * Binds each setting row: its text, the toggle and the arrow icon.
      */
-    public class SettingAdapter extends com.b.a.a.a.a_2<String, com.b.a.a.a.c_2> {
+    public class SettingAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> {
 
         public SettingAdapter(int layoutResId, List<String> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(final com.b.a.a.a.c_2 holder, final String item) {
-            holder.a(R.id.tv_name, item);
-            final ToggleButton toggle = (ToggleButton) holder.a(R.id.toggle);
-            ImageView imageView = (ImageView) holder.a(R.id.iv_further);
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder holder, final String item) {
+            holder.setText(R.id.tv_name, item);
+            final ToggleButton toggle = (ToggleButton) holder.getView(R.id.toggle);
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_further);
 
             // The toggle is shown by matching row text, so only the orientation row displays it.
             if (item.contains("屏幕方向")) {
                 toggle.setVisibility(View.VISIBLE);
             }
 
-            final int type = holder.g();
+            final int type = holder.getAdapterPosition();
             if (type == 2 || type == 4) {
                 imageView.setVisibility(View.VISIBLE);
             }
@@ -260,7 +260,7 @@ public class DevAppSettingActivity extends BaseActivity {
                         // stored orientation follows the toggle.
                         PreferenceUtils.putPreference(DevAppSettingActivity.this, "enable_set_orientation", true);
                         PreferenceUtils.putPreference(DevAppSettingActivity.this, "screen_orientation", on ? "landscape" : "portrait");
-                        holder.a(R.id.tv_name, "屏幕方向：" + new StringBuilder().append(on ? "landscape" : "portrait").toString());
+                        holder.setText(R.id.tv_name, "屏幕方向：" + new StringBuilder().append(on ? "landscape" : "portrait").toString());
                         // Applies the chosen orientation to this screen immediately.
                         setRequestedOrientation(on ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }

@@ -89,9 +89,9 @@ public class EditFavouriteListActivity extends BaseActivity {
         if (animator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
-        favouriteAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        favouriteAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 onItemClicked(view, position);
             }
         });
@@ -152,8 +152,8 @@ public class EditFavouriteListActivity extends BaseActivity {
             favouriteInfo.setSelected(allSelected);
         }
 
-        favouriteAdapter.a(favourites);
-        favouriteAdapter.f();
+        favouriteAdapter.setNewData(favourites);
+        favouriteAdapter.notifyDataSetChanged();
 
         updateDeleteButton();
     }
@@ -163,7 +163,7 @@ public class EditFavouriteListActivity extends BaseActivity {
             // Flips only the tapped item.
             boolean selected = favourites.get(position).isSelected();
             favourites.get(position).setSelected(!selected);
-            favouriteAdapter.a(position, 1);
+            favouriteAdapter.notifyItemRangeChanged(position, 1);
 
             updateDeleteButton();
         }
@@ -176,8 +176,8 @@ public class EditFavouriteListActivity extends BaseActivity {
             favourites = AccountManager.getInstance().getFavouriteList();
         }
 
-        favouriteAdapter.a(favourites);
-        favouriteAdapter.f();
+        favouriteAdapter.setNewData(favourites);
+        favouriteAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import b.a.l;
-import b.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -76,7 +76,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
      * currentItems unchanged in refreshList.
      */
     private int boxPosition;
-    private b.a.b.b_2 pollingDisposable;
+    private io.reactivex.disposables.Disposable pollingDisposable;
     private BfpPresenter presenter;
 
     /**
@@ -95,7 +95,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     }
 
     @Override
-    public void showPlayback(com.b.a.a.a.a_2 baseAdapter, final ItemList itemList, final ElementList element) {
+    public void showPlayback(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, final ItemList itemList, final ElementList element) {
 
     }
 
@@ -225,18 +225,18 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         // currentItems is normally still null here; refreshList swaps in the real list later.
         adapter = new BoxElementAdapter(R.layout.element_item_broadcast, currentItems);
-        adapter.a(true);
-        adapter.b(true);
+        adapter.setHasStableIds(true);
+        adapter.isFirstOnly(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         // Turning off change animations keeps a cell from flashing when only its selection state
         // is redrawn.
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        adapter.a(new com.b.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 baseQuickAdapter, View view, int position) {
-                onItemClick(view, position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                EditListActivity.this.onItemClick(view, position);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -251,10 +251,10 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
         if (pollingDisposable != null) {
             pollingDisposable.dispose();
         }
-        l.a(0L, 15L, TimeUnit.SECONDS, b.a.a.b.a_2.a())
-                .b(new q<Long>() {
+        Observable.interval(0L, 15L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         pollingDisposable = d;
                     }
 
@@ -357,7 +357,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
         if (currentItems == null) return;
         currentItems.get(position).setSelected(!currentItems.get(position).isSelected());
         if (adapter != null) {
-            adapter.a(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
         }
         updateDeleteButton();
     }
@@ -381,8 +381,8 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
                 currentItems = secondTabItems;
                 break;
         }
-        adapter.a(currentItems);
-        adapter.f();
+        adapter.setNewData(currentItems);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

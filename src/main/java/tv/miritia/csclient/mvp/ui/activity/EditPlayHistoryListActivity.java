@@ -101,18 +101,18 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         int spacing = DensityUtils.dpToPx(MiritiaApplication.appContext, 8f);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         adapter = new PlayHistoryAdapter(R.layout.element_item_broadcast, playHistories);
-        adapter.a(true);
-        adapter.b(true);
+        adapter.setHasStableIds(true);
+        adapter.isFirstOnly(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
-        adapter.a(new com.b.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(final com.b.a.a.a.a_2 baseQuickAdapter, final View view,
+            public void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, final View view,
                               final int position) {
-                onItemClick(view, position);
+                EditPlayHistoryListActivity.this.onItemClick(view, position);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -178,8 +178,8 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         for (PlayHistory favoriteItem : playHistories) {
             favoriteItem.setSelected(allSelected);
         }
-        adapter.a((Collection<PlayHistory>) playHistories);
-        adapter.f();
+        adapter.replaceData((Collection<PlayHistory>) playHistories);
+        adapter.notifyDataSetChanged();
         updateDeleteButton();
     }
 
@@ -195,7 +195,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
 
         if (playHistories == null) return;
         playHistories.get(position).setSelected(!playHistories.get(position).isSelected());
-        adapter.a(position, 1);
+        adapter.notifyItemRangeChanged(position, 1);
 
         updateDeleteButton();
     }
@@ -210,8 +210,8 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         } else {
             playHistories = AccountManager.getInstance().getPlayHistories();
         }
-        adapter.a(playHistories);
-        adapter.f();
+        adapter.setNewData(playHistories);
+        adapter.notifyDataSetChanged();
     }
 
     private boolean hasSelection() {
@@ -261,8 +261,8 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
             this.playHistories = playHistories;
         }
 
-        adapter.a((Collection<PlayHistory>) this.playHistories);
-        adapter.f();
+        adapter.replaceData((Collection<PlayHistory>) this.playHistories);
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,18 +91,18 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         // At this point entities may still be null. The data callbacks build the list and pass it
         // to the adapter through refreshAdapter.
         adapter = new EventElementAdapter(R.layout.element_item_broadcast, entities);
-        adapter.a(true);
-        adapter.b(true);
+        adapter.setHasStableIds(true);
+        adapter.isFirstOnly(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         // Turning off change animations stops the cross-fade when one item's selection changes and
         // that single position is refreshed.
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                onItemClick(view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                EditResourcesBoxListActivity.this.onItemClick(view, position);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -181,8 +181,8 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
      * 刷新适配器
      */
     private void refreshAdapter() {
-        adapter.a(entities);
-        adapter.f();
+        adapter.setNewData(entities);
+        adapter.notifyDataSetChanged();
     }
     @Override
     public void showHomeMessage(String message) {
@@ -377,7 +377,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         if (entities != null) {
             // Flips one entry's selection, then refreshes only that position and the delete icon.
             entities.get(position).setSelected(!entities.get(position).isSelected());
-            adapter.a(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
             updateDeleteButton();
         }
     }

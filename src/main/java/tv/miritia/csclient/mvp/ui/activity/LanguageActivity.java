@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +66,9 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
         datas.add("id");
         LanguageAdapter languageAdapter = new LanguageAdapter(R.layout.item_languagelist, datas);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(LanguageActivity.this, LinearLayoutManager.VERTICAL, false);
-        languageAdapter.a(new a_2.a_3() {
+        languageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String languageId = (String) view.getTag();
                 // Picking the language that is already saved closes without setting a result, so
                 // the caller receives RESULT_CANCELED.

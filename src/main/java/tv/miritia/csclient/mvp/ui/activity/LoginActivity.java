@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.i;
+import com.orhanobut.logger.Logger;
 
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private void requestLogin() {
         String mobileNumber = etLoginPhone.getText().toString().trim();
         String password = etLoginPsw.getText().toString().trim();
-        i.a("RegisterActivityrequestLogin: 1111111111111");
+        Logger.d("RegisterActivityrequestLogin: 1111111111111");
 
         String md5Password = password;
         if (!TextUtils.isEmpty(password))

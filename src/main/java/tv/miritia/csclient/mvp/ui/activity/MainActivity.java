@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.q;
+import io.reactivex.Observer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
-import org.fourthline.cling.android.c_2;
+import org.fourthline.cling.android.AndroidUpnpService;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tv.miritia.csclient.R;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     @BindView(R.id.pb_audio_loading2)
     ProgressBar pbAudioLoading2;
     public boolean loginRetryPending;
-    b.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     private CheckUpdatePresenter updatePresenter;
     private SystemPresenter systemPresenter;
     private VodListPresenter csServerPresenter;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     private boolean upnpServiceBound;
 
     private MainActivity.UpnpDeviceListener lAdapter_ = new MainActivity.UpnpDeviceListener();
-    private c_2 upnpService_;
+    private AndroidUpnpService upnpService_;
 
     private boolean hasSavedCredentials;
     private RegisterPresenter loginPresenter;
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 101:
-                    com.d.a.i.a(MainActivity.this.TAG + "handleMessage: " + "RETRY_LOGIN_REGISTER", new Object[0]);
+                    com.orhanobut.logger.Logger.d(MainActivity.this.TAG + "handleMessage: " + "RETRY_LOGIN_REGISTER", new Object[0]);
                     retryLogin();
                     break;
             }
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * skips decryption and is passed to md5 as is.
      */
     private void requestLogin(String mobileNumber, String password) {
-        com.d.a.i.a(TAG + "requestLogin: 1111111111111", new Object[0]);
+        com.orhanobut.logger.Logger.d(TAG + "requestLogin: 1111111111111", new Object[0]);
         AesEncryptor encryptor = new AesEncryptor();
         if (!TextUtils.isEmpty(password)) {
             password = encryptor.decrypt(password);
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void accountDidLogin(LoginResponse response) {
-        com.d.a.i.a(TAG + "accountDidLogin: ", new Object[0]);
+        com.orhanobut.logger.Logger.d(TAG + "accountDidLogin: ", new Object[0]);
         loginRetryPending = false;
         loginRetryHandler.removeMessages(101);
         refreshPlayingInfo();
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void loginFailed(int errMsg) {
-        com.d.a.i.a(TAG + "loginFailed:errMsg=" + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d(TAG + "loginFailed:errMsg=" + errMsg, new Object[0]);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void registerSuccess(RegisterResponse response) {
-        com.d.a.i.a("MainActivity ,accountDidRegister", new Object[0]);
+        com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister", new Object[0]);
         if (!hasSavedCredentials) {
             registerPresenter.login(null);
         }
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void registerFailed(int errMsg) {
-        com.d.a.i.a(TAG + " ,registerFailed:errMsg=" + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d(TAG + " ,registerFailed:errMsg=" + errMsg, new Object[0]);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -367,12 +367,12 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * 跳转Fragment
      */
     public void showFragment(Fragment fragment) {
-        android.support.v4.app.n transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both fragment helpers use this tag for the container's current fragment.
         String TAG = "tag_current_fragment";
-        transaction.b(R.id.fl_container_view, fragment, TAG);
-        transaction.a((String) null);
-        transaction.c();
+        transaction.replace(R.id.fl_container_view, fragment, TAG);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
 
@@ -382,15 +382,15 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     public void showRootFragment(Fragment fragment) {
         // Any exception in the switch is printed and swallowed, so callers never see it.
         try {
-            android.support.v4.app.k fragmentManager = f();
-            android.support.v4.app.n transactionRemove = fragmentManager.a();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            android.support.v4.app.FragmentTransaction transactionRemove = fragmentManager.beginTransaction();
             String TAG = "tag_current_fragment";
-            transactionRemove.b(R.id.fl_container_view, fragment, TAG);
-            int count = fragmentManager.e();
+            transactionRemove.replace(R.id.fl_container_view, fragment, TAG);
+            int count = fragmentManager.getBackStackEntryCount();
             for (int i = 0; i < count; i++) {
-                fragmentManager.d();
+                fragmentManager.popBackStackImmediate();
             }
-            transactionRemove.c();
+            transactionRemove.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -675,8 +675,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     protected void onStart() {
         super.onStart();
         try {
-            if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-                org.greenrobot.eventbus.c_2.a().a(this);
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
             refreshPlayingInfo();
         } catch (Exception e) {
@@ -697,11 +697,11 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             disposable.dispose();
         }
         if (upnpService_ != null) {
-            upnpService_.a().b(lAdapter_);
+            upnpService_.getRegistry().removeListener(lAdapter_);
         }
         try {
-            if (org.greenrobot.eventbus.c_2.a().b(this)) {
-                org.greenrobot.eventbus.c_2.a().c(this);
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                 ProgramManager.getInstance().setSgInfo(info);
                 GuideManager.getInstance().updateSpt(info.getSpt());
                 pageList = GuideManager.getInstance().getMainPageList();
-                com.d.a.i.a(TAG + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList, new Object[0]);
+                com.orhanobut.logger.Logger.d(TAG + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList, new Object[0]);
             }
         }
         // pendingSgCheck is consumed here whether or not the info is applied, so one check handles
@@ -806,7 +806,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
         netStateChanged = false;
         if (lastNetIsHost != HostManager.getInstance().isLocalMode()) {
-            com.d.a.i.a(TAG + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost, new Object[0]);
+            com.orhanobut.logger.Logger.d(TAG + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost, new Object[0]);
             lastNetIsHost = HostManager.getInstance().isLocalMode();
             refreshPlayUrl();
         }
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     @Override
     public void onReady() {
         super.onReady();
-        com.d.a.i.a(TAG + "onHostAvailable", new Object[0]);
+        com.orhanobut.logger.Logger.d(TAG + "onHostAvailable", new Object[0]);
         if (miniPlayer != null) {
             miniPlayer.hideLoading();
         }
@@ -854,10 +854,10 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             disposable.dispose();
         }
         // 每30秒刷新一次BFP进度
-        b.a.l.a(0L, 30L, TimeUnit.SECONDS, b.a.a.b.a_2.a())
-                .b(new q<Long>() {
+        io.reactivex.Observable.interval(0L, 30L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The handle stored here is what onStop, onDestroy and
                         // refreshCinemaProgress dispose.
                         disposable = d;
@@ -956,7 +956,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     }
 
     @Override
-    public void showPlayback(com.b.a.a.a.a_2 adapter, ItemList itemList, ElementList elementList) {
+    public void showPlayback(com.chad.library.adapter.base.BaseQuickAdapter adapter, ItemList itemList, ElementList elementList) {
 
     }
 
@@ -1052,41 +1052,41 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     /**
      * deviceBaseUrl and serverManager are changed only inside runOnUiThread.
      */
-    protected class UpnpDeviceListener extends org.fourthline.cling.e.a_2 {
+    protected class UpnpDeviceListener extends org.fourthline.cling.registry.DefaultRegistryListener {
 
         @Override
-        public void a(org.fourthline.cling.e.d_2 registry, org.fourthline.cling.c.c.k device) {
-            com.d.a.i.a("upnpserviceremoteDeviceDiscoveryStarted " + device.r() + " " + device.c().b());
+        public void remoteDeviceDiscoveryStarted(org.fourthline.cling.registry.Registry registry, org.fourthline.cling.model.meta.RemoteDevice device) {
+            com.orhanobut.logger.Logger.d("upnpserviceremoteDeviceDiscoveryStarted " + device.getDisplayString() + " " + device.getType().getType());
         }
 
         @Override
-        public void a(org.fourthline.cling.e.d_2 registry, org.fourthline.cling.c.c.k device, Exception ex) {
-            com.d.a.i.a("upnpserviceremoteDeviceDiscoveryFailed " + device.r() + " " + device.c().b());
+        public void remoteDeviceDiscoveryFailed(org.fourthline.cling.registry.Registry registry, org.fourthline.cling.model.meta.RemoteDevice device, Exception ex) {
+            com.orhanobut.logger.Logger.d("upnpserviceremoteDeviceDiscoveryFailed " + device.getDisplayString() + " " + device.getType().getType());
         }
 
         @Override
-        public void b(org.fourthline.cling.e.d_2 registry, org.fourthline.cling.c.c.k device) {
+        public void remoteDeviceAdded(org.fourthline.cling.registry.Registry registry, org.fourthline.cling.model.meta.RemoteDevice device) {
             addDevice(device);
-            com.d.a.i.a("upnpserviceremoteDeviceAdded " + device.r() + " " + device.c().b());
+            com.orhanobut.logger.Logger.d("upnpserviceremoteDeviceAdded " + device.getDisplayString() + " " + device.getType().getType());
         }
 
         @Override
-        public void d(org.fourthline.cling.e.d_2 registry, org.fourthline.cling.c.c.k device) {
+        public void remoteDeviceRemoved(org.fourthline.cling.registry.Registry registry, org.fourthline.cling.model.meta.RemoteDevice device) {
             removeDevice(device);
-            com.d.a.i.a("upnpserviceremoteDeviceRemoved " + device.r() + " " + device.c().b());
+            com.orhanobut.logger.Logger.d("upnpserviceremoteDeviceRemoved " + device.getDisplayString() + " " + device.getType().getType());
         }
 
         /**
          * Local device removals go through the same filter as remote ones.
          */
         @Override
-        public void a(org.fourthline.cling.e.d_2 registry, org.fourthline.cling.c.c.g device) {
+        public void localDeviceRemoved(org.fourthline.cling.registry.Registry registry, org.fourthline.cling.model.meta.LocalDevice device) {
             removeDevice(device);
-            com.d.a.i.a("upnpservicelocalDeviceRemoved");
+            com.orhanobut.logger.Logger.d("upnpservicelocalDeviceRemoved");
         }
 
-        private void addDevice(final org.fourthline.cling.c.c.c_2 device) {
-            com.d.a.i.a("upnpservicedeviceAdded  " + device.toString() + " " + device.r() + " " + device.c().b() + " " + deviceBaseUrl);
+        private void addDevice(final org.fourthline.cling.model.meta.Device device) {
+            com.orhanobut.logger.Logger.d("upnpservicedeviceAdded  " + device.toString() + " " + device.getDisplayString() + " " + device.getType().getType() + " " + deviceBaseUrl);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1094,15 +1094,15 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                         return;
                     }
                     // A trailing "/" is appended, so the stored base URL always ends with a slash.
-                    deviceBaseUrl = device.d().b() + "/";
-                    com.d.a.i.a("upnpservicedeviceAdded css: " + deviceBaseUrl, new Object[0]);
+                    deviceBaseUrl = device.getDetails().getBaseURL() + "/";
+                    com.orhanobut.logger.Logger.d("upnpservicedeviceAdded css: " + deviceBaseUrl, new Object[0]);
                     serverManager.onUpnpAdded(deviceBaseUrl);
                 }
             });
         }
 
-        private void removeDevice(final org.fourthline.cling.c.c.c_2 device) {
-            com.d.a.i.a("upnpservicedeviceRemoved " + deviceBaseUrl);
+        private void removeDevice(final org.fourthline.cling.model.meta.Device device) {
+            com.orhanobut.logger.Logger.d("upnpservicedeviceRemoved " + deviceBaseUrl);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1111,19 +1111,19 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     // wins and any single removal clears it.
                     if (device == null || isCsServerDevice(device)) {
                         deviceBaseUrl = null;
-                        com.d.a.i.a("upnpservicedeviceRemoved css: " + deviceBaseUrl, new Object[0]);
+                        com.orhanobut.logger.Logger.d("upnpservicedeviceRemoved css: " + deviceBaseUrl, new Object[0]);
                         serverManager.onUpnpRemoved();
                     }
                 }
             });
         }
 
-        private boolean isCsServerDevice(org.fourthline.cling.c.c.c_2 device) {
-            com.d.a.i.b(MainActivity.this.TAG + "Device isFullyHydrated: " + device.q());
-            com.d.a.i.b(MainActivity.this.TAG + "Device type:" + device.c().b());
+        private boolean isCsServerDevice(org.fourthline.cling.model.meta.Device device) {
+            com.orhanobut.logger.Logger.e(MainActivity.this.TAG + "Device isFullyHydrated: " + device.isFullyHydrated());
+            com.orhanobut.logger.Logger.e(MainActivity.this.TAG + "Device type:" + device.getType().getType());
             // A device counts only when the check logged as isFullyHydrated holds and its type is
             // exactly "CSServer" (case-sensitive).
-            return device.q() && (device.c().b().equals("CSServer"));
+            return device.isFullyHydrated() && (device.getType().getType().equals("CSServer"));
         }
     }
 
@@ -1135,20 +1135,20 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     private ServiceConnection upnpConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            upnpService_ = (c_2) service;
-            com.d.a.i.a("upnpserviceonServiceConnected " + service.toString() + " " + className.toString() + " " + String.valueOf(upnpService_));
-            upnpService_.a().a(lAdapter_);
+            upnpService_ = (AndroidUpnpService) service;
+            com.orhanobut.logger.Logger.d("upnpserviceonServiceConnected " + service.toString() + " " + className.toString() + " " + String.valueOf(upnpService_));
+            upnpService_.getRegistry().addListener(lAdapter_);
 
-            for (org.fourthline.cling.c.c.c_2 device : upnpService_.a().d()) {
-                com.d.a.i.a("upnpserviceonServiceConnected already device add " + String.valueOf(upnpService_) + device.r() + " " + device.c().b());
+            for (org.fourthline.cling.model.meta.Device device : upnpService_.getRegistry().getDevices()) {
+                com.orhanobut.logger.Logger.d("upnpserviceonServiceConnected already device add " + String.valueOf(upnpService_) + device.getDisplayString() + " " + device.getType().getType());
                 lAdapter_.addDevice(device);
             }
-            upnpService_.b().a();
+            upnpService_.getControlPoint().search();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            com.d.a.i.a("upnpserviceonServiceDisconnected " + String.valueOf(upnpService_));
+            com.orhanobut.logger.Logger.d("upnpserviceonServiceDisconnected " + String.valueOf(upnpService_));
             upnpService_ = null;
         }
     };
@@ -1163,7 +1163,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         super.onNetworkReceive(context, intent);
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             Context appcontext = getApplicationContext();
-            com.d.a.i.a("upnpservice网络状态已经改变 " + NetworkUtils.isConnected(getApplicationContext()));
+            com.orhanobut.logger.Logger.d("upnpservice网络状态已经改变 " + NetworkUtils.isConnected(getApplicationContext()));
             if (miniPlayer != null) {
                 miniPlayer.handleIntent(intent);
             }
@@ -1177,14 +1177,14 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             }
 
             if (upnpService_ != null) {
-                upnpService_.a().b();
+                upnpService_.getRegistry().removeAllRemoteDevices();
             }
-            com.d.a.i.a(TAG + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext), new Object[0]);
-            com.d.a.i.a("hostmgrBroadcastReceiver onReceive restartSearch");
+            com.orhanobut.logger.Logger.d(TAG + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext), new Object[0]);
+            com.orhanobut.logger.Logger.d("hostmgrBroadcastReceiver onReceive restartSearch");
             serverManager.refreshSource();
             if (upnpService_ != null) {
-                upnpService_.b().a();
-                com.d.a.i.a("upnpservicebegin search");
+                upnpService_.getControlPoint().search();
+                com.orhanobut.logger.Logger.d("upnpservicebegin search");
             }
         }
     }
@@ -1243,20 +1243,20 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        android.support.v4.app.k fm = f();
-        int backCount = fm.e();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        int backCount = fm.getBackStackEntryCount();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (backCount > 0) {
                 Log.e(TAG, "back to list " + backCount);
-                List<Fragment> fs = fm.f();
+                List<Fragment> fs = fm.getFragments();
                 for (int i = 0; i < fs.size(); i++) {
                     Fragment ft = fs.get(i);
                     if (ft instanceof BaseListFragment) {
-                        ft.p().c();
+                        ft.getFragmentManager().popBackStack();
                         return true;
                     }
                 }
-                fm.a(null, 1);
+                fm.popBackStack(null, 1);
             } else {
                 // lastBackPressTime starts at 0, so the first press always only shows the toast.
                 long currentTime = System.currentTimeMillis();
@@ -1306,7 +1306,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * Runs on the main thread because it touches views. Messages other than the three listed are
      * ignored.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         if (event.message.equals("showLoading")) {
             AppUtils.showProgress(pbAudioLoading2);

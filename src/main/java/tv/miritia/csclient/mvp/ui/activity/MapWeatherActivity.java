@@ -82,9 +82,9 @@ public class MapWeatherActivity extends BaseActivity {
         if (weatherList != null) {
 
             final WeatherGroupAdapter adapter = new WeatherGroupAdapter(this, weatherList);
-            adapter.a(new com.donkingliang.groupedadapter.a.a_2.d_2() {
+            adapter.setOnHeaderClickListener(new com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter.OnHeaderClickListener() {
                 @Override
-                public void a(com.donkingliang.groupedadapter.a.a_2 adapter, com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+                public void onHeaderClick(com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter adapter, com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
                     WeatherGroupAdapter groupAdapter = (WeatherGroupAdapter) adapter;
                     //判断是展开还是收缩。
                     boolean isExpand = groupAdapter.isGroupExpanded(groupPosition);
@@ -98,9 +98,9 @@ public class MapWeatherActivity extends BaseActivity {
                     }
                 }
             });
-            adapter.a(new com.donkingliang.groupedadapter.a.a_2.b_2() {
+            adapter.setOnChildClickListener(new com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter.OnChildClickListener() {
                 @Override
-                public void a(com.donkingliang.groupedadapter.a.a_2 adapter, com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
+                public void onChildClick(com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter adapter, com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
                 }
             });
             rvWeather.setAdapter(adapter);

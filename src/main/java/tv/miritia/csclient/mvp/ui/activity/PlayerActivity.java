@@ -1096,27 +1096,27 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
 
     rvMainPlayList.setAdapter(playListAdapter);
 
-    playListAdapter.a(new com.b.a.a.a.a_2.a_3() {
-      @Override public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+    playListAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+      @Override public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // entity is the item that was playing when the list was built. Content type 1005 seeks
         // straight to the clicked row. In replay mode, or when the row shows its replay view, the
         // list on screen is installed in the controller before seeking, since it may be a category
         // list the controller does not hold yet. Other rows only refresh the buttons.
         if (entity != null && entity.getContentType() == 1005) {
           BaseActivity.playbackController.seekCurrent(position);
-          adapter.f();
+          adapter.notifyDataSetChanged();
         } else if (replayMode) {
           BaseActivity.playbackController.attachView();
           BaseActivity.playbackController.setPlayListCache(playList);
           BaseActivity.playbackController.setPlayList(playList);
           BaseActivity.playbackController.seekCurrent(position);
-          adapter.f();
+          adapter.notifyDataSetChanged();
         } else if (view.findViewById(R.id.ll_replay).getVisibility() == View.VISIBLE) {
           BaseActivity.playbackController.attachView();
           BaseActivity.playbackController.setPlayListCache(playList);
           BaseActivity.playbackController.setPlayList(playList);
           BaseActivity.playbackController.seekCurrent(position);
-          adapter.f();
+          adapter.notifyDataSetChanged();
         }
         refreshFavoriteState();
         updateCollectButton();
@@ -1246,9 +1246,9 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
             replayMode = position != 0;
 
             if (playListAdapter != null) {
-              playListAdapter.a(playList);
+              playListAdapter.setNewData(playList);
               playListAdapter.setReplayMode(replayMode);
-              playListAdapter.f();
+              playListAdapter.notifyDataSetChanged();
             }
           }
         });
@@ -1318,7 +1318,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     resetProgress();
     refreshNetworkData();
     if (playListAdapter != null) {
-      playListAdapter.f();
+      playListAdapter.notifyDataSetChanged();
     }
   }
 

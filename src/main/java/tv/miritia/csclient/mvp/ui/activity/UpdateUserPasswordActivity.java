@@ -117,8 +117,8 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
             public void afterTextChanged(Editable s) {
                 if(sendCodeIdle) {
                     tvChangePswSendCode.setTextColor(!TextUtils.isEmpty(s) && s.length() >= 11 ?
-                            ContextCompat.c(getApplicationContext(), R.color.register_code) :
-                            ContextCompat.c(getApplicationContext(), R.color.register_edit_hint_text));
+                            ContextCompat.getColor(getApplicationContext(), R.color.register_code) :
+                            ContextCompat.getColor(getApplicationContext(), R.color.register_edit_hint_text));
                 }
                 updateConfirmButtonColor();
             }
@@ -244,7 +244,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
     
     private void updateConfirmButtonColor(){
         if(!(isPhoneValid(false)&&isVerifyCodeValid(false)&&isPasswordValid(false))){
-            btnChangePswConfirm.setTextColor(ContextCompat.c(getApplicationContext(), R.color.register_gray));
+            btnChangePswConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.register_gray));
         }else{
             btnChangePswConfirm.setTextColor(Color.WHITE);
         }
@@ -272,7 +272,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
         sendCodeIdle = true;
         sendCodeBtn.setText(MiritiaApplication.appContext.getString(R.string.send_code));
         sendCodeBtn.setClickable(true);
-        sendCodeBtn.setTextColor(ContextCompat.c(getApplicationContext(),R.color.register_code)); 
+        sendCodeBtn.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.register_code)); 
     }
     
     @Override
@@ -290,9 +290,9 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
                     MiritiaApplication.appContext.getString(R.string.change_positive), 
                     MiritiaApplication.appContext.getString(R.string.bfp_dialog_cancel), 
                     false);
-            FragmentTransaction ft = ((BaseActivity) activity).f().a();
+            FragmentTransaction ft = ((BaseActivity) activity).getSupportFragmentManager().beginTransaction();
             ft.add(defaultDialog, "defaultDialog");
-            ft.c();
+            ft.commit();
             defaultDialog.setButtonListener(new BaseDialog.ButtonListener() {
                 @Override
                 public void onConfirm(View v) {
@@ -358,7 +358,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
         public void onTick(long l) {
             countdownButton.setClickable(false);
             countdownButton.setText(l/1000+"s"+MiritiaApplication.appContext.getString(R.string.resend_verify_code));
-            countdownButton.setTextColor(ContextCompat.c(getApplicationContext(), R.color.register_edit_hint_text));
+            countdownButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.register_edit_hint_text));
             SpannableString spanString = new SpannableString(countdownButton.getText().toString());
             ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             spanString.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -29,8 +29,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.a_2;
-import com.d.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -400,20 +400,20 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         // whatever plays later. The replay branches read the playList field at click time, so the
         // controller receives the list of the date tab being shown. Rows that match no branch do
         // not change playback, but the info and icons below are still refreshed.
-        channelAdapter.a(new a_2.a_3() {
+        channelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (entity != null && entity.getContentType() == 1005) {
                     playbackController.playAt(position);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else if (isSecondDateTab) {
                     playbackController.stopPlayback();
                     playbackController.setReplayMode(true);
                     playbackController.setReplayList(playList);
                     playbackController.setPlayList(playList);
                     playbackController.playAt(position);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else if (view.findViewById(R.id.ll_replay).getVisibility() == View.VISIBLE) {
                     //回看打回播
                     playbackController.stopPlayback();
@@ -421,7 +421,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                     playbackController.setReplayList(playList);
                     playbackController.setPlayList(playList);
                     playbackController.playAt(position);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
                 refreshMovieInfo();
 
@@ -431,15 +431,15 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             }
         });
 
-        fullScreenAdapter.a(new a_2.a_3() {
+        fullScreenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Mirrors the portrait handler on the full-screen list. Each branch that starts
                 // playback also closes the channel overlay.
                 if (entity != null && entity.getContentType() == 1005) {
                     playbackController.playAt(position);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     rlChannel.setVisibility(View.GONE);
                 } else if (isSecondDateTab) {
                     playbackController.stopPlayback();
@@ -447,7 +447,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                     playbackController.setReplayList(fullScreenPlayList);
                     playbackController.setPlayList(fullScreenPlayList);
                     playbackController.playAt(position);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     rlChannel.setVisibility(View.GONE);
                 } else {
                     if (view.findViewById(R.id.ll_replay).getVisibility() == View.VISIBLE) {
@@ -457,7 +457,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                         playbackController.setReplayList(fullScreenPlayList);
                         playbackController.setPlayList(fullScreenPlayList);
                         playbackController.playAt(position);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         rlChannel.setVisibility(View.GONE);
                     }
                 }
@@ -607,15 +607,15 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                         //切换竖屏、横屏列表数据
                         if (isFullScreen) {
                             if (null != fullScreenAdapter) {
-                                fullScreenAdapter.a(fullScreenPlayList);
+                                fullScreenAdapter.setNewData(fullScreenPlayList);
                                 fullScreenAdapter.setReplayMode(isSecondDateTab);
-                                fullScreenAdapter.f();
+                                fullScreenAdapter.notifyDataSetChanged();
                             }
                         } else {
                             if (null != channelAdapter) {
-                                channelAdapter.a(playList);
+                                channelAdapter.setNewData(playList);
                                 channelAdapter.setReplayMode(isSecondDateTab);
-                                channelAdapter.f();
+                                channelAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -699,13 +699,13 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     @Override
     public void showVodContents(List<CSServerVodResponse.VodContent> list) {
         // Updates the save icon after the list query returns.
-        i.a(tag + "queryCSServerVodSuccess: list=" + list, new Object[0]);
+        Logger.d(tag + "queryCSServerVodSuccess: list=" + list, new Object[0]);
         updateSaveIcon();
     }
 
     @Override
     public void showHomeWarning(String errMsg) {
-        i.a(tag + "queryCSServerVodFailed:errMsg= " + errMsg, new Object[0]);
+        Logger.d(tag + "queryCSServerVodFailed:errMsg= " + errMsg, new Object[0]);
     }
 
     @Override
@@ -1010,10 +1010,10 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         super.onPlayItemChanged();
         refreshMovieInfo();
         if (channelAdapter != null) {
-            channelAdapter.f();
+            channelAdapter.notifyDataSetChanged();
         }
         if (fullScreenAdapter != null) {
-            fullScreenAdapter.f();
+            fullScreenAdapter.notifyDataSetChanged();
         }
     }
 

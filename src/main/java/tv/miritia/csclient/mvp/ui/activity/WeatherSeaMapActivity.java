@@ -22,8 +22,8 @@ import butterknife.BindView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
-import com.d.a.i;
+import com.baidu.location.BDAbstractLocationListener;
+import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
@@ -100,21 +100,21 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
         RxPermissions rxPermissions = new RxPermissions(activity);
         // Location updates are started at the end of initData whatever the permission result is. A
         // denial only shows a toast.
-        rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION,
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new b.a.d.e_2<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            i.a(tag + "accept: 获取到位置权限");
-                            locationClient.c();
+                            Logger.d(tag + "accept: 获取到位置权限");
+                            locationClient.restart();
                         } else {
                             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_permission_weather));
                         }
                     }
-                }, new b.a.d.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
@@ -122,37 +122,37 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
         //声明LocationClient类
         locationClient = new LocationClient(getApplicationContext());
         //注册监听函数
-        locationClient.a(locationListener);
+        locationClient.registerLocationListener(locationListener);
         //设置定位参数
         LocationClientOption locationClientOption = new LocationClientOption();
 
-        locationClientOption.a(LocationClientOption.LocationMode.Hight_Accuracy); //高精度定位模式
+        locationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); //高精度定位模式
 
-        locationClientOption.a("wgs84"); //坐标类型
+        locationClientOption.setCoorType("wgs84"); //坐标类型
         int span = 15 * 1000;
-        locationClientOption.b(span);
-        locationClientOption.a(true);
-        locationClientOption.b(false);
-        locationClientOption.d(false);
-        locationClientOption.c(false);
+        locationClientOption.setScanSpan(span);
+        locationClientOption.setOpenGps(true);
+        locationClientOption.setLocationNotify(false);
+        locationClientOption.setIgnoreKillProcess(false);
+        locationClientOption.SetIgnoreCacheException(false);
 
-        locationClientOption.a(300000);
-        locationClientOption.e(false);
-        locationClient.a(locationClientOption);
+        locationClientOption.setWifiCacheTimeOut(300000);
+        locationClientOption.setEnableSimulateGps(false);
+        locationClient.setLocOption(locationClientOption);
         //开启定位
-        locationClient.d();
+        locationClient.start();
     }
 
     /**
-     * Receives location fixes. A null result, or one whose j() is 167, never reaches the page
-     * controller.
+     * Receives location fixes. A null result, or one whose getLocType() is 167, never reaches the
+     * page controller.
      */
-    private b_2 locationListener = new b_2() {
+    private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
-        public void a(BDLocation bdLocation) {
-            if (bdLocation!=null && bdLocation.j() != 167) {
-                longitude = bdLocation.e();
-                latitude = bdLocation.d();
+        public void onReceiveLocation(BDLocation bdLocation) {
+            if (bdLocation!=null && bdLocation.getLocType() != 167) {
+                longitude = bdLocation.getLongitude();
+                latitude = bdLocation.getLatitude();
                 try {
                     LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     assert locationManager != null;
@@ -187,16 +187,16 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
      */
     public void showFragment(Fragment fragment) {
         try {
-            FragmentManager fragmentManager = f();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fl_container_view, fragment, "tag_current_fragment");
-            // Calls d() once for each entry counted by e(), before the new transaction is
-            // committed.
-            int stackCount = fragmentManager.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_container_view, fragment, "tag_current_fragment");
+            // Calls popBackStackImmediate() once for each entry counted by
+            // getBackStackEntryCount(), before the new transaction is committed.
+            int stackCount = fragmentManager.getBackStackEntryCount();
             for (int i = 0; i < stackCount; i++) {
-                fragmentManager.d();
+                fragmentManager.popBackStackImmediate();
             }
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -341,15 +341,15 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
     @Override
     protected void onStop() {
         super.onStop();
-        // Pairs with onResume, which calls d() again only when b() is false.
-        locationClient.e();
+        // Pairs with onResume, which calls start() again only when isStarted() is false.
+        locationClient.stop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!locationClient.b()) {
-            locationClient.d();
+        if (!locationClient.isStarted()) {
+            locationClient.start();
         }
     }
 
@@ -371,7 +371,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
     @Override
     public void onReady() {
         super.onReady();
-        i.a(tag + "onHostAvailable");
+        Logger.d(tag + "onHostAvailable");
         // Forwarded only when a host callback has been set; otherwise the event is just logged.
         if (hostCallback != null) {
             hostCallback.onHostReady();

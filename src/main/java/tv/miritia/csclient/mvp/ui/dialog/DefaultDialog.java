@@ -52,8 +52,8 @@ public class DefaultDialog extends BaseDialog {
         confirmButton.setText(positiveText);
         cancelButton.setText(negativeText);
 
-        // Both handlers call dismiss() before the optional listener. They pass the inflated root view,
-        // not the clicked button.
+        // Both handlers call dismiss() before the optional listener. They pass the inflated root
+        // view, not the clicked button.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

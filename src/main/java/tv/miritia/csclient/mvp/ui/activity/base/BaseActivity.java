@@ -23,7 +23,7 @@ import android.widget.ImageButton;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.d.a.i;
+import com.orhanobut.logger.Logger;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity
             setContentView(getLayoutId());
         }
 
-        i.a(logTag + "onCreate: ~~~~~~~~~~~~~");
+        Logger.d(logTag + "onCreate: ~~~~~~~~~~~~~");
 
         // Binding has to follow setContentView, because it looks up views in the inflated content.
         unbinder = ButterKnife.bind(this);
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity
      * When required variables are not initialized, try to restart app from MainActivity.
      */
     protected void restartApp() {
-        i.a(logTag + "restartApp: enter into MainActivity");
+        Logger.d(logTag + "restartApp: enter into MainActivity");
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("key_home_action", 1);
         startActivity(intent);
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        i.a(logTag + "onStart: ~~~~~~~~~~");
+        Logger.d(logTag + "onStart: ~~~~~~~~~~");
         // A new handler is created on every start. The host callbacks post their refresh messages
         // to whichever handler is current.
         hostHandler = new HostHandler(this);
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        i.a(logTag + "onResume: ~~~~~~~~~~~~~~");
+        Logger.d(logTag + "onResume: ~~~~~~~~~~~~~~");
         if (videoPlayView != null) {
             videoPlayView.setContext(this);
         }
@@ -290,20 +290,20 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        i.a(logTag + "onPause: ~~~~~~~~~~~~~");
+        Logger.d(logTag + "onPause: ~~~~~~~~~~~~~");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        i.a(logTag + "onStop: ~~~~~~~~~~~~~");
+        Logger.d(logTag + "onStop: ~~~~~~~~~~~~~");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        i.a(logTag + "onDestroy: ~~~~~~~~~~~");
+        Logger.d(logTag + "onDestroy: ~~~~~~~~~~~");
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            i.a(logTag + "onReceive: isCssHost=" + cssHost);
+            Logger.d(logTag + "onReceive: isCssHost=" + cssHost);
             // The subclass hook runs first, on every broadcast of either action, before the
             // traffic check.
             onNetworkStateChanged(context, intent);
@@ -511,7 +511,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public void onPlayStarted() {
-        i.a(logTag + "~~~~~~~~~~~~~~onMediaPlayerStartListener: ");
+        Logger.d(logTag + "~~~~~~~~~~~~~~onMediaPlayerStartListener: ");
 
         notifyViewsStart();
         notifyViewsStop();
@@ -519,7 +519,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public void onPlayStopped() {
-        i.a(logTag + "~~~~~~~~~~~~~onMediaPlayerPauseListener: ");
+        Logger.d(logTag + "~~~~~~~~~~~~~onMediaPlayerPauseListener: ");
 
         notifyViewsStart();
         notifyViewsStop();
