@@ -690,7 +690,7 @@ public class AccountManager {
         sep.userId = account.getUserId();
         sep.sceneId = sceneId;
         Log.e(tag, "sceneEventList: sep=" + sep);
-        ApiClient.getDebug().sceneEventList(sep, new Observer() {
+        ApiClient.getDebug().getSceneEvents(sep, new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -751,7 +751,7 @@ public class AccountManager {
         SceneEventPost sep = new SceneEventPost();
         sep.userId = account.getUserId();
         sep.sceneId = sceneId;
-        ApiClient.getDebug().sceneEventDetails(sep, new Observer() {
+        ApiClient.getDebug().getCustomSceneEvents(sep, new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
