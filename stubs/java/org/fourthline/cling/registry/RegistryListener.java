@@ -1,0 +1,23 @@
+// Stand-in for org.fourthline.cling.registry.RegistryListener (Cling UPnP 2.x, not on Maven Central).
+package org.fourthline.cling.registry;
+
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.RemoteDevice;
+
+/**
+ * Told by the {@link Registry} about devices coming and going.
+ */
+public interface RegistryListener {
+
+    void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device);
+
+    void remoteDeviceDiscoveryFailed(Registry registry, RemoteDevice device, Exception ex);
+
+    void remoteDeviceAdded(Registry registry, RemoteDevice device);
+
+    void remoteDeviceRemoved(Registry registry, RemoteDevice device);
+
+    void localDeviceAdded(Registry registry, LocalDevice device);
+
+    void localDeviceRemoved(Registry registry, LocalDevice device);
+}
