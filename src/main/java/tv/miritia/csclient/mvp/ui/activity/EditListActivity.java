@@ -113,7 +113,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     @Override
     public void showCinemaProgress(final CinemaProgressResponse progressResponse) {
         LogUtils.logDebugWithTag(TAG, "bfpProgressSuccess");
-        CinemaProgressManager.getInstance().saveProgress(progressResponse);
+        CinemaProgressManager.getInstance().update(progressResponse);
         List<ItemList> tabItemLists = new ArrayList<>();
         List<ItemList> thirdItemLists = new ArrayList<>();
         List<ItemList> secondItemLists = new ArrayList<>();

@@ -1232,12 +1232,12 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         // every time.
         if (!NetworkUtils.isConnected(hostContext)) {
             HostManager.getInstance().setMode(0);
-            CinemaProgressManager.getInstance().setCinemaProgress((CinemaProgressResponse) null);
+            CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
         }
 
         if (NetworkUtils.isMobileNetwork(hostContext)) {
             HostManager.getInstance().setMode(4);
-            CinemaProgressManager.getInstance().setCinemaProgress((CinemaProgressResponse) null);
+            CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
         }
 
         onNetworkModeChanged(HostManager.getInstance().getMode());

@@ -75,13 +75,13 @@ public class EventEntityAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHol
                 R.drawable.pic_default_picture_vertical, R.drawable.pic_default_picture_vertical_empty);
 
         // Progress is looked up by content id, not by the entity itself.
-        ItemBFPInfo information = CinemaProgressManager.getInstance().getProgressInfoById(item.getContentId());
+        ItemBFPInfo information = CinemaProgressManager.getInstance().getItemBfpInfo(item.getContentId());
         if (information != null) {
             // When the title is empty, the download texts are blanked even though progress exists.
             helper.setText(R.id.tv_download, TextUtils.isEmpty(title) ? "" : information.getDownloadState());
             ProgressBar progressBar = helper.getView(R.id.progress_bar);
             FrameLayout flDownload = helper.getView(R.id.fl_bottom);
-            CinemaProgressManager.getInstance().updateProgressView(information.getDownload(),
+            CinemaProgressManager.getInstance().updateProgress(information.getDownload(),
                     information.getBcStatus(), information.getPercentage(), progressBar, flDownload);
             helper.setText(R.id.tv_network_type, TextUtils.isEmpty(title) ? "" : information.getNetType());
             helper.setText(R.id.tv_download_size, TextUtils.isEmpty(title) ? "" : information.getSize());

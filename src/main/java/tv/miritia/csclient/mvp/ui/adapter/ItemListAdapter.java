@@ -102,7 +102,7 @@ public class ItemListAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> 
         View ivCanPlay = helper.getView(R.id.iv_can_play);
         ivCanPlay.setVisibility(item.isCanPlay() ? View.VISIBLE : View.INVISIBLE);
         //更新播放进度
-        ItemBFPInfo information = CinemaProgressManager.getInstance().getProgressInfo(item);
+        ItemBFPInfo information = CinemaProgressManager.getInstance().getBfpInfo(item);
         if (information != null) {
             TextView textTitle = helper.getView(R.id.tv_title_name);
             textTitle.setLines(1);

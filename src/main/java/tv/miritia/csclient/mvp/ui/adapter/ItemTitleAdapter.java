@@ -46,7 +46,7 @@ public class ItemTitleAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder>
         isPlaying = entity != null && playState && (TextUtils.equals(item.getId(), entity.getItemId())
                 || TextUtils.equals(item.getIdRef(), entity.getIdRef()));
 
-        ItemBFPInfo info = CinemaProgressManager.getInstance().getProgressInfo(item);
+        ItemBFPInfo info = CinemaProgressManager.getInstance().getBfpInfo(item);
         if (info != null) {
             if (info.getPercentage() == 100) {
                 textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.white));

@@ -94,7 +94,7 @@ public class VodListAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
         ivCanPlay.setVisibility(item.isCanPlay() ? View.VISIBLE : View.INVISIBLE);
 
         // 下载
-        ItemBFPInfo progressInfo =  CinemaProgressManager.getInstance().getProgressInfo(item);
+        ItemBFPInfo progressInfo =  CinemaProgressManager.getInstance().getBfpInfo(item);
         if (progressInfo != null) {
             // 100% 时候
             if (progressInfo.getPercentage() == 100){
@@ -113,7 +113,7 @@ public class VodListAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
             frameLayout.setVisibility(View.GONE);
         } else if (progressInfo != null) {
             helper.setText(R.id.tv_download, TextUtils.isEmpty(title) ? "" : progressInfo.getDownloadState());
-            CinemaProgressManager.getInstance().bindDownloadView(
+            CinemaProgressManager.getInstance().updateProgress(
                     progressInfo.getDownload(),
                     progressInfo.getBcStatus(),
                     progressInfo.getPercentage(),

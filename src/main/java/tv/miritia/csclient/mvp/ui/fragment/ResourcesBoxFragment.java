@@ -874,7 +874,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         }
         // Progress is stored before the lists are built, so filterItems below works on the new
         // values.
-        CinemaProgressManager.getInstance().setProgress(list);
+        CinemaProgressManager.getInstance().update(list);
         List<ItemList> temporaryList = new ArrayList<>();
         List<ItemList> videoList = new ArrayList<>();
         List<ItemList> audioList = new ArrayList<>();
