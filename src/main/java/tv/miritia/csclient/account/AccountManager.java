@@ -60,8 +60,8 @@ public class AccountManager {
     public String token;
     public String guid;
     //server
-    private static String serverHost = (String) PreferenceUtils.getPreference(MiritiaApplication.context, AppConfig.accountHostname, "");
-    private static String serverPath = (String) PreferenceUtils.getPreference(MiritiaApplication.context, AppConfig.accountPort, "");
+    private static String serverHost = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext, AppConfig.accountHostname, "");
+    private static String serverPath = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext, AppConfig.accountPort, "");
     private static String defaultBaseUrl = HostManager.wwwAddress;
     public String baseUrl;
 
@@ -86,7 +86,7 @@ public class AccountManager {
      */
     public void load() {
         Gson gson = new Gson();
-        prefs = MiritiaApplication.context.getSharedPreferences("account", Context.MODE_PRIVATE);
+        prefs = MiritiaApplication.appContext.getSharedPreferences("account", Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         guid = prefs.getString("guid", null);
         // The guid is generated once and persisted, so every later load returns the same value for
@@ -150,25 +150,25 @@ public class AccountManager {
     public void showError(int result) {
         switch (result) {
             case 10000:
-                ToastUtils.showShortToast(MiritiaApplication.context.getString(R.string.invalid_parameter));
+                ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.invalid_parameter));
                 break;
             case 20000:
-                ToastUtils.showShortToast(MiritiaApplication.context.getString(R.string.user_existed));
+                ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.user_existed));
                 break;
             case 20001:
-                ToastUtils.showShortToast(MiritiaApplication.context.getString(R.string.user_not_existed));
+                ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.user_not_existed));
                 break;
             case 20002:
-                ToastUtils.showShortToast(MiritiaApplication.context.getString(R.string.password_error));
+                ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.password_error));
                 break;
             case 20003:
-                ToastUtils.showShortToast(MiritiaApplication.context.getString(R.string.verify_code_error));
+                ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.verify_code_error));
                 break;
             case 20004:
-                ToastUtils.showShortToast(MiritiaApplication.context.getString(R.string.verify_code_expired));
+                ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.verify_code_expired));
                 break;
             default:
-                ToastUtils.showShortToast(MiritiaApplication.context.getString(R.string.error));
+                ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.error));
                 break;
         }
     }
@@ -181,7 +181,7 @@ public class AccountManager {
     }
 
     public void clearDatabase() {
-        DatabaseManager.getInstance(MiritiaApplication.context).updateAllUserIds();
+        DatabaseManager.getInstance(MiritiaApplication.appContext).updateAllUserIds();
     }
 
     /**
@@ -312,7 +312,7 @@ public class AccountManager {
         try {
             // Copies the play duration from the first matching stored record. An empty list throws
             // inside this try and is swallowed, so duration keeps its default.
-            List<PlayHistory> histories = DatabaseManager.getInstance(MiritiaApplication.context).queryPlayHistory(item);
+            List<PlayHistory> histories = DatabaseManager.getInstance(MiritiaApplication.appContext).queryPlayHistory(item);
             if (histories != null) {
                 item.setPlayDuration(histories.get(0).getPlayDuration());
             }
@@ -327,17 +327,17 @@ public class AccountManager {
      * All lookups below are scoped to the current account's user id.
      */
     public List<PlayHistory> getPlayHistories() {
-        List<PlayHistory> histories = DatabaseManager.getInstance(MiritiaApplication.context).queryPlayHistoryByLastUpdate(account.getUserId());
+        List<PlayHistory> histories = DatabaseManager.getInstance(MiritiaApplication.appContext).queryPlayHistoryByLastUpdate(account.getUserId());
         return histories;
     }
 
     public List<FavouriteInfo> getFavourites() {
-        List<FavouriteInfo> histories = DatabaseManager.getInstance(MiritiaApplication.context).queryFavouriteVideos(account.getUserId());
+        List<FavouriteInfo> histories = DatabaseManager.getInstance(MiritiaApplication.appContext).queryFavouriteVideos(account.getUserId());
         return histories;
     }
 
     public List<PlayHistory> getPlayHistoriesByType(int contentType) {
-        List<PlayHistory> histories = DatabaseManager.getInstance(MiritiaApplication.context).queryPlayHistoryByContentType(account.getUserId(), contentType);
+        List<PlayHistory> histories = DatabaseManager.getInstance(MiritiaApplication.appContext).queryPlayHistoryByContentType(account.getUserId(), contentType);
         return histories;
     }
 
@@ -367,7 +367,7 @@ public class AccountManager {
             item.setSceneId(entity.getSceneId());
             item.setSceneType(entity.getSceneType());
             item.setDuration(entity.getDuration());
-            DatabaseManager.getInstance(MiritiaApplication.context).insertFavourite(item);
+            DatabaseManager.getInstance(MiritiaApplication.appContext).insertFavourite(item);
             return true;
         }
         String uri = info.getItemId();
@@ -454,7 +454,7 @@ public class AccountManager {
             item.setIdRef(idRef);
         }
         item.setSptContentType(sptType);
-        DatabaseManager.getInstance(MiritiaApplication.context).insertFavourite(item);
+        DatabaseManager.getInstance(MiritiaApplication.appContext).insertFavourite(item);
         return true;
     }
 
@@ -466,7 +466,7 @@ public class AccountManager {
         if (info != null) {
             if (info instanceof SceneEntity) {
                 SceneEntity entity = (SceneEntity) info;
-                DatabaseManager.getInstance(MiritiaApplication.context).deleteFavouriteByScene(entity.getSceneId(), entity.getSceneType(), account.getUserId());
+                DatabaseManager.getInstance(MiritiaApplication.appContext).deleteFavouriteByScene(entity.getSceneId(), entity.getSceneType(), account.getUserId());
             } else {
                 String idRef = info.getIdRef();
                 LinkedHashMap<String, VODInfo> vodInfoMap = ProgramManager.getInstance().getVodMap();
@@ -475,12 +475,12 @@ public class AccountManager {
                 if (vodInfoMap != null) {
                     VODInfo vodInfo = vodInfoMap.get(idRef);
                     if (vodInfo != null) {
-                        DatabaseManager.getInstance(MiritiaApplication.context).deleteFavouriteByIdRef(info.getIdRef(), account.getUserId());
+                        DatabaseManager.getInstance(MiritiaApplication.appContext).deleteFavouriteByIdRef(info.getIdRef(), account.getUserId());
                     } else {
-                        DatabaseManager.getInstance(MiritiaApplication.context).deleteFavouriteByUri(info.getItemId(), account.getUserId());
+                        DatabaseManager.getInstance(MiritiaApplication.appContext).deleteFavouriteByUri(info.getItemId(), account.getUserId());
                     }
                 } else {
-                    DatabaseManager.getInstance(MiritiaApplication.context).deleteFavouriteByUri(info.getItemId(), account.getUserId());
+                    DatabaseManager.getInstance(MiritiaApplication.appContext).deleteFavouriteByUri(info.getItemId(), account.getUserId());
                 }
             }
         }
@@ -522,15 +522,15 @@ public class AccountManager {
     }
 
     public boolean isItemSaved(String uri) {
-        return DatabaseManager.getInstance(MiritiaApplication.context).hasFavouriteByUri(uri, account.getUserId());
+        return DatabaseManager.getInstance(MiritiaApplication.appContext).hasFavouriteByUri(uri, account.getUserId());
     }
 
     public boolean isItemFavourite(String idRef) {
-        return DatabaseManager.getInstance(MiritiaApplication.context).hasFavouriteByIdRef(idRef, account.getUserId());
+        return DatabaseManager.getInstance(MiritiaApplication.appContext).hasFavouriteByIdRef(idRef, account.getUserId());
     }
 
     public boolean isSceneSaved(int sceneId) {
-        return DatabaseManager.getInstance(MiritiaApplication.context).hasFavouriteBySceneId(sceneId, account.getUserId());
+        return DatabaseManager.getInstance(MiritiaApplication.appContext).hasFavouriteBySceneId(sceneId, account.getUserId());
     }
 
     /**
@@ -538,8 +538,8 @@ public class AccountManager {
      * inserted. Always returns true.
      */
     public boolean savePlayList(List<PlayListInfo> infos) {
-        DatabaseManager.getInstance(MiritiaApplication.context).clearPlayLists();
-        DatabaseManager.getInstance(MiritiaApplication.context).insertPlayLists(infos);
+        DatabaseManager.getInstance(MiritiaApplication.appContext).clearPlayLists();
+        DatabaseManager.getInstance(MiritiaApplication.appContext).insertPlayLists(infos);
         return true;
     }
 
@@ -550,7 +550,7 @@ public class AccountManager {
     public List<PlayListInfo> getPlayList() {
         List<PlayListInfo> infos;
         try {
-            infos = DatabaseManager.getInstance(MiritiaApplication.context).queryPlayLists();
+            infos = DatabaseManager.getInstance(MiritiaApplication.appContext).queryPlayLists();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -562,12 +562,12 @@ public class AccountManager {
     }
 
     public List<FavouriteInfo> getFavouriteList() {
-        return DatabaseManager.getInstance(MiritiaApplication.context).queryFavourites(account.getUserId());
+        return DatabaseManager.getInstance(MiritiaApplication.appContext).queryFavourites(account.getUserId());
     }
 
     //收藏
     public List<FavouriteInfo> getFavouritesByType(int contentType) {
-        List<FavouriteInfo> histories = DatabaseManager.getInstance(MiritiaApplication.context).queryFavouritesByContentType(account.getUserId(), contentType);
+        List<FavouriteInfo> histories = DatabaseManager.getInstance(MiritiaApplication.appContext).queryFavouritesByContentType(account.getUserId(), contentType);
         return histories;
     }
 
@@ -578,13 +578,13 @@ public class AccountManager {
      */
     public static void setServerHost(String serverHost) {
         AccountManager.serverHost = serverHost;
-        PreferenceUtils.putPreference(MiritiaApplication.context, AppConfig.accountHostname, serverHost);
+        PreferenceUtils.putPreference(MiritiaApplication.appContext, AppConfig.accountHostname, serverHost);
         getInstance().setBaseUrl(HostManager.httpScheme + buildBaseUrl());
     }
 
     public static void setServerPath(String serverPath) {
         AccountManager.serverPath = serverPath;
-        PreferenceUtils.putPreference(MiritiaApplication.context, AppConfig.accountPort, serverPath);
+        PreferenceUtils.putPreference(MiritiaApplication.appContext, AppConfig.accountPort, serverPath);
         getInstance().setBaseUrl(HostManager.httpScheme + buildBaseUrl());
     }
 
@@ -628,7 +628,7 @@ public class AccountManager {
      */
     public void saveScenes(LoginResponse loginResponse) {
         Gson gson = new Gson();
-        SharedPreferences prefs = MiritiaApplication.context.getSharedPreferences("scenes", Context.MODE_PRIVATE);
+        SharedPreferences prefs = MiritiaApplication.appContext.getSharedPreferences("scenes", Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         String customScene = gson.toJson(loginResponse.customScenes);////自定义场景
         String scene = gson.toJson(loginResponse.scenes);
@@ -691,7 +691,7 @@ public class AccountManager {
         sep.userId = account.getUserId();
         sep.sceneId = sceneId;
         Log.e(tag, "sceneEventList: sep=" + sep);
-        ApiClient.getDebug().sceneEventList(sep, new Observer() {
+        ApiClient.getDebug().getSceneEvents(sep, new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -752,7 +752,7 @@ public class AccountManager {
         SceneEventPost sep = new SceneEventPost();
         sep.userId = account.getUserId();
         sep.sceneId = sceneId;
-        ApiClient.getDebug().sceneEventDetails(sep, new Observer() {
+        ApiClient.getDebug().getCustomSceneEvents(sep, new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

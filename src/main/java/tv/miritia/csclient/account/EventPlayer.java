@@ -43,7 +43,7 @@ public class EventPlayer extends BasePlayManager implements IMediaPlayListener {
 
 
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         // Completion only sets continueNeedPlay.
         continueNeedPlay = true;
     }

@@ -45,7 +45,7 @@ public class LiveChannelPlayer extends BasePlayManager implements IMediaPlayList
                 // Listeners are told only when the refresh moves currentIndex to another event.
                 if (lastIndex != currentIndex) {
                     if (callback != null)
-                        callback.onPlayIndexChanged();
+                        callback.onItemChanged();
                 }
                 // The handler reposts itself, which keeps the refresh running every 5000 ms.
                 updateHandler.sendEmptyMessageDelayed(11, 5000);

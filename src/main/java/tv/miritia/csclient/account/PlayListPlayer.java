@@ -16,7 +16,7 @@ public class PlayListPlayer extends BasePlayManager implements IMediaPlayListene
         this.clearTimer();
     }
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         continueNeedPlay=true;
         continuePlay();
     }
@@ -31,14 +31,14 @@ public class PlayListPlayer extends BasePlayManager implements IMediaPlayListene
             this.playPending = true;
             this.currentIndex--;
             if(this.callback != null) {
-                this.callback.onPlayListEnd();
+                this.callback.onListEnded();
             }
         } else {
             PlayListInfo listInfo = this.playList.get(this.currentIndex);
             if(listInfo == null) {
                 this.onListEnded();
                 if(this.callback != null) {
-                    this.callback.onPlayListEnd();
+                    this.callback.onListEnded();
                 }
             } else {
                 this.currentInfo = listInfo;
@@ -55,7 +55,7 @@ public class PlayListPlayer extends BasePlayManager implements IMediaPlayListene
 
                 this.currentUrl = selectedUrl;
                 if(this.callback != null) {
-                    this.callback.onPlayItemChanged();
+                    this.callback.onItemChanged();
                 }
             }
         }

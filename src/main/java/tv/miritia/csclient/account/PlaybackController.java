@@ -83,7 +83,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     private EventPlayer audioModule;
     private PlayListPlayer musicModule;
     private SceneCache sceneModule;
-    private NewsPlayer newsModule;
+    private PlaylistPlayer newsModule;
     private BasePlayManager currentModule;
     private VideoPlayView videoView;
     /**
@@ -262,12 +262,12 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
         videoView = VideoPlayView.getInstance(activity);
         // The modules come from static fields of BaseActivity and must already exist when init
         // runs.
-        sceneManager = BaseActivity.sceneManager;
-        videoModule = BaseActivity.videoModule;
-        audioModule = BaseActivity.audioModule;
-        musicModule = BaseActivity.musicModule;
-        sceneModule = BaseActivity.sceneModule;
-        newsModule = BaseActivity.newsModule;
+        sceneManager = BaseActivity.scenePlayManager;
+        videoModule = BaseActivity.liveChannelPlayer;
+        audioModule = BaseActivity.eventPlayer;
+        musicModule = BaseActivity.playListPlayer;
+        sceneModule = BaseActivity.sceneCache;
+        newsModule = BaseActivity.playlistPlayer;
     }
 
     public void loadFirstEntity() {
@@ -1095,7 +1095,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     }
 
     @Override
-    public void onPlaylistEventChanged() {
+    public void onItemChanged() {
         LogUtils.errorWithTag(logTag, "playlistEventChanged: playingMediaInfo=" + playingEntity);
         // playingEntity is replaced by a new entity for the module's current entry, carrying over
         // both types and the service fields. History and the isSame checks then follow the entry
@@ -1119,7 +1119,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onSegmentReached() {
         isPlaying = false;
         if (handler != null) {
             // This clears the progress loop, the history upload loop and every other pending
@@ -1138,7 +1138,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     }
 
     @Override
-    public void onPlayFailed() {
+    public void onListEnded() {
         isPlaying = false;
         // State -1 makes resumeOrStart and resume restart the item instead of toggling.
         playerState = -1;
@@ -1156,7 +1156,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     }
 
     @Override
-    public void onIdle() {
+    public void onPlayStarted() {
     }
 
     public void resumeOrStart() {
@@ -1214,7 +1214,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     public void onCompletion(IMediaPlayer mp) {
         // The module is told of the completion before isPlaying is cleared.
         if (null != currentModule) {
-            currentModule.onComplete2();
+            currentModule.onComplete();
         }
         isPlaying = false;
         if (null != playbackCallback) {
@@ -1951,7 +1951,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     }
 
     @Override
-    public void onDeleteHistorySuccess() {
+    public void showHistoryDeleted() {
         Log.e(logTag, "deleteHistoryListSuccess: ");
     }
 

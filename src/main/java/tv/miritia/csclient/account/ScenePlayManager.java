@@ -246,7 +246,7 @@ public class ScenePlayManager extends BasePlayManager implements AccountManager.
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void onError(String msg) {
         this.loading = false;
         showPlayError();
 

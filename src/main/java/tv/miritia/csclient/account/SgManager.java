@@ -47,8 +47,8 @@ import tv.miritia.csclient.utils.PreferenceUtils;
  */
 public class SgManager {
     public interface SgListener {
-        void onComplete(SgInfo info);
-        void onFailure();
+        void onSgInfoSuccess(SgInfo info);
+        void onSgInfoFailure();
     }
 
     /**
@@ -75,7 +75,7 @@ public class SgManager {
     public Object lock = new Object();
 
     /**
-     * Set once onComplete has fired. refresh clears it, so each refresh delivers at most one
+     * Set once onSgInfoSuccess has fired. refresh clears it, so each refresh delivers at most one
      * result.
      */
     private boolean notified;
@@ -127,7 +127,7 @@ public class SgManager {
             saveSpt(sgInfo.getSpt());
             Spt spt = loadLocalSpt();
             sgInfo.setSpt(spt);
-            listener.onComplete(sgInfo);
+            listener.onSgInfoSuccess(sgInfo);
         }
     }
 
@@ -163,7 +163,7 @@ public class SgManager {
                     Slt slt = response.body();
                     if (slt == null) {
                         sltState = 3;
-                        // Each failing lookup calls onFailure, so one refresh can report failure
+                        // Each failing lookup calls onSgInfoFailure, so one refresh can report failure
                         // more than once, for example when both SLS and SG fail.
                         notifyFailure();
                     } else {
@@ -211,7 +211,7 @@ public class SgManager {
                 .client(HttpClientManager.getClient())
                 .build()
                 .create(ServerApi.class)
-                .getSlsList(slsUrl);
+                .fetchSls(slsUrl);
         synchronized (lock) {
             slsCall = call;
             slsState = 1;
@@ -262,7 +262,7 @@ public class SgManager {
                 .client(HttpClientManager.getClient())
                 .build()
                 .create(ServerApi.class)
-                .getSg(sgUrl);
+                .fetchSg(sgUrl);
         synchronized (lock) {
             sgCall = call;
             sgState = 1;
@@ -313,7 +313,7 @@ public class SgManager {
                 .client(HttpClientManager.getClient())
                 .build()
                 .create(ServerApi.class)
-                .getSpt(sptUrl);
+                .fetchSpt(sptUrl);
 
         synchronized (lock) {
             sptCall = call;
@@ -326,7 +326,7 @@ public class SgManager {
                 synchronized (lock) {
                     Spt spt = response.body();
                     // SPT is optional. A failed or empty reply still counts as finished (state 3)
-                    // and only triggers a delivery attempt, never onFailure.
+                    // and only triggers a delivery attempt, never onSgInfoFailure.
                     if (spt == null) {
                         sptState = 3;
                         tryDeliver();
@@ -352,7 +352,7 @@ public class SgManager {
 
     private void notifyFailure() {
         if (listener != null) {
-            listener.onFailure();
+            listener.onSgInfoFailure();
         }
     }
 
@@ -594,9 +594,11 @@ public class SgManager {
             showModeFile = "esg_spt_removekaku-livesyncwithold2.0.json";
         }
 
-        // Here only the dev2 host overrides the show-mode file name.
+        // The same hosts override the file name as in loadLocalSpt, so the copy is read back.
         if (HostManager.getDefaultHost().contains("dev2")) {
             showModeFile = "spt_dev2_manual_generated.json";
+        } else if (HostManager.getDefaultHost().contains("test-host.example")) {
+            showModeFile = "spt_cardhistoryadd_international.json";
         }
 
         writeCache(MiritiaApplication.appContext, json, showModeFile, false);

@@ -37,6 +37,16 @@ public class AppConfig {
     public static int currentState = 0;
     public static int pendingCount = 0;
     public static int initialVersion = 1;
+    /**
+     * Values of the "app_show_mode" preference. An unset preference reads as 0, the same as
+     * pendingCount, wherever it is read.
+     */
+    public static int CHINA_MODE = 0;
+    public static int INTERNATIONAL_MODE = 1;
+    public static int SHOW_MODE_LAND = 0;
+    public static int SHOW_MODE_OCEAN = 1;
+    public static int APP_DEFAULT_TYPE = 0;
+    public static int APP_HOME_TYPE = 1;
     public static int heartbeatIntervalSec = 15;
     /**
      * Order matters: index 2 is the live/today label, so a day offset from -2 to 2 maps to index

@@ -41,7 +41,7 @@ public class DatabaseManager {
 		// The preference defaults to CHINA_MODE when it is unset, so a fresh install opens
 		// "mediaclient".
 		int app_show_mode = (int) PreferenceUtils.getPreference(
-				MiritiaApplication.instance, "app_show_mode",
+				MiritiaApplication.appContext, "app_show_mode",
 				AppConfig.CHINA_MODE);
 
 		String dbName = "";
@@ -77,7 +77,7 @@ public class DatabaseManager {
 		// Rebuilds the helper with the same name rule as the constructor when dbHelper is null.
 		if (dbHelper == null) {
 			int app_show_mode = (int) PreferenceUtils.getPreference(
-					MiritiaApplication.instance, "app_show_mode",
+					MiritiaApplication.appContext, "app_show_mode",
 					AppConfig.CHINA_MODE);
 			if (app_show_mode == AppConfig.CHINA_MODE) {// 中文版
 				dbHelper = new DatabaseHelper(context, "mediaclient", null);
@@ -92,7 +92,7 @@ public class DatabaseManager {
 		// Same name rule as the constructor, used when dbHelper is null.
 		if (dbHelper == null) {
 			int app_show_mode = (int) PreferenceUtils.getPreference(
-					MiritiaApplication.instance, "app_show_mode",
+					MiritiaApplication.appContext, "app_show_mode",
 					AppConfig.CHINA_MODE);
 			if (app_show_mode == AppConfig.CHINA_MODE) {// 中文版
 				dbHelper = new DatabaseHelper(context, "mediaclient", null);

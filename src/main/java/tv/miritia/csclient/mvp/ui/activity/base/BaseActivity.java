@@ -730,7 +730,7 @@ public abstract class BaseActivity extends AppCompatActivity
     private void fetchShareStatus(String session) {
         // Fire-and-forget. Playback does not wait for this request, and its outcome is only
         // logged.
-        ApiClient.getInstance().deleteWebSession(session, new Observer<ShareStatus>() {
+        ApiClient.getDebug().deleteWebSession(session, new Observer<ShareStatus>() {
             @Override
             public void onSubscribe(Disposable d) {
 

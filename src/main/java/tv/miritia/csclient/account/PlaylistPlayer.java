@@ -39,7 +39,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
                          int oldIndex = currentIndex;
                          updateCurrentIndex(currentEntity);
                          if (oldIndex != currentIndex && callback != null) {
-                             callback.onPlayChanged();
+                             callback.onItemChanged();
                          }
                      }
 
@@ -232,7 +232,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
     /**
      * Stops playback and moves to the next entry, wrapping to 0 after the last. The next entry
      * starts at once only if the controller was playing, or was idle with continueNeedPlay already
-     * true; otherwise playPending is set. A null entry ends the list and reports onEmpty.
+     * true; otherwise playPending is set. A null entry ends the list and reports onListEnded.
      */
     @Override
     public void continuePlay() {
@@ -256,7 +256,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
         if (info == null) {
             onListEnded();
             if (callback != null) {
-                callback.onEmpty();
+                callback.onListEnded();
             }
             return;
         }
@@ -275,7 +275,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
         }
         currentUrl = curr_url;
         if (callback != null) {
-            callback.onPlayChanged();
+            callback.onItemChanged();
         }
         // Reset to true so the next advance plays unless the controller is found paused again.
         continueNeedPlay = true;
@@ -299,7 +299,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
      * Media completion advances to the next entry the same way the duration timer does.
      */
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         if (currentInfo != null) {
             continueNeedPlay = true;
             continuePlay();
