@@ -1307,7 +1307,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
     /**
      * Forwards a begin-play request to the active module.
      */
-    public void pauseCurrent() {
+    public void startPlayback() {
         if (currentModule != null)
             currentModule.beginPlay();
     }

@@ -350,6 +350,26 @@ public class SgManager {
         });
     }
 
+    /**
+     * Cancels the lookups still in flight. Each cancelled call then reports through its onFailure.
+     */
+    public void cancelRequest() {
+        synchronized (lock) {
+            if (sltCall != null) {
+                sltCall.cancel();
+            }
+            if (slsCall != null) {
+                slsCall.cancel();
+            }
+            if (sgCall != null) {
+                sgCall.cancel();
+            }
+            if (sptCall != null) {
+                sptCall.cancel();
+            }
+        }
+    }
+
     private void notifyFailure() {
         if (listener != null) {
             listener.onSgInfoFailure();

@@ -28,8 +28,8 @@ public class MiritiaApplication extends MultiDexApplication {
         appContext = this;
 
         // Stored coordinates are removed on every process start.
-        PreferenceUtils.remove(appContext, "app_dev_longitude");
-        PreferenceUtils.remove(appContext, "app_dev_latitude");
+        PreferenceUtils.removePreference(appContext, "app_dev_longitude");
+        PreferenceUtils.removePreference(appContext, "app_dev_latitude");
 
         if (!AppUtils.isInternational()) {
             LanguageUtils.setLanguage("zh");

@@ -68,7 +68,7 @@ public class ScheduleHelper {
         int size = eventList.size();
         for (int i = 0; i < size; i++) {
             EventEntity ee = eventList.get(i);
-            String expiry = GuideManager.getInstance().getStartTime(ee.getPresentationWindows());
+            String expiry = GuideManager.getInstance().formatStartTime(ee.getPresentationWindows());
             Date d = DateUtils.parseDate(expiry, "yyyy-MM-dd");
             if (d == null) continue;
             if (dayIndex >= eventsByDay.size()) {
@@ -80,7 +80,7 @@ public class ScheduleHelper {
             List<EventEntity> day = eventsByDay.get(dayIndex);
             if (day.size() > 0) {
                 EventEntity head = day.get(0);
-                String exp = GuideManager.getInstance().getStartTime(head.getPresentationWindows());
+                String exp = GuideManager.getInstance().formatStartTime(head.getPresentationWindows());
                 Date dd = DateUtils.parseDate(exp, "yyyy-MM-dd");
                 if (d.equals(dd)) {     // 同一天
                     day.add(ee);
@@ -111,12 +111,12 @@ public class ScheduleHelper {
         int size = today.size();
         for (int i = 0; i < size; i++) {
             EventEntity ee = today.get(i);
-            Date d = DateUtils.parseDateTime(GuideManager.getInstance().getStartTime(ee.getPresentationWindows()));
+            Date d = DateUtils.parseDateTime(GuideManager.getInstance().formatStartTime(ee.getPresentationWindows()));
             if (d == null) continue;
             long diff = (d.getTime() - dayStart.getTime()) / 1000;
             if (offset < diff) {
                 return i > 0 ? i - 1 : 0;   // i 对应的event 还没开始播放， 偏移量落在i 前一个event 的播放时间内
-            } else if (offset < diff + GuideManager.getInstance().getDuration(ee.getPresentationWindows())) {
+            } else if (offset < diff + GuideManager.getInstance().getWindowDuration(ee.getPresentationWindows())) {
                 return i;  // offset 落在i 对应的event 的播放时间内
             }
         }
@@ -201,19 +201,19 @@ public class ScheduleHelper {
                             String playIconRef = entity.getItemId();
                             info.setItemId(playIconRef);
                         }
-                        info.setPlayUrl(GuideManager.getInstance().getPlayUrl(programEntity.getPlayUrls()));
+                        info.setPlayUrl(GuideManager.getInstance().firstPlayUrl(programEntity.getPlayUrls()));
                     } else {
-                        info.setPlayUrl(GuideManager.getInstance().getContentPlayUrl(eventEntity.getContentId()));
+                        info.setPlayUrl(GuideManager.getInstance().resolvePlayUrl(eventEntity.getContentId()));
                     }
 
                     if (programEntity.getServiceCategory() == 11 || programEntity.getServiceCategory() == 10) {
-                        info.setName(GuideManager.getInstance().getSecondaryName(eventEntity.getNameInfos()));
+                        info.setName(GuideManager.getInstance().pickSecondName(eventEntity.getNameInfos()));
                     } else {
-                        info.setName(GuideManager.getInstance().getName(eventEntity.getNameInfos()));
+                        info.setName(GuideManager.getInstance().pickName(eventEntity.getNameInfos()));
                     }
 
-                    info.setDesc(GuideManager.getInstance().getDescription(eventEntity.getDescriptionInfos()));
-                    info.setIconUri(GuideManager.getInstance().getIconUri(eventEntity.getIconInfos()));
+                    info.setDesc(GuideManager.getInstance().pickDescription(eventEntity.getDescriptionInfos()));
+                    info.setIconUri(GuideManager.getInstance().pickIconUri(eventEntity.getIconInfos()));
                     if(endIndex != 0) {
                         if (startIndex <= j && j < endIndex)
                             tagList.add(info);
@@ -234,7 +234,7 @@ public class ScheduleHelper {
      * Compares only month and day with the latest loaded day.
      */
     public static boolean isToday(EventEntity eventEntity) {
-        String expiry = GuideManager.getInstance().getStartTime(eventEntity.getPresentationWindows());
+        String expiry = GuideManager.getInstance().formatStartTime(eventEntity.getPresentationWindows());
         Date expiryDate = DateUtils.parseDate(expiry, "yyyy-MM-dd");
 
         if (dayDates != null && dayDates.size() > 0) {

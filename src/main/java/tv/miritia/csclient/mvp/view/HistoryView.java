@@ -9,7 +9,7 @@ import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
  */
 public interface HistoryView extends BaseView {
     void showPlayHistory(List<PlayHistory> playHistories);
-    void hideLoading();
+    void showHistoryDeleted();
     void showHistoryError(String message);
 
     void showHistoryMessage(String networkError);

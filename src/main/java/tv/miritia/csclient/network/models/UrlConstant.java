@@ -5,7 +5,7 @@ import tv.miritia.csclient.account.HostManager;
 
 /**
  * Relative paths start with VERSION and have no leading slash. The absolute builders below put
- * HostConfig.SPLIT between BASE_URL and the path.
+ * HostConfig.pathSeparator between BASE_URL and the path.
  */
 public class UrlConstant {
 
@@ -30,33 +30,33 @@ public class UrlConstant {
     public final static String SHARE_SESSION_GET = VERSION + "/web/session/delete";
 
     /**
-     * The session is appended as given. For session "abc" this yields BASE_URL + SPLIT +
+     * The session is appended as given. For session "abc" this yields BASE_URL + pathSeparator +
      * "v1/web?action=login&session=abc".
      */
     public static String getLoginUrl(String session) {
-        return BASE_URL + HostConfig.SPLIT + VERSION + "/web?action=login&session=" + session;
+        return BASE_URL + HostConfig.pathSeparator + VERSION + "/web?action=login&session=" + session;
     }
 
     public static String getShareUrl(int programNumber, String session) {
-        return BASE_URL + HostConfig.SPLIT + VERSION + "/web?action=share&programNumber=" + programNumber + "&session=" + session;
+        return BASE_URL + HostConfig.pathSeparator + VERSION + "/web?action=share&programNumber=" + programNumber + "&session=" + session;
     }
 
     /**
      * Adds eventId between programNumber and session. The overloads differ only by parameter list.
      */
     public static String getShareUrl(int programNumber, int eventId, String session) {
-        return BASE_URL + HostConfig.SPLIT + VERSION + "/web?action=share&programNumber=" + programNumber + "&eventId=" + eventId + "&session=" + session;
+        return BASE_URL + HostConfig.pathSeparator + VERSION + "/web?action=share&programNumber=" + programNumber + "&eventId=" + eventId + "&session=" + session;
     }
 
     public static String getShareSceneUrl(int sceneId, String session) {
-        return BASE_URL + HostConfig.SPLIT + VERSION + "/web?action=share&type=scene&sceneId=" + sceneId + "&session=" + session;
+        return BASE_URL + HostConfig.pathSeparator + VERSION + "/web?action=share&type=scene&sceneId=" + sceneId + "&session=" + session;
     }
 
     /**
      * Despite the shared name, this overload builds the session delete URL, not a share link.
      */
     public static String getShareUrl(String session) {
-        return BASE_URL + HostConfig.SPLIT + VERSION + "/web/session/delete?session=" + session;
+        return BASE_URL + HostConfig.pathSeparator + VERSION + "/web/session/delete?session=" + session;
     }
 
 

@@ -39,12 +39,12 @@ public class AboutAppActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
@@ -64,7 +64,7 @@ public class AboutAppActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_top_right:
-                AppUtils.prepareContext(context);
+                AppUtils.prepareContext(activityContext);
                 break;
             case R.id.iv_aw_pic:
                 clickCount++;
@@ -72,7 +72,7 @@ public class AboutAppActivity extends BaseActivity {
                 // with another toast.
                 if (clickCount > 12) {
                     ToastUtils.showShortToast(getResources().getString(R.string.text_setting_developer));
-                    Intent intent = new Intent(context, DevAppSettingActivity.class);
+                    Intent intent = new Intent(activityContext, DevAppSettingActivity.class);
                     startActivity(intent);
                 }
                 break;

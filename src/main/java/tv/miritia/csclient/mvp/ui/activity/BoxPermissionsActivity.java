@@ -76,11 +76,11 @@ public class BoxPermissionsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        super.initData();
+        initListeners();
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
@@ -91,7 +91,6 @@ public class BoxPermissionsActivity extends BaseActivity implements View.OnClick
         tvCustomerService.setText(temp);
     }
 
-    @Override
     protected void initListeners() {
         // This is set here rather than at construction, so showDeviceId and the top-right button
         // depend on initListeners having run.
@@ -147,7 +146,7 @@ public class BoxPermissionsActivity extends BaseActivity implements View.OnClick
         // The presenter is created on the first submit and reused for later attempts.
         if (loginPresenter == null) {
             loginPresenter = new LoginPresenter(this, new CSServerLoginModuleImpl());
-            loginPresenter.start();
+            loginPresenter.init();
 
         }
         // The server receives the Base64 of the MD5 digest of the PIN, not the digits themselves.

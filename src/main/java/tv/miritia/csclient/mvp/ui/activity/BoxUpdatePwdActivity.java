@@ -33,7 +33,7 @@ import tv.miritia.csclient.utils.ToastUtils;
 public class BoxUpdatePwdActivity extends BaseActivity implements DeviceView {
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
@@ -80,7 +80,7 @@ public class BoxUpdatePwdActivity extends BaseActivity implements DeviceView {
     }
 
     @Override
-    protected void setupTexts() {
+    protected void initViews() {
         tvTitle.setText(MiritiaApplication.appContext.getString(R.string.mine_text_tm_box_management_password));
         tvInfo.setText(MiritiaApplication.appContext.getString(R.string.mine_text_tm_box_enter_password));
         String customerService2=tvCustomerService.getText()+":1234";
@@ -89,7 +89,7 @@ public class BoxUpdatePwdActivity extends BaseActivity implements DeviceView {
 
 
     @Override
-    protected void setupGrid() {
+    protected void initData() {
         activityContext=this;
         DialpadAdapter dialpadAdapter = new DialpadAdapter(dialKeys, this);
         gridView.setAdapter(dialpadAdapter);

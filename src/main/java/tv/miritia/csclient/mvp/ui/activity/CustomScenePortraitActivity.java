@@ -60,7 +60,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     private View selectedTimeView;
 
     /**
-     * Must agree with the option preselected in setupHeader (flTime2) and with the default
+     * Must agree with the option preselected in initViews (flTime2) and with the default
      * sceneName; a time click overwrites all three together.
      */
     private int durationSeconds = 1800; // 默认30分钟
@@ -115,12 +115,12 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     List<SceneEntity> broadcastList;
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
     @Override
-    protected void setupHeader() {
+    protected void initViews() {
         btnTopRight.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.text_scene_title));
         // selectTimeOption dereferences selectedTimeView, so it must be set first; pointing it at
@@ -140,7 +140,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     }
 
     @Override
-    protected void setupContent() {
+    protected void initData() {
         scenePresenter = AccountManager.getInstance();
         allTags = SceneCache.getInstance().getTags();
         // With no cached tags only the tips panel shows; tapping tv_tip re-reads the cache later.
@@ -159,7 +159,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
         }
         rvTagList.setHasFixedSize(true);
         // Three columns, so the six-tag window fills two rows.
-        rvTagList.setLayoutManager(new GridLayoutManager(context, 3));
+        rvTagList.setLayoutManager(new GridLayoutManager(activityContext, 3));
         tagAdapter = new TagAdapter(R.layout.item_scene_tag_rv, visibleTags);
         rvTagList.setAdapter(tagAdapter);
         tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -212,7 +212,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
                 // playback.
                 item.setSptContentType(3);
                 PlaybackController.getInstance().checkLocationThenPlay(item);
-                Log.e(tag, "onItemClick: item" + item);
+                Log.e(logTag, "onItemClick: item" + item);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -256,7 +256,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
 
     @Override
     public void onSceneCreated(SceneInfoResponse sceneInfo) {
-        Log.e(tag, "sceneDidCreate: SceneInfoResponse=" + sceneInfo);
+        Log.e(logTag, "sceneDidCreate: SceneInfoResponse=" + sceneInfo);
         SceneEntity entity = new SceneEntity();
         entity.setName(sceneInfo.getName());
         entity.setDuration(sceneInfo.getDuration());
@@ -271,7 +271,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_scene_creation_failed));
     }
 
@@ -313,7 +313,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
                 finish();
                 break;
             case R.id.btn_top_right:
-                AppUtils.prepareContext(context);
+                AppUtils.prepareContext(activityContext);
                 break;
             case R.id.fl_time1:
                 selectTimeOption(flTime1);

@@ -53,8 +53,8 @@ public class DevAppSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetup() {
-        super.onSetup();
+    protected void preInit() {
+        super.preInit();
     }
 
     @Override
@@ -63,8 +63,8 @@ public class DevAppSettingActivity extends BaseActivity {
         tvTitle.setText("开发者");
         // Coordinates are stored as strings. The empty default leaves both fields blank the first
         // time.
-        String longitude = (String) PreferenceUtils.getPreference(context, "app_dev_longitude", "");
-        String latitude = (String) PreferenceUtils.getPreference(context, "app_dev_latitude", "");
+        String longitude = (String) PreferenceUtils.getPreference(activityContext, "app_dev_longitude", "");
+        String latitude = (String) PreferenceUtils.getPreference(activityContext, "app_dev_latitude", "");
 
         etLongitude.setText(longitude);
         etLatitude.setText(latitude);
@@ -80,7 +80,7 @@ public class DevAppSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initData() {
         appConfig = AccountManager.getInstance();
         settingItems = new ArrayList<>();
 
@@ -210,13 +210,13 @@ public class DevAppSettingActivity extends BaseActivity {
         String longitude = etLongitude.getText().toString();
         String latitude = etLatitude.getText().toString();
 
-        PreferenceUtils.putPreference(context, "app_dev_longitude", longitude);
-        PreferenceUtils.putPreference(context, "app_dev_latitude", latitude);
+        PreferenceUtils.putPreference(activityContext, "app_dev_longitude", longitude);
+        PreferenceUtils.putPreference(activityContext, "app_dev_latitude", latitude);
         super.onStop();
     }
 
     @Override
-    protected ImageButton getRightButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 
@@ -244,7 +244,7 @@ public class DevAppSettingActivity extends BaseActivity {
             if (type == 2 || type == 4) {
                 imageView.setVisibility(View.VISIBLE);
             }
-            // The initial toggle state comes from the orientation read in initRecyclerView.
+            // The initial toggle state comes from the orientation read in initData.
             // onToggle does not update that field.
             if (TextUtils.equals("landscape", screenOrientation)) {
                 toggle.setToggleOn();

@@ -57,7 +57,7 @@ public class EditFavouriteListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initData() {
         // ContentType 0 means all favourites, and 0 is also used when the extra is absent. Any
         // other value filters by that type.
         contentType = getIntent().getIntExtra("ContentType", 0);
@@ -71,7 +71,7 @@ public class EditFavouriteListActivity extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         int spanCount = gridLayoutManager.getSpanCount();
-        int spacing = DensityUtils.dpToPx(context, 8.0F);
+        int spacing = DensityUtils.dpToPx(activityContext, 8.0F);
 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
 
@@ -82,7 +82,7 @@ public class EditFavouriteListActivity extends BaseActivity {
 
         favouriteAdapter = new FavouriteAdapter(R.layout.element_item_broadcast, favourites);
         favouriteAdapter.setEditMode(true);
-        favouriteAdapter.setSelectable(true);
+        favouriteAdapter.setEditMode(true);
         // Turning off change animations stops the item from cross-fading each time its selection
         // flips.
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
@@ -129,7 +129,7 @@ public class EditFavouriteListActivity extends BaseActivity {
             }
         }
         if (allSelected.size() > 0) {
-            DatabaseManager.getInstance(context).deleteFavourites(allSelected);
+            DatabaseManager.getInstance(activityContext).deleteFavourites(allSelected);
             // Re-reads the list with the same query as setup, so the grid shows what remains after
             // the delete.
             reloadFavourites();
@@ -201,9 +201,9 @@ public class EditFavouriteListActivity extends BaseActivity {
      */
     private void updateDeleteButton() {
         if (hasSelection()) {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_manage_btn_del));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.ic_manage_btn_del));
         } else {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_manage_btn_del_black));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.ic_manage_btn_del_black));
         }
     }
 
@@ -214,7 +214,7 @@ public class EditFavouriteListActivity extends BaseActivity {
     }
 
     @Override
-    protected ImageButton getRightButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 }

@@ -112,7 +112,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
      */
     @Override
     public void showCinemaProgress(final CinemaProgressResponse progressResponse) {
-        LogUtils.logDebugWithTag(TAG, "bfpProgressSuccess");
+        LogUtils.debugWithTag(TAG, "bfpProgressSuccess");
         CinemaProgressManager.getInstance().saveProgress(progressResponse);
         List<ItemList> tabItemLists = new ArrayList<>();
         List<ItemList> thirdItemLists = new ArrayList<>();
@@ -164,7 +164,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
      */
     @Override
     public void showEmptyState() {
-        LogUtils.logDebugWithTag(TAG, "bfpDeleteSuccess");
+        LogUtils.debugWithTag(TAG, "bfpDeleteSuccess");
         startPolling();
     }
 
@@ -197,12 +197,12 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     public void showStopResponse(final CsServerResponse response) {
         if (response != null) {
             if (response.getStatus() == 403) {
-                Intent intent = new Intent(context, BoxPermissionsActivity.class);
+                Intent intent = new Intent(activityContext, BoxPermissionsActivity.class);
                 startActivityForResult(intent, BoxPermissionsActivity.modeVerifyPassword);
             } else {
                 ToastUtils.showShortToast(response.getReason());
             }
-            LogUtils.logDebugWithTag(TAG, response.getReason());
+            LogUtils.debugWithTag(TAG, response.getReason());
         } else {
             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(
                     R.string.text_toast_delete_error2));
@@ -210,7 +210,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Falls back to the first tab when the extra is missing.
         boxPosition = getIntent().getIntExtra("currentBoxPosition", 0);
         // The presenter must exist before startPolling, because every tick calls
@@ -221,7 +221,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
                 GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         int spanCount = gridLayoutManager.getSpanCount();
-        int spacing = DensityUtils.dpToPx(context, 8.0f);
+        int spacing = DensityUtils.dpToPx(activityContext, 8.0f);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         // currentItems is normally still null here; refreshList swaps in the real list later.
         adapter = new BoxElementAdapter(R.layout.element_item_broadcast, currentItems);
@@ -245,7 +245,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     /**
      * Any earlier subscription is disposed first, so repeated calls (one after each delete) leave
      * only one poller. The new handle is stored in onSubscribe. In this class polling is stopped
-     * in onStop and onDestroy and is restarted only by initView and showEmptyState.
+     * in onStop and onDestroy and is restarted only by initViews and showEmptyState.
      */
     public void startPolling() {
         if (pollingDisposable != null) {
@@ -345,7 +345,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     }
 
     @Override
-    protected ImageButton getBottomBarButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 
@@ -363,7 +363,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     }
 
     /**
-     * Returns early until initView has built the adapter. A response that arrives before that only
+     * Returns early until initViews has built the adapter. A response that arrives before that only
      * fills the tab fields.
      */
     public void refreshList() {
@@ -431,10 +431,10 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
      */
     private void updateDeleteButton() {
         if (hasSelection()) {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context,
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.ic_manage_btn_del));
         } else {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context,
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.ic_manage_btn_del_black));
         }
     }

@@ -86,7 +86,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 得到跳过来时携带的数据
         contentType = getIntent().getIntExtra("ContentType", 0);
         if (contentType != 0) {
@@ -148,7 +148,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
             }
         }
         if(willDeletePlayHistories.size() > 0) {
-            DatabaseManager.getInstance(context).deletePlayHistories(willDeletePlayHistories);
+            DatabaseManager.getInstance(activityContext).deletePlayHistories(willDeletePlayHistories);
             reloadData();
         } else {
 
@@ -184,7 +184,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
     }
 
     @Override
-    protected ImageButton getBottomBarButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 
@@ -201,7 +201,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
     }
 
     /**
-     * Must apply the same type rule as initView, so the list keeps its content type after a
+     * Must apply the same type rule as initViews, so the list keeps its content type after a
      * delete.
      */
     public void reloadData() {
@@ -228,10 +228,10 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
 
     private void updateDeleteButton() {
         if (hasSelection()) {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context,
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.ic_manage_btn_del));
         } else {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context,
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext,
                     R.drawable.ic_manage_btn_del_black));
         }
     }

@@ -63,7 +63,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     private int mode;
 
     @Override
-    protected ImageButton getLeftButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 
@@ -78,7 +78,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The mode comes from the "currentMyPosition" extra and defaults to 0. Mode 3 lists live
         // programs. Any other value lists VOD contents, filtered in showVodContents.
         mode = getIntent().getIntExtra("currentMyPosition", 0);
@@ -112,9 +112,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
      **/
     public void loadData() {
         if (mode == 3) {
-            presenter.loadLivePrograms();
+            presenter.queryLiveProgram();
         } else {
-            presenter.loadVodContents();
+            presenter.queryVods();
         }
     }
 
@@ -154,9 +154,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
             // Mode 3 removes live programs and every other mode removes VOD contents, matching
             // what loadData fetched.
             if (mode == 3) {
-                presenter.removeLivePrograms(datas);
+                presenter.startDeleteLivePrograms(datas);
             } else {
-                presenter.removeVodContents(datas);
+                presenter.startRemoveVods(datas);
             }
         } else {
             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_delete_select));
@@ -195,7 +195,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
             // A 403 status opens the password check. If that check returns RESULT_OK,
             // onActivityResult runs deleteSelected again with the selection still held.
             if (response.getStatus() == 403) {
-                Intent intent = new Intent(context, BoxPermissionsActivity.class);
+                Intent intent = new Intent(activityContext, BoxPermissionsActivity.class);
                 startActivityForResult(intent, BoxPermissionsActivity.modeVerifyPassword);
             } else {
                 ToastUtils.showShortToast(response.getReason());
@@ -256,7 +256,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     @Override
-    public void showHomeNetworkChange(CsServerNetworkStatus status) {
+    public void updateHomeNetworkStatus(CsServerNetworkStatus status) {
 
     }
 
@@ -268,7 +268,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     public void showHomeSync(CsServerResponse response) {
         if (response != null) {
             if (response.getStatus() == 403) {
-                Intent intent = new Intent(context, BoxPermissionsActivity.class);
+                Intent intent = new Intent(activityContext, BoxPermissionsActivity.class);
                 startActivityForResult(intent, BoxPermissionsActivity.modeVerifyPassword);
             } else {
                 ToastUtils.showShortToast(response.getReason());
@@ -424,9 +424,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
      */
     private void updateDeleteButton() {
         if (hasSelection()) {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_manage_btn_del));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.ic_manage_btn_del));
         } else {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_manage_btn_del_black));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(activityContext, R.drawable.ic_manage_btn_del_black));
         }
     }
 

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     CheckBox cbSeePsw;
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         etLoginPsw.addTextChangedListener(new MaxLengthWatcher(20, etLoginPsw));
         etLoginPhone.requestFocus();
         etLoginPhone.setFocusable(true);
-        InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInputFromInputMethod(etLoginPhone.getWindowToken(), 0);
         }
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         final SaveDialog saveSuccessDialog = SaveDialog.newInstance(
                 MiritiaApplication.appContext.getString(R.string.login_success), true);
-        saveSuccessDialog.show(fragmentHost.getSupportFragmentManager(), "SaveSuccessDialog");
+        saveSuccessDialog.show(currentActivity.getSupportFragmentManager(), "SaveSuccessDialog");
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 saveSuccessDialog.dismiss();

@@ -14,9 +14,9 @@ import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 public class LoginRegisterActivity extends BaseActivity {
 
     @Override
-    protected void initWindow() {
-        super.initWindow();
-        setMode(1);
+    protected void preInit() {
+        super.preInit();
+        supportRequestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -36,7 +36,7 @@ public class LoginRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 
@@ -46,12 +46,12 @@ public class LoginRegisterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_register:
                 // 注册
-                intent = new Intent(context, RegisterActivity.class);
+                intent = new Intent(activityContext, RegisterActivity.class);
                 startActivity(intent);
                 break;
             case R.id.btn_login:
                 // 登录
-                intent = new Intent(context, LoginActivity.class);
+                intent = new Intent(activityContext, LoginActivity.class);
                 startActivity(intent);
                 break;
         }

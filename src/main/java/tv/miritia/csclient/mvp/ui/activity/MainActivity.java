@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     private AndroidUpnpService upnpService_;
 
     private boolean hasSavedCredentials;
-    private RegisterPresenter loginPresenter;
-    private LoginPresenter2 registerPresenter;
+    private RegisterPresenter registerPresenter;
+    private LoginPresenter2 loginPresenter;
     private LoadingDialog loadingDialog;
     private boolean languageChanged;
 
@@ -171,16 +171,16 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     private static boolean lastNetIsHost;
 
     /**
-     * Message 101 is the only login retry signal. loginFailed and registerFailed remove any queued
-     * 101 before posting a new one, so at most one retry is pending, and accountDidLogin cancels
-     * it.
+     * Message 101 is the only login retry signal. showLoginError and showRegisterError remove any
+     * queued 101 before posting a new one, so at most one retry is pending, and showLoginResult
+     * cancels it.
      */
     Handler loginRetryHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 101:
-                    com.orhanobut.logger.Logger.d(MainActivity.this.TAG + "handleMessage: " + "RETRY_LOGIN_REGISTER", new Object[0]);
+                    com.orhanobut.logger.Logger.d(MainActivity.this.logTag + "handleMessage: " + "RETRY_LOGIN_REGISTER", new Object[0]);
                     retryLogin();
                     break;
             }
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     void retryLogin() {
         loginRetryPending = true;
         if (!hasSavedCredentials) {
-            loginPresenter.register(null);
+            registerPresenter.register(null);
         }
     }
 
@@ -216,30 +216,30 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     /**
      * Order matters: both account presenters must exist before the first login or register call.
-     * hasSavedCredentials is assigned only after that call is issued; registerSuccess,
-     * registerFailed and retryLogin read it to decide whether to follow up.
+     * hasSavedCredentials is assigned only after that call is issued; showRegisterResult,
+     * showRegisterError and retryLogin read it to decide whether to follow up.
      */
     @Override
     protected void initData() {
-        initBase();
+        registerNetworkReceiver();
         bindUpnpService();
-        if (loginPresenter == null) {
-            loginPresenter = new RegisterPresenter(this, new LoginModuleImpl());
-            loginPresenter.init();
-        }
         if (registerPresenter == null) {
-            registerPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            registerPresenter = new RegisterPresenter(this, new LoginModuleImpl());
             registerPresenter.init();
         }
-        // Stays true until accountDidLogin clears it.
+        if (loginPresenter == null) {
+            loginPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            loginPresenter.init();
+        }
+        // Stays true until showLoginResult clears it.
         loginRetryPending = true;
-        String mobileNumber = (String) PreferenceUtils.getPreference(mContext, "USER_MOBILE_NUMBER", "");
-        String password = (String) PreferenceUtils.getPreference(mContext, "USER_PASSWORD", "");
+        String mobileNumber = (String) PreferenceUtils.getPreference(activityContext, "USER_MOBILE_NUMBER", "");
+        String password = (String) PreferenceUtils.getPreference(activityContext, "USER_PASSWORD", "");
         if (!TextUtils.isEmpty(mobileNumber)) {
             // 已保存手机号时直接登录，否则先注册
             requestLogin(mobileNumber, password);
         } else {
-            loginPresenter.register(null);
+            registerPresenter.register(null);
         }
         hasSavedCredentials = !TextUtils.isEmpty(mobileNumber);
         if (updatePresenter == null) {
@@ -254,20 +254,20 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
         // With a cached SgInfo that ProgramManager does not hold yet, it is restored and
         // listLoaded is set, so onResumeSync does not rebuild the list. Otherwise only the cached
-        // Spt is used and listLoaded stays false, so the first onResumeSync loads the first entity
+        // Spt is used and listLoaded stays false, so the first onSgInfoFailure loads the first entity
         // and shows the list again.
-        if (sgCache.hasSgInfo() && ProgramManager.getInstance().getSgInfo() == null) {
-            SgInfo sgInfo = sgCache.getSgInfo();
+        if (sgManager.isReady() && ProgramManager.getInstance().getSgInfo() == null) {
+            SgInfo sgInfo = sgManager.getSgInfo();
             ProgramManager.getInstance().setSgInfo(sgInfo);
             GuideManager.getInstance().updateSpt(sgInfo.getSpt());
             pageList = GuideManager.getInstance().getMainPageList();
             if (!listLoaded) {
                 listLoaded = true;
-                playerPresenter.loadFirstEntity();
+                playbackController.loadFirstEntity();
                 showRootFragment(BaseListFragment.newInstance(pageList));
             }
         } else {
-            Spt spt = sgCache.getSpt();
+            Spt spt = sgManager.loadLocalSpt();
             GuideManager.getInstance().updateSpt(spt);
             pageList = GuideManager.getInstance().getMainPageList();
             showRootFragment(BaseListFragment.newInstance(pageList));
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * skips decryption and is passed to md5 as is.
      */
     private void requestLogin(String mobileNumber, String password) {
-        com.orhanobut.logger.Logger.d(TAG + "requestLogin: 1111111111111", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "requestLogin: 1111111111111", new Object[0]);
         AesEncryptor encryptor = new AesEncryptor();
         if (!TextUtils.isEmpty(password)) {
             password = encryptor.decrypt(password);
@@ -299,20 +299,20 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         AccountLoginPost accountLoginPost = new AccountLoginPost();
         accountLoginPost.mobileNumber = mobileNumber;
         accountLoginPost.password = CommonUtils.md5(password);
-        registerPresenter.login(accountLoginPost);
+        loginPresenter.login(accountLoginPost);
     }
 
     @Override
-    public void accountDidLogin(LoginResponse response) {
-        com.orhanobut.logger.Logger.d(TAG + "accountDidLogin: ", new Object[0]);
+    public void showLoginResult(LoginResponse response) {
+        com.orhanobut.logger.Logger.d(logTag + "showLoginResult: ", new Object[0]);
         loginRetryPending = false;
         loginRetryHandler.removeMessages(101);
-        refreshPlayingInfo();
+        onSourceChanged();
     }
 
     @Override
-    public void loginFailed(int errMsg) {
-        com.orhanobut.logger.Logger.d(TAG + "loginFailed:errMsg=" + errMsg, new Object[0]);
+    public void showLoginError(int errMsg) {
+        com.orhanobut.logger.Logger.d(logTag + "showLoginError:errMsg=" + errMsg, new Object[0]);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -340,16 +340,16 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     }
 
     @Override
-    public void registerSuccess(RegisterResponse response) {
+    public void showRegisterResult(RegisterResponse response) {
         com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister", new Object[0]);
         if (!hasSavedCredentials) {
-            registerPresenter.login(null);
+            loginPresenter.login(null);
         }
     }
 
     @Override
-    public void registerFailed(int errMsg) {
-        com.orhanobut.logger.Logger.d(TAG + " ,registerFailed:errMsg=" + errMsg, new Object[0]);
+    public void showRegisterError(int errMsg) {
+        com.orhanobut.logger.Logger.d(logTag + " ,showRegisterError:errMsg=" + errMsg, new Object[0]);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
         // Without saved credentials, login(null) follows even when registration failed.
         if (!hasSavedCredentials) {
-            registerPresenter.login(null);
+            loginPresenter.login(null);
         }
     }
 
@@ -421,12 +421,12 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                 }
                 // The paused flag is cleared on every tap that has an entity, even if the dialog
                 // is then cancelled.
-                playerPresenter.setPausedFlag(false);
+                playbackController.setPausedFlag(false);
 
                 // The dialog appears only when isWifi reports true and no switch has been accepted
                 // yet. Confirming sets switching, so later taps skip the dialog until a cancel
                 // clears it.
-                if (NetworkUtils.isWifi(mContext) && !PlaybackController.getInstance().isSwitching()) {
+                if (NetworkUtils.isWifi(activityContext) && !PlaybackController.getInstance().isSwitching()) {
                     AppUtils.showTrafficDialog().setButtonListener(new BaseDialog.ButtonListener() {
                         @Override
                         public void onCancel(View cView) {
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.no_content_to_play));
                     return;
                 }
-                if (NetworkUtils.isWifi(mContext) && !PlaybackController.getInstance().isSwitching()) {
+                if (NetworkUtils.isWifi(activityContext) && !PlaybackController.getInstance().isSwitching()) {
                     AppUtils.showTrafficDialog().setButtonListener(new BaseDialog.ButtonListener() {
                         @Override
                         public void onCancel(View cView) {
@@ -559,8 +559,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * own name and icon.
      */
     @Override
-    public void refreshPlayingInfo() {
-        super.refreshPlayingInfo();
+    public void onSourceChanged() {
+        super.onSourceChanged();
         BaseEntity baseEntity = PlaybackController.getInstance().getPlayingEntity();
         updateServiceCategory();
         // In local mode this resets isLiveProgram to false. showLiveProgram sets it again when the
@@ -636,16 +636,16 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
 
         try {
-            boolean isFirstOpenPlay = (boolean) PreferenceUtils.getPreference(mContext, "AUTO_PLAY", false);
+            boolean isFirstOpenPlay = (boolean) PreferenceUtils.getPreference(activityContext, "AUTO_PLAY", false);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.errorWithTag(TAG, "showTipBubbles :" + e.toString());
+            LogUtils.errorWithTag(logTag, "showTipBubbles :" + e.toString());
         }
     }
 
     @Override
-    public void refreshPlayButton() {
-        super.refreshPlayButton();
+    public void onPlaybackLost() {
+        super.onPlaybackLost();
         if (ivMainPlay1 != null) {
             ivMainPlay1.setImageResource(PlaybackController.getInstance().isPlaying() ? R.drawable.icon_main_pause : R.drawable.icon_main_play);
         }
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
                 org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
-            refreshPlayingInfo();
+            onSourceChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -709,22 +709,22 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         if (languageChanged) {
             return;
         }
-        if (audioPlayer != null) {
-            audioPlayer.removeAllOnPlayerStatusListener();
+        if (videoPlayView != null) {
+            videoPlayView.removeAllOnPlayerStatusListener();
         }
-        if (audioPlayer != null) {
-            audioPlayer.stop();
-            audioPlayer.release();
-            audioPlayer.stopBackgroundPlay();
-            audioPlayer.onDestroy();
-            audioPlayer = null;
+        if (videoPlayView != null) {
+            videoPlayView.stop();
+            videoPlayView.release();
+            videoPlayView.stopBackgroundPlay();
+            videoPlayView.onDestroy();
+            videoPlayView = null;
         }
-        if (sgPresenter != null) {
-            sgPresenter.cancelRequest();
+        if (sgManager != null) {
+            sgManager.cancelRequest();
         }
-        if (playerPresenter != null) {
-            playerPresenter.cancelProgressUpdates();
-            playerPresenter.cancelIdleTimeout();
+        if (playbackController != null) {
+            playbackController.cancelProgressUpdates();
+            playbackController.cancelIdleTimeout();
         }
     }
 
@@ -733,15 +733,15 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * cached SgInfo. With no cached Spt, the previous pageList is reused.
      */
     @Override
-    public void onResumeSync() {
-        super.onResumeSync();
+    public void onSgInfoFailure() {
+        super.onSgInfoFailure();
         if (!listRequestedOnStart && !listLoaded) {
-            Spt spt = sgCache.getSpt();
+            Spt spt = sgManager.loadLocalSpt();
             if (spt != null) {
                 GuideManager.getInstance().updateSpt(spt);
                 pageList = GuideManager.getInstance().getMainPageList();
             }
-            playerPresenter.loadFirstEntity();
+            playbackController.loadFirstEntity();
             showRootFragment(BaseListFragment.newInstance(pageList));
             listRequestedOnStart = true;
         }
@@ -749,12 +749,12 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         // it, so this rebuild runs once per showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             showModeSwitchedToast();
-            Spt spt = sgCache.getSpt();
+            Spt spt = sgManager.loadLocalSpt();
             if (spt != null) {
                 GuideManager.getInstance().updateSpt(spt);
                 pageList = GuideManager.getInstance().getMainPageList();
             }
-            playerPresenter.loadFirstEntity();
+            playbackController.loadFirstEntity();
             showRootFragment(BaseListFragment.newInstance(pageList));
         }
     }
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                 ProgramManager.getInstance().setSgInfo(info);
                 GuideManager.getInstance().updateSpt(info.getSpt());
                 pageList = GuideManager.getInstance().getMainPageList();
-                com.orhanobut.logger.Logger.d(TAG + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList, new Object[0]);
+                com.orhanobut.logger.Logger.d(logTag + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList, new Object[0]);
             }
         }
         // pendingSgCheck is consumed here whether or not the info is applied, so one check handles
@@ -797,16 +797,16 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                 pageList = GuideManager.getInstance().getMainPageList();
             }
             sgInfoLoaded = true;
-            playerPresenter.loadFirstEntity();
+            playbackController.loadFirstEntity();
             showRootFragment(BaseListFragment.newInstance(pageList));
             // lastNetIsHost is recorded here before the comparison below, so the very first load
             // never triggers refreshPlayUrl; only a later change of local mode does.
             lastNetIsHost = HostManager.getInstance().isLocalMode();
-            refreshPlayingInfo();
+            onSourceChanged();
         }
         netStateChanged = false;
         if (lastNetIsHost != HostManager.getInstance().isLocalMode()) {
-            com.orhanobut.logger.Logger.d(TAG + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost, new Object[0]);
+            com.orhanobut.logger.Logger.d(logTag + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost, new Object[0]);
             lastNetIsHost = HostManager.getInstance().isLocalMode();
             refreshPlayUrl();
         }
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     @Override
     public void onReady() {
         super.onReady();
-        com.orhanobut.logger.Logger.d(TAG + "onHostAvailable", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "onHostAvailable", new Object[0]);
         if (miniPlayer != null) {
             miniPlayer.hideLoading();
         }
@@ -883,12 +883,12 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     @Override
     public void showCinemaProgress(CinemaProgressResponse response) {
         CinemaProgressManager.getInstance().update(response);
-        LogUtils.debugWithTag(TAG, "bfpProgressSuccess");
+        LogUtils.debugWithTag(logTag, "bfpProgressSuccess");
     }
 
     @Override
     public void showError(String errMsg) {
-        LogUtils.debugWithTag(TAG, "bfpProgressFailed:" + errMsg);
+        LogUtils.debugWithTag(logTag, "bfpProgressFailed:" + errMsg);
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     // A trailing "/" is appended, so the stored base URL always ends with a slash.
                     deviceBaseUrl = device.getDetails().getBaseURL() + "/";
                     com.orhanobut.logger.Logger.d("upnpservicedeviceAdded css: " + deviceBaseUrl, new Object[0]);
-                    serverManager.onUpnpAdded(deviceBaseUrl);
+                    hostManager.onUpnpAdded(deviceBaseUrl);
                 }
             });
         }
@@ -1112,15 +1112,15 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     if (device == null || isCsServerDevice(device)) {
                         deviceBaseUrl = null;
                         com.orhanobut.logger.Logger.d("upnpservicedeviceRemoved css: " + deviceBaseUrl, new Object[0]);
-                        serverManager.onUpnpRemoved();
+                        hostManager.onUpnpRemoved();
                     }
                 }
             });
         }
 
         private boolean isCsServerDevice(org.fourthline.cling.model.meta.Device device) {
-            com.orhanobut.logger.Logger.e(MainActivity.this.TAG + "Device isFullyHydrated: " + device.isFullyHydrated());
-            com.orhanobut.logger.Logger.e(MainActivity.this.TAG + "Device type:" + device.getType().getType());
+            com.orhanobut.logger.Logger.e(MainActivity.this.logTag + "Device isFullyHydrated: " + device.isFullyHydrated());
+            com.orhanobut.logger.Logger.e(MainActivity.this.logTag + "Device type:" + device.getType().getType());
             // A device counts only when the check logged as isFullyHydrated holds and its type is
             // exactly "CSServer" (case-sensitive).
             return device.isFullyHydrated() && (device.getType().getType().equals("CSServer"));
@@ -1159,19 +1159,19 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * refresh and UPnP restart then run on every such broadcast.
      */
     @Override
-    protected void onNetworkReceive(Context context, Intent intent) {
-        super.onNetworkReceive(context, intent);
+    protected void onNetworkStateChanged(Context context, Intent intent) {
+        super.onNetworkStateChanged(context, intent);
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             Context appcontext = getApplicationContext();
             com.orhanobut.logger.Logger.d("upnpservice网络状态已经改变 " + NetworkUtils.isConnected(getApplicationContext()));
             if (miniPlayer != null) {
                 miniPlayer.handleIntent(intent);
             }
-            if (!NetworkUtils.isConnected(mContext)) {
+            if (!NetworkUtils.isConnected(activityContext)) {
                 HostManager.getInstance().setMode(0);
                 CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
             }
-            if (NetworkUtils.isWifi(mContext)) {
+            if (NetworkUtils.isWifi(activityContext)) {
                 HostManager.getInstance().setMode(4);
                 CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
             }
@@ -1179,9 +1179,9 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             if (upnpService_ != null) {
                 upnpService_.getRegistry().removeAllRemoteDevices();
             }
-            com.orhanobut.logger.Logger.d(TAG + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext), new Object[0]);
+            com.orhanobut.logger.Logger.d(logTag + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext), new Object[0]);
             com.orhanobut.logger.Logger.d("hostmgrBroadcastReceiver onReceive restartSearch");
-            serverManager.refreshSource();
+            hostManager.refreshSource();
             if (upnpService_ != null) {
                 upnpService_.getControlPoint().search();
                 com.orhanobut.logger.Logger.d("upnpservicebegin search");
@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * finish() keeps this activity off the back stack behind the welcome screen.
      */
     @Override
-    protected void goToWelcome() {
+    protected void restartApp() {
 
         Intent intent = new Intent(this, WelcomeActivity.class);
         startActivity(intent);
@@ -1225,7 +1225,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * Outside local mode, polling stops and stale cinema progress is cleared.
      */
     public void refreshCinemaProgress() {
-        if (serverManager.isLocalMode()) {
+        if (hostManager.isLocalMode()) {
             startBfpProgressTimer();
         } else {
             if (disposable != null) {
@@ -1247,7 +1247,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         int backCount = fm.getBackStackEntryCount();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (backCount > 0) {
-                Log.e(TAG, "back to list " + backCount);
+                Log.e(logTag, "back to list " + backCount);
                 List<Fragment> fs = fm.getFragments();
                 for (int i = 0; i < fs.size(); i++) {
                     Fragment ft = fs.get(i);
@@ -1335,7 +1335,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     public void showModeSwitchedToast() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            int key = (int) PreferenceUtils.getPreference(mContext, "app_show_mode", AppConfig.SHOW_MODE_LAND);
+            int key = (int) PreferenceUtils.getPreference(activityContext, "app_show_mode", AppConfig.SHOW_MODE_LAND);
             String modeStr = "";
             if (key == AppConfig.SHOW_MODE_LAND) {
                 modeStr = "陆地版";
@@ -1347,8 +1347,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void onStopped() {
+        super.onStopped();
     }
 
     /**
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             csServerPresenter.init();
         }
         //局域网模式
-        if (serverManager.isLocalMode()) {
+        if (hostManager.isLocalMode()) {
             isLiveProgram = false;
             csServerPresenter.queryLiveProgram();
         }

@@ -45,7 +45,7 @@ public class MapWeatherActivity extends BaseActivity {
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 
@@ -72,12 +72,12 @@ public class MapWeatherActivity extends BaseActivity {
         weatherList = guideManager.buildWeatherList(meteorologyInfoBean);
         String uStr = guideManager.translate(meteorologyInfoBean.getImageUri());
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.width = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 36f);
+        layoutParams.width = ScreenUtils.getScreenWidth(activityContext) - DensityUtils.dp2px(activityContext, 36f);
         layoutParams.height = (int) (layoutParams.width * 0.611);
 
         imageView.setLayoutParams(layoutParams);
         // 根据 url 加载
-        ImageLoader.loadImageWithFallback(context, uStr, imageView, R.drawable.pic_default_picture_land, R.drawable.pic_default_picture_land_empty);
+        ImageLoader.loadImageWithFallback(activityContext, uStr, imageView, R.drawable.pic_default_picture_land, R.drawable.pic_default_picture_land_empty);
 
         if (weatherList != null) {
 

@@ -52,12 +52,12 @@ public class NetworkStatusActivity extends BaseActivity implements NetworkStatus
     }
 
     @Override
-    protected ImageButton getBtnTopRight() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
     @Override
-    protected void initTitle() {
+    protected void initViews() {
         tvTitle.setText("网络状态");
     }
 
@@ -66,7 +66,7 @@ public class NetworkStatusActivity extends BaseActivity implements NetworkStatus
      * flags are static, so all instances share them.
      */
     @Override
-    protected void resetState() {
+    protected void initData() {
         bcEnabled = false;
         netEnabled = false;
 
@@ -74,13 +74,13 @@ public class NetworkStatusActivity extends BaseActivity implements NetworkStatus
     }
 
     private void startPolling() {
-        // The presenter is built and initialised only once. Later resetState calls reuse it.
+        // The presenter is built and initialised only once. Later initData calls reuse it.
         if(presenter == null){
             presenter = new NetworkPresenter(this, new CSServerModuleImpl());
             presenter.init();
         }
 
-        // Disposing the old subscription keeps repeated resetState calls from stacking several
+        // Disposing the old subscription keeps repeated initData calls from stacking several
         // timers that each query the server.
         if(disposable != null){
             disposable.dispose();

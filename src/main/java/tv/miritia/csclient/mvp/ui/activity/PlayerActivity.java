@@ -112,6 +112,8 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
   ImageView ivMainCollect;
   @BindView(R.id.iv_expand_save)
   ImageView ivExpandSave;
+  @BindView(R.id.iv_expand_top_favorite)
+  ImageView ivExpandTopFavorite;
 
   @BindView(R.id.iv_pack_up)
   ImageButton ivPackUp;
@@ -167,7 +169,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     @Override public void handleMessage(Message msg) {
       switch (msg.what) {
         case 103:
-          if (videoView == null) {
+          if (videoPlayView == null) {
             return;
           }
           if (BaseActivity.playbackController == null) {
@@ -184,7 +186,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
             return;
           }
           updateProgress();
-          LogUtils.debugWithTag(tag, "UPDATE_PROGRESS");
+          LogUtils.debugWithTag(logTag, "UPDATE_PROGRESS");
           messageHandler.sendEmptyMessageDelayed(103, 1000);
           break;
         case 111:
@@ -233,7 +235,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
   }
 
   @SuppressLint("ClickableViewAccessibility")
-  @Override protected void initListeners() {
+  @Override protected void initViews() {
     // Share starts disabled, with its greyed icon.
     ivMainShare.setImageResource(R.drawable.audio_btn_share_dis);
     ivMainShare.setEnabled(false);
@@ -291,11 +293,11 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     // when offline.
     refreshNetworkData();
     // 拖动完成监听
-    videoView.setSeekCompletionListener(new VideoPlayView.MediaPlayListener() {
+    videoPlayView.setSeekCompletionListener(new VideoPlayView.MediaPlayListener() {
       @Override
       public void mediaSeekCompleteEvent() {
         long currentPosition =
-            PlayerActivity.this.videoView.getCurrentPosition();
+            PlayerActivity.this.videoPlayView.getCurrentPosition();
         if (PlayerActivity.this.progressCurrentTime != null) {
           PlayerActivity.this.progressCurrentTime.setText(
               PlayerActivity.this.formatTime(currentPosition));
@@ -333,21 +335,21 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
 
       @Override
       public void onStopTrackingTouch(SeekBar seekBar) {
-        if (PlayerActivity.this.videoView.getMediaController() == null) {
+        if (PlayerActivity.this.videoPlayView.getMediaController() == null) {
           return;
         }
         try {
           PlayerActivity.this.isSeeking = false;
           long position = seekBar.getProgress();
           // Seek completion restarts the progress tick.
-          PlayerActivity.this.videoView.seekTo((int) position);
+          PlayerActivity.this.videoPlayView.seekTo((int) position);
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
     });
 
-    refreshTitles();
+    onViewReattached();
     showFirstOpenMenuTip();
   }
 
@@ -509,7 +511,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
   }
 
   private void refreshNetworkData() {
-    if (connectionState.isConnected()) {
+    if (hostManager.isLocalMode()) {
       presenter.queryVods();
       presenter.queryLiveProgram();
     }
@@ -531,9 +533,9 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
       return;
     }
     ivMainCollect.setImageDrawable(
-        isFavorite ? ContextCompat.getDrawable(context,
+        isFavorite ? ContextCompat.getDrawable(activityContext,
             R.drawable.icon_expand_favorite_selected)
-            : ContextCompat.getDrawable(context,
+            : ContextCompat.getDrawable(activityContext,
                 R.drawable.icon_expand_favorite));
     ivMainCollect.setEnabled(true);
   }
@@ -599,18 +601,18 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
         }
         if (isFavorite) {
           AccountManager.getInstance().removeFavourite(entity);
-          AppUtils.showCardTips(context.getString(R.string.subscription_cancel_success), true);
+          AppUtils.showCardTips(activityContext.getString(R.string.subscription_cancel_success), true);
         } else if (AccountManager.getInstance().addFavourite(entity)) {
-          AppUtils.showCardTips(context.getString(R.string.subscription_collection_success), true);
+          AppUtils.showCardTips(activityContext.getString(R.string.subscription_collection_success), true);
         } else if (entity instanceof SceneEntity) {
           if (((SceneEntity) entity).getSceneType() == 201) {
             AppUtils.showCardTips(
-                context.getString(R.string.subscription_recommend_collection_failed), false);
+                activityContext.getString(R.string.subscription_recommend_collection_failed), false);
           } else {
-            AppUtils.showCardTips(context.getString(R.string.subscription_collection_failed), false);
+            AppUtils.showCardTips(activityContext.getString(R.string.subscription_collection_failed), false);
           }
         } else {
-          AppUtils.showCardTips(context.getString(R.string.subscription_collection_failed), false);
+          AppUtils.showCardTips(activityContext.getString(R.string.subscription_collection_failed), false);
         }
         refreshFavoriteState();
         updateCollectButton();
@@ -624,7 +626,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
         if (PlaybackController.getInstance().isPlaying()) {
           PlaybackController.getInstance().resumeOrStart();
         } else if (entity.getSptContentType() == 2) {
-          Intent intent = new Intent(context, VideoPlayerActivity.class);
+          Intent intent = new Intent(activityContext, VideoPlayerActivity.class);
           startActivity(intent);
           if (!PlaybackController.getInstance().isPlaying()) {
             PlaybackController.getInstance().resumeOrStart();
@@ -786,9 +788,9 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
   }
 
   @Override
-  public void refreshTitles() {
+  public void onViewReattached() {
 
-    super.refreshTitles();
+    super.onViewReattached();
     BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
     // Runs first so isLiveTerminal is current for the title and the save button below. It also
     // calls checkFragmentedTip, which therefore reads isSaved from the previous refresh, because
@@ -879,18 +881,18 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
   private void updateNavButtons() {
     if (isPreviousEnabled()) {
       ivMainNext.setImageDrawable(
-          ContextCompat.getDrawable(context, R.drawable.icon_expand_next_default));
+          ContextCompat.getDrawable(activityContext, R.drawable.icon_expand_next_default));
     } else {
       ivMainNext.setImageDrawable(
-          ContextCompat.getDrawable(context, R.drawable.icon_expand_next));
+          ContextCompat.getDrawable(activityContext, R.drawable.icon_expand_next));
     }
 
     if (isNextEnabled()) {
       ivMainPrevious.setImageDrawable(
-          ContextCompat.getDrawable(context, R.drawable.icon_expand_return_default));
+          ContextCompat.getDrawable(activityContext, R.drawable.icon_expand_return_default));
     } else {
       ivMainPrevious.setImageDrawable(
-          ContextCompat.getDrawable(context, R.drawable.icon_expand_return));
+          ContextCompat.getDrawable(activityContext, R.drawable.icon_expand_return));
     }
   }
 
@@ -921,8 +923,8 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     }
   }
 
-  @Override public void onPlayStateChanged() {
-    super.onPlayStateChanged();
+  @Override public void onPlaybackLost() {
+    super.onPlaybackLost();
     updatePlayButton();
   }
 
@@ -932,20 +934,20 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     // A 403 opens the box permission screen, and onActivityResult retries the save when that
     // screen returns RESULT_OK. Status 0 means the add succeeded.
     if (networkStatus.getStatus() == HttpURLConnection.HTTP_FORBIDDEN) {
-      openBoxPermissions(BoxPermissionsActivity.REQUEST_CODE);
+      startBoxPermissions(BoxPermissionsActivity.modeSetPassword);
     } else if (networkStatus.getStatus() == 0) {
       refreshNetworkData();
       isSaved = true;
       updateSaveButton();
-      AppUtils.showCardTips(context.getString(R.string.bfp_save_success), true);
+      AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_success), true);
     } else {
-      AppUtils.showCardTips(context.getString(R.string.bfp_save_failed), false);
+      AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_failed), false);
     }
   }
 
   @Override
   public void showHomeError(String error) {
-    AppUtils.showCardTips(context.getString(R.string.bfp_save_failed), false);
+    AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_failed), false);
   }
 
   @Override
@@ -953,14 +955,14 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
 
     // Same codes for the delete reply; on success isSaved is cleared.
     if (networkStatus.getStatus() == HttpURLConnection.HTTP_FORBIDDEN) {
-      openBoxPermissions(BoxPermissionsActivity.REQUEST_CODE);
+      startBoxPermissions(BoxPermissionsActivity.modeSetPassword);
     } else if (networkStatus.getStatus() == 0) {
       refreshNetworkData();
       isSaved = false;
       updateSaveButton();
-      AppUtils.showCardTips(context.getString(R.string.bfp_save_cancel_success), true);
+      AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_cancel_success), true);
     } else {
-      AppUtils.showCardTips(context.getString(R.string.bfp_save_cancel_failed), false);
+      AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_cancel_failed), false);
     }
   }
 
@@ -970,7 +972,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
 
   @Override
   public void showHomeMessage(String message) {
-    AppUtils.showCardTips(context.getString(R.string.bfp_save_cancel_failed), false);
+    AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_cancel_failed), false);
   }
 
   @Override
@@ -985,16 +987,16 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
    */
   @Override public void showHomeUpdate(CsServerResponse response) {
     if (response.getStatus() == HttpURLConnection.HTTP_FORBIDDEN) {
-      openBoxPermissions(BoxPermissionsActivity.REQUEST_CODE);
+      startBoxPermissions(BoxPermissionsActivity.modeSetPassword);
     } else if (response.getStatus() == 0) {
-      AppUtils.showCardTips(context.getString(R.string.tip_save_success), true);
+      AppUtils.showCardTips(activityContext.getString(R.string.tip_save_success), true);
     } else {
-      AppUtils.showCardTips(context.getString(R.string.tip_save_error), false);
+      AppUtils.showCardTips(activityContext.getString(R.string.tip_save_error), false);
     }
-    LogUtils.debugWithTag(tag, "downloadLiveProgramSuccess:" + response.toString());
+    LogUtils.debugWithTag(logTag, "downloadLiveProgramSuccess:" + response.toString());
   }
 
-  @Override public void onServerResponse(CsServerResponse info) {
+  @Override public void showHomeResponse(CsServerResponse info) {
 
   }
 
@@ -1002,29 +1004,29 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
    * Delete results come back through this callback for success and showHomeSync for failure.
    */
   @Override public void hideLoading2() {
-    AppUtils.showCardTips(context.getString(R.string.tip_del_success), true);
+    AppUtils.showCardTips(activityContext.getString(R.string.tip_del_success), true);
   }
 
   @Override public void showHomeSync(CsServerResponse response) {
-    AppUtils.showCardTips(context.getString(R.string.tip_del_error), false);
+    AppUtils.showCardTips(activityContext.getString(R.string.tip_del_error), false);
   }
 
   @Override public void showLiveProgram(LiveProgramResponse liveProgram) {
     parseLiveProgram(liveProgram);
     onLiveProgramDone();
-    refreshTitles();
+    onViewReattached();
   }
 
-  @Override public void showDownloadError(String message) {
+  @Override public void showHomeWarning(String message) {
 
   }
 
-  @Override public void showDeleteError(String errorMsg) {
+  @Override public void showHomeNotice(String errorMsg) {
 
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-    hideTipBubble();
+    dismissTip();
     if (keyCode == KeyEvent.KEYCODE_BACK && handleBackPressed()) {
       return true;
     }
@@ -1044,7 +1046,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     return false;
   }
 
-  @Override protected ImageButton createPackUpButton() {
+  @Override protected ImageButton getBackButton() {
     return null;
   }
 
@@ -1271,7 +1273,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     if (view != null) {
       view.setAlpha(1.0f);
       ((TextView) view).setTextColor(
-          context.getResources().getColor(
+          activityContext.getResources().getColor(
               R.color.white));
       view.setBackgroundResource(R.drawable.bg_tab_text);
       selectedTabView = view;
@@ -1294,8 +1296,8 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     registerPlayerCallback();
   }
 
-  @Override public void onPlayPaused() {
-    super.onPlayPaused();
+  @Override public void onPlayStopped() {
+    super.onPlayStopped();
     if (playerListener != null) {
       playerListener.showLoading();
     }
@@ -1306,15 +1308,15 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     AudioVisualizer.getInstance().stop();
   }
 
-  @Override public void onPlayCompleted() {
-    super.onPlayCompleted();
+  @Override public void onCompleted() {
+    super.onCompleted();
     resetProgress();
   }
 
-  @Override public void onPlayItemChanged() {
+  @Override public void onSourceChanged() {
     // A new item rewinds the progress, reloads the network data and redraws the list so the
     // playing row changes.
-    super.onPlayItemChanged();
+    super.onSourceChanged();
     resetProgress();
     refreshNetworkData();
     if (playListAdapter != null) {
@@ -1328,12 +1330,12 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
    */
   private void resetProgress() {
     try {
-      if (mediaProgress == null || videoView == null) {
+      if (mediaProgress == null || videoPlayView == null) {
         return;
       }
       if (videoReady) {
         mediaProgress.setProgress(0);
-        videoView.seekTo(0);
+        videoPlayView.seekTo(0);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1346,7 +1348,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
    * rhythm icon; not ready does the reverse.
    */
   private boolean updateMediaState() {
-    int duration = videoView.getDuration();
+    int duration = videoPlayView.getDuration();
     videoReady = duration > 0;
     if (liveMatched) {
       videoReady = true;
@@ -1355,7 +1357,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     ivMusicRhythm.setVisibility(videoReady ? View.GONE : View.VISIBLE);
     if (videoReady) {
       LogUtils.logDebug(
-          "" + (mediaProgress.getProgress() + videoView.getCurrentPosition()));
+          "" + (mediaProgress.getProgress() + videoPlayView.getCurrentPosition()));
     }
     return videoReady;
   }
@@ -1378,11 +1380,11 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
       return;
     }
 
-    if (videoView != null) {
-      int position = videoView.getCurrentPosition();
-      int duration = videoView.getDuration();
+    if (videoPlayView != null) {
+      int position = videoPlayView.getCurrentPosition();
+      int duration = videoPlayView.getDuration();
 
-      LogUtils.debugWithTag(tag, "updateProgress:" + position + ":" + duration);
+      LogUtils.debugWithTag(logTag, "updateProgress:" + position + ":" + duration);
 
       // Both zero means the view has no media information yet, so the bar and texts keep their
       // previous values.
@@ -1424,7 +1426,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     super.onActivityResult(requestCode, resultCode, data);
     // The save or delete is retried only when the permission screen opened after a 403 reports
     // success.
-    if (requestCode == BoxPermissionsActivity.REQUEST_CODE) {
+    if (requestCode == BoxPermissionsActivity.modeSetPassword) {
       if (resultCode == Activity.RESULT_OK) {
         saveCurrentItem();
       }
@@ -1540,7 +1542,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
    * Called on play start and after the audio permission is granted.
    */
   private void registerPlayerCallback() {
-    playbackController.setActionCallback(new ActionCallback() {
+    playbackController.attachPlayer(new ActionCallback() {
       @Override public void onStart() {
         stopRhythmAnimation();
       }
@@ -1583,13 +1585,13 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
   }
 
   /**
-   * Runs at the end of every refreshTitles. When no media length is known, the audio permission
+   * Runs at the end of every onViewReattached. When no media length is known, the audio permission
    * path runs instead of the seek bar setup. The player callback is registered here only if no
    * permission request was issued and playback is on; after a request, onRequestPermissionsResult
    * registers it.
    */
   private void updateSeekBar() {
-    LogUtils.debugWithTag(tag, "currentDuration:" + currentPosition + "  duration:" + duration);
+    LogUtils.debugWithTag(logTag, "currentDuration:" + currentPosition + "  duration:" + duration);
     if (!updateMediaState()) {
       boolean result = requestAudioPermission();
       if (!result) {
@@ -1600,8 +1602,8 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
     } else {
       stopRhythmAnimation();
       AudioVisualizer.getInstance().stop();
-      currentPosition = videoView.getCurrentPosition();
-      duration =videoView.getDuration();
+      currentPosition = videoPlayView.getCurrentPosition();
+      duration =videoPlayView.getDuration();
       // The maximum is set before the progress because a SeekBar clamps progress to its current
       // maximum, so with the old maximum a larger position would be cut short.
       mediaProgress.setMax((int) duration);
@@ -1610,7 +1612,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
         progressCurrentTime.setText(formatTime(currentPosition));
         progressAllTime.setText(formatTime(duration));
         startProgressUpdates();
-        Log.e(tag, "seekBarSet: " + currentPosition + "-----" + duration);
+        Log.e(logTag, "seekBarSet: " + currentPosition + "-----" + duration);
       }
     }
   }

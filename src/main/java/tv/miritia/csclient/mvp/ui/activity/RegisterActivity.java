@@ -88,12 +88,12 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
     private boolean sendCodeEnabled = true;
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         btnTopRight.setVisibility(View.GONE);
         tvTitle.setText("注册");
 
@@ -106,22 +106,22 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
 
         etRegisterPhone.requestFocus();
         etRegisterPhone.setFocusable(true);
-        InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             inputManager.showSoftInputFromInputMethod(etRegisterPhone.getWindowToken(), 0);
         }
     }
 
     @Override
-    protected void initPresenters() {
+    protected void initData() {
         errorHandler = AccountManager.getInstance();
 
         loginPresenter = new LoginPresenter2(this, new LoginModuleImpl());
-        loginPresenter.start();
+        loginPresenter.init();
         registerPresenter = new RegisterPresenter(this, new LoginModuleImpl());
-        registerPresenter.start();
+        registerPresenter.init();
         verifyCodePresenter = new VerifyCodePresenter(this, new VerifyCodeModuleImpl());
-        verifyCodePresenter.start();
+        verifyCodePresenter.init();
 
     }
 

@@ -130,7 +130,7 @@ public class UpdateHeadViewActivity extends AppCompatActivity implements HttpVie
     new PopupHelper(this, R.layout.change_window_head, LayoutParams.MATCH_PARENT,
         LayoutParams.WRAP_CONTENT, activityHeadView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0,
         new PopupHelper.PopupCallback() {
-          @Override public void onInflate(final PopupHelper.PopupHolder holder) {
+          @Override public void onShown(final PopupHelper.PopupHolder holder) {
             holder.findView(R.id.tv_camera).setOnClickListener(new View.OnClickListener() {
               @Override public void onClick(View v) {
                 requestCameraPermission();

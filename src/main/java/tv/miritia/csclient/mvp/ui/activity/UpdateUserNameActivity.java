@@ -39,7 +39,7 @@ public class UpdateUserNameActivity extends BaseActivity implements HttpView {
   /**
    * Exposes the image button to BaseActivity. The button itself is hidden in initViews.
    */
-  @Override protected ImageButton getTopRightButton() {
+  @Override protected ImageButton getBackButton() {
     return btnTopRight;
   }
 

@@ -86,7 +86,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
@@ -150,19 +150,19 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
     }
 
     @Override
-    protected void initPresenters() {
+    protected void initData() {
         userManager = AccountManager.getInstance();
         if (updatePasswordPresenter == null) {
             updatePasswordPresenter = new UpdateUserPwdPresenter(this,new UpdateUserPwdModuleImpl());
-            updatePasswordPresenter.start();
+            updatePasswordPresenter.init();
         }
         if (verifyCodePresenter == null) {
             verifyCodePresenter = new VerifyCodePresenter(this,new VerifyCodeModuleImpl());
-            verifyCodePresenter.start();
+            verifyCodePresenter.init();
         }
         if (loginPresenter == null) {
             loginPresenter = new LoginPresenter2(this,new LoginModuleImpl());
-            loginPresenter.start();
+            loginPresenter.init();
         }
     }
 
@@ -290,7 +290,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
                     MiritiaApplication.appContext.getString(R.string.change_positive), 
                     MiritiaApplication.appContext.getString(R.string.bfp_dialog_cancel), 
                     false);
-            FragmentTransaction ft = ((BaseActivity) activity).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = ((BaseActivity) activityContext).getSupportFragmentManager().beginTransaction();
             ft.add(defaultDialog, "defaultDialog");
             ft.commit();
             defaultDialog.setButtonListener(new BaseDialog.ButtonListener() {

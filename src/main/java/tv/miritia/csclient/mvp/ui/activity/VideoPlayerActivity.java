@@ -167,8 +167,8 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     private AccountManager accountManager;
 
     @Override
-    protected void onPreInit() {
-        super.onPreInit();
+    protected void preInit() {
+        super.preInit();
     }
 
     @Override
@@ -177,17 +177,17 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return btnTopRight;
     }
 
     @Override
-    public void initMediaController() {
+    public void initViews() {
         activity = this;
 
-        videoView.setMediaControllerContext(this);
-        videoView.startOrientationListener(this);
-        mediaController = videoView.getMediaController();
+        videoPlayView.setMediaControllerContext(this);
+        videoPlayView.startOrientationListener(this);
+        mediaController = videoPlayView.getMediaController();
         mediaController.setMediaControllerListener(this);
         // The seek bar and save stay disabled here. refreshMovieInfo enables seeking only for
         // non-live items, and updateSaveIcon enables save only when saving is possible.
@@ -200,7 +200,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         mediaController.updateBtnPlayPause(playbackController.isPlaying());
         tvTitle.setVisibility(View.INVISIBLE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flVideoView.getLayoutParams();
-        int screenWidth = ScreenUtils.getScreenWidth(hostContext);
+        int screenWidth = ScreenUtils.getScreenWidth(activityContext);
         layoutParams.width = screenWidth;
         // Gives a frame close to 16:9. For example, a width of 1080 px gives 1080 / 1.78 = 606.7,
         // which is truncated to 606 px.
@@ -213,12 +213,12 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
      */
     @SuppressLint("InvalidWakeLockTag")
     @Override
-    public void setupPlayer() {
+    public void initData() {
         // Order matters. The presenter must exist before requestStatus. initPlayList must run
         // before refreshMovieInfo, because it decides whether the introduction panel is visible,
         // and the introduction fields are filled only when it is. A current entity is required
         // from here on.
-        initBaseComponents();
+        registerNetworkReceiver();
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         if (pm != null) {
             // If PowerManager is unavailable, wakeLock stays null, and onResume and onStop skip
@@ -227,8 +227,8 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         }
         accountManager = AccountManager.getInstance();
         presenter = new VodListPresenter(this, new CSServerModuleImpl());
-        presenter.start();
-        tvTitle.setText(GuideManager.getInstance().getTitle(GuideManager.getInstance().getItemList(playbackController.getCurrentEntity().getItemId())));
+        presenter.init();
+        tvTitle.setText(GuideManager.getInstance().resolveName(GuideManager.getInstance().findItemList(playbackController.getPlayingEntity().getItemId())));
         // Stops before starting so that the current entity is always started fresh.
         playbackController.stopPlayback();
         playbackController.startPlayback();
@@ -237,23 +237,23 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         refreshCollectionState();
         updateCollectIcon();
         updateSaveIcon();
-        videoView.setShowController(true);
+        videoPlayView.setShowController(true);
         requestStatus();
         showFirstUseGuide();
     }
 
     private void refreshCollectionState() {
-        BaseEntity entity = PlaybackController.getInstance().getCurrentEntity();
-        isCollected = AccountManager.getInstance().isCollected(entity);
+        BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
+        isCollected = AccountManager.getInstance().isFavourite(entity);
     }
 
     /**
      * 判断当前节目是否在BFP列表中
      */
     private boolean isInBfpList() {
-        BaseEntity entity = playbackController.getCurrentEntity();
+        BaseEntity entity = playbackController.getPlayingEntity();
         if (entity != null) {
-            LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpInfoMap();
+            LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpMap();
             if (bfpInfoList != null && null != bfpInfoList.get(entity.getIdRef())) {
                 return true;
             }
@@ -265,9 +265,9 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
      * 节目是否已经存储
      */
     private boolean isChannelMarked() {
-        BaseEntity entity = playbackController.getCurrentEntity();
+        BaseEntity entity = playbackController.getPlayingEntity();
         if (entity != null) {
-            LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpInfoMap();
+            LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpMap();
             if (bfpInfoList != null && null != bfpInfoList.get(entity.getIdRef())) {
                 return true;
             }
@@ -283,7 +283,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
      */
     private int getContentKind(BaseEntity entity) {
         if (entity.getContentType() == 0) {
-            entity = ProgramManager.getInstance().getEntity(entity.getIdRef());
+            entity = ProgramManager.getInstance().getEventEntity(entity.getIdRef());
         }
         if (entity == null) {
             return 0;
@@ -318,23 +318,23 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
      * 判断当前节目是否为直播
      */
     private boolean isLivePlayback() {
-        BaseEntity entity = playbackController.getCurrentEntity();
+        BaseEntity entity = playbackController.getPlayingEntity();
         if (entity.getContentType() == 1004) {
             return false;
         }
         if (entity.getContentType() == 1002) {
             if (!TextUtils.isEmpty(entity.getIdRef())) {
-                LinkedHashMap<String, VODInfo> serviceVodList = ProgramManager.getInstance().getVodInfoMap();
+                LinkedHashMap<String, VODInfo> serviceVodList = ProgramManager.getInstance().getVodMap();
                 return serviceVodList == null || (serviceVodList.get(entity.getIdRef()) == null);
             }
             return true;
         } else if (entity.getContentType() == 1003 || entity.getContentType() == 1005) {
             // 获取正在播放节目列表中的某一个item，根据item的内容来判断是直播还是点播
-            PlayListInfo playListInfo = playbackController.getCurrentPlayItem();
+            PlayListInfo playListInfo = playbackController.getCurrentInfo();
             if (playListInfo != null) {
                 String idRef = playListInfo.getIdRef();
                 if (!TextUtils.isEmpty(idRef)) {
-                    BaseEntity baseEntity = ProgramManager.getInstance().getEntity(idRef);
+                    BaseEntity baseEntity = ProgramManager.getInstance().getEventEntity(idRef);
                     // Only a play item that resolves to a ProgramEntity can be live. It is live
                     // when it has an itemId; without one, it is live unless its idRef is in the
                     // VOD map.
@@ -342,7 +342,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                         if (!TextUtils.isEmpty(playListInfo.getItemId())) {
                             return true;
                         } else {
-                            LinkedHashMap<String, VODInfo> serviceVodList = ProgramManager.getInstance().getVodInfoMap();
+                            LinkedHashMap<String, VODInfo> serviceVodList = ProgramManager.getInstance().getVodMap();
                             return serviceVodList == null || (serviceVodList.get(playListInfo.getIdRef()) == null);
                         }
                     }
@@ -353,12 +353,12 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     }
 
     private void initPlayList() {
-        BaseEntity entity = playbackController.getCurrentEntity();
+        BaseEntity entity = playbackController.getPlayingEntity();
         if (entity != null) {
-            LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpInfoMap();
+            LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpMap();
             // BFP items show the introduction panel instead of a list and return before any
             // adapter exists. channelAdapter and fullScreenAdapter therefore stay null, which is
-            // why onPlayItemChanged checks them.
+            // why onSourceChanged checks them.
             if (bfpInfoList != null && null != bfpInfoList.get(entity.getIdRef())) {
                 llChannelList.setVisibility(View.GONE);
                 svMovieIntroduction.setVisibility(View.VISIBLE);
@@ -405,22 +405,22 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (entity != null && entity.getContentType() == 1005) {
-                    playbackController.playAt(position);
+                    playbackController.seekCurrent(position);
                     adapter.notifyDataSetChanged();
                 } else if (isSecondDateTab) {
                     playbackController.stopPlayback();
-                    playbackController.setReplayMode(true);
-                    playbackController.setReplayList(playList);
+                    playbackController.setAutoAdvance(true);
+                    playbackController.setPlayListCache(playList);
                     playbackController.setPlayList(playList);
-                    playbackController.playAt(position);
+                    playbackController.seekCurrent(position);
                     adapter.notifyDataSetChanged();
                 } else if (view.findViewById(R.id.ll_replay).getVisibility() == View.VISIBLE) {
                     //回看打回播
                     playbackController.stopPlayback();
-                    playbackController.setReplayMode(true);
-                    playbackController.setReplayList(playList);
+                    playbackController.setAutoAdvance(true);
+                    playbackController.setPlayListCache(playList);
                     playbackController.setPlayList(playList);
-                    playbackController.playAt(position);
+                    playbackController.seekCurrent(position);
                     adapter.notifyDataSetChanged();
                 }
                 refreshMovieInfo();
@@ -438,25 +438,25 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 // Mirrors the portrait handler on the full-screen list. Each branch that starts
                 // playback also closes the channel overlay.
                 if (entity != null && entity.getContentType() == 1005) {
-                    playbackController.playAt(position);
+                    playbackController.seekCurrent(position);
                     adapter.notifyDataSetChanged();
                     rlChannel.setVisibility(View.GONE);
                 } else if (isSecondDateTab) {
                     playbackController.stopPlayback();
-                    playbackController.setReplayMode(true);
-                    playbackController.setReplayList(fullScreenPlayList);
+                    playbackController.setAutoAdvance(true);
+                    playbackController.setPlayListCache(fullScreenPlayList);
                     playbackController.setPlayList(fullScreenPlayList);
-                    playbackController.playAt(position);
+                    playbackController.seekCurrent(position);
                     adapter.notifyDataSetChanged();
                     rlChannel.setVisibility(View.GONE);
                 } else {
                     if (view.findViewById(R.id.ll_replay).getVisibility() == View.VISIBLE) {
                         //回看打回播
                         playbackController.stopPlayback();
-                        playbackController.setReplayMode(true);
-                        playbackController.setReplayList(fullScreenPlayList);
+                        playbackController.setAutoAdvance(true);
+                        playbackController.setPlayListCache(fullScreenPlayList);
                         playbackController.setPlayList(fullScreenPlayList);
-                        playbackController.playAt(position);
+                        playbackController.seekCurrent(position);
                         adapter.notifyDataSetChanged();
                         rlChannel.setVisibility(View.GONE);
                     }
@@ -488,7 +488,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         int index = 0;
         for (int i = 0; i < playList.size(); i++) {
             PlayListInfo playListInfo = playList.get(i);
-            PlayListInfo playListInfoNow = PlaybackController.getInstance().getCurrentPlayItem();
+            PlayListInfo playListInfoNow = PlaybackController.getInstance().getCurrentInfo();
             if (entity.getContentType() == 1002) {
                 index = TextUtils.equals(playListInfoNow.getIdRef(), playListInfo.getIdRef()) ? i : index;
             } else {
@@ -499,9 +499,9 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     }
 
     protected void showDateTabs(ProgramEntity program) {
-        ScheduleHelper.setProgram(program);
-        List<Date> dateList = ScheduleHelper.getDateList();
-        List<String> dateTabList = ScheduleHelper.getDateTabList();
+        ScheduleHelper.loadEvents(program);
+        List<Date> dateList = ScheduleHelper.getDayDates();
+        List<String> dateTabList = ScheduleHelper.getDayLabels();
 
 
         // 是否存在与最后一个日期不同的日期
@@ -519,7 +519,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         // The reverse happens in place. Afterwards, index 0 is both the first tab and the list
         // shown at start, and tab i later reads categoryInfoList.get(i). The category list must
         // therefore be at least as long as the tab list and in the same order.
-        List<CategoryInfo> categoryInfoList = ScheduleHelper.getCategoryList(program, playbackController.getCurrentEntity().getItemId());
+        List<CategoryInfo> categoryInfoList = ScheduleHelper.buildCategories(program, playbackController.getPlayingEntity().getItemId());
         if (null != categoryInfoList && categoryInfoList.size() > 0) {
             Collections.reverse(categoryInfoList);
             CategoryInfo categoryInfo = categoryInfoList.get(0);
@@ -555,8 +555,8 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 TextView tab = new TextView(this);
                 tab.setTextSize(15);
                 tab.setTextColor(Color.WHITE);
-                int tabPaddingH = DensityUtils.dp2px(hostContext, Constants.TAB_PADDING_H);
-                int tabPaddingV = DensityUtils.dp2px(hostContext, 5);
+                int tabPaddingH = DensityUtils.dp2px(activityContext, Constants.TAB_PADDING_H);
+                int tabPaddingV = DensityUtils.dp2px(activityContext, 5);
                 tab.setPadding(tabPaddingH, tabPaddingV, tabPaddingH, tabPaddingV);
                 if (position == 0) {
                     selectTab(isFullScreen, tab);
@@ -642,7 +642,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             }
             if (view != null) {
                 view.setAlpha(1f);
-                ((TextView) view).setTextColor(hostContext.getResources().getColor(R.color.white));
+                ((TextView) view).setTextColor(activityContext.getResources().getColor(R.color.white));
                 view.setBackgroundResource(R.drawable.bg_tab_text);
                 firstFullScreenDateTab = view;
             }
@@ -654,7 +654,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             }
             if (view != null) {
                 view.setAlpha(1f);
-                ((TextView) view).setTextColor(hostContext.getResources().getColor(R.color.white));
+                ((TextView) view).setTextColor(activityContext.getResources().getColor(R.color.white));
                 view.setBackgroundResource(R.drawable.bg_tab_text);
                 firstDateTab = view;
             }
@@ -699,13 +699,13 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     @Override
     public void showVodContents(List<CSServerVodResponse.VodContent> list) {
         // Updates the save icon after the list query returns.
-        Logger.d(tag + "queryCSServerVodSuccess: list=" + list, new Object[0]);
+        Logger.d(logTag + "queryCSServerVodSuccess: list=" + list, new Object[0]);
         updateSaveIcon();
     }
 
     @Override
     public void showHomeWarning(String errMsg) {
-        Logger.d(tag + "queryCSServerVodFailed:errMsg= " + errMsg, new Object[0]);
+        Logger.d(logTag + "queryCSServerVodFailed:errMsg= " + errMsg, new Object[0]);
     }
 
     @Override
@@ -715,24 +715,24 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         // showVodContents then refreshes the save icon again.
         if (status.getStatus() == 403) {
             Intent intent = new Intent(this, BoxPermissionsActivity.class);
-            startActivityForResult(intent, BoxPermissionsActivity.mode_setPassword);
+            startActivityForResult(intent, BoxPermissionsActivity.modeSetPassword);
         } else if (status.getStatus() == 0) {
             updateSaveIcon();
-            AppUtils.showCardTips(hostContext.getString(R.string.bfp_save_success), true);
+            AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_success), true);
             requestStatus();
         } else {
-            AppUtils.showCardTips(hostContext.getString(R.string.bfp_save_failed), false);
+            AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_failed), false);
         }
     }
 
     @Override
     public void showHomeMessage(String str) {
-        AppUtils.showCardTips(hostContext.getString(R.string.bfp_save_failed), false);
+        AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_failed), false);
     }
 
     @Override
     public void showHomeError(String str) {
-        AppUtils.showCardTips(hostContext.getString(R.string.bfp_save_cancel_failed), false);
+        AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_cancel_failed), false);
     }
 
     @Override
@@ -746,7 +746,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     }
 
     @Override
-    public void showHomeRefresh(CsServerResponse response) {
+    public void showHomeUpdate(CsServerResponse response) {
 
     }
 
@@ -756,16 +756,16 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         // cancel-success tip and re-queries. Any other status shows nothing.
         if (status.getStatus() == 403) {
             Intent intent = new Intent(this, BoxPermissionsActivity.class);
-            startActivityForResult(intent, BoxPermissionsActivity.mode_verifyPassword);
+            startActivityForResult(intent, BoxPermissionsActivity.modeVerifyPassword);
         } else if (status.getStatus() == 0) {
-            AppUtils.showCardTips(hostContext.getString(R.string.bfp_save_cancel_success), true);
+            AppUtils.showCardTips(activityContext.getString(R.string.bfp_save_cancel_success), true);
             updateSaveIcon();
             requestStatus();
         }
     }
 
     private void requestStatus() {
-        presenter.queryVodList();
+        presenter.queryVods();
     }
 
     @OnClick({R.id.iv_video_top_back, R.id.btn_top_left, R.id.btn_top_right})
@@ -778,14 +778,14 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 finish();
                 break;
             case R.id.btn_top_right:
-                AppUtils.prepareContext(hostContext);
+                AppUtils.prepareContext(activityContext);
                 break;
         }
     }
 
     private void refreshMovieInfo() {
-        BaseEntity entity = playbackController.getCurrentEntity();
-        String titleSrc = GuideManager.getInstance().getTitle(GuideManager.getInstance().getItemList(entity.getItemId()));
+        BaseEntity entity = playbackController.getPlayingEntity();
+        String titleSrc = GuideManager.getInstance().resolveName(GuideManager.getInstance().findItemList(entity.getItemId()));
         if (mediaController.getTvFileName() != null) {
             mediaController.getTvFileName().setText(TextUtils.isEmpty(titleSrc) ? "" : titleSrc);
         }
@@ -795,12 +795,12 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         if (svMovieIntroduction.getVisibility() == View.VISIBLE) {
             tvMovieTitle.setText(TextUtils.isEmpty(titleSrc) ? "" : titleSrc);
             Movie movie;
-            BaseEntity baseEntity = ProgramManager.getInstance().getEntity(entity.getIdRef());
+            BaseEntity baseEntity = ProgramManager.getInstance().getEventEntity(entity.getIdRef());
             if (baseEntity instanceof EventEntity) {
                 EventEntity eventEntity = (EventEntity) baseEntity;
                 movie = eventEntity.getMovie();
                 if (movie != null) {
-                    titleSrc = GuideManager.getInstance().getStarring(movie);
+                    titleSrc = GuideManager.getInstance().pickStarring(movie);
                     tvMovieStarring.setText(titleSrc);
                 }
 
@@ -820,11 +820,11 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 tvNetworkType.setText(type);
             }
             // 简介
-            PlayListInfo playList = PlaybackController.getInstance().getCurrentPlayItem();
+            PlayListInfo playList = PlaybackController.getInstance().getCurrentInfo();
             if (playList != null) {
-                ItemList itemList = GuideManager.getInstance().getItemList(playList.getItemId());
+                ItemList itemList = GuideManager.getInstance().findItemList(playList.getItemId());
                 if (itemList != null) {
-                    String detail = GuideManager.getInstance().getDescription(itemList);
+                    String detail = GuideManager.getInstance().resolveDescription(itemList);
                     if (!TextUtils.isEmpty(detail)) {
                         etvMovieDetail.setText(detail);
                     } else {
@@ -887,9 +887,9 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         super.onActivityResult(requestCode, resultCode, data);
         // isSaved has not changed since the request failed, so the retry goes in the same
         // direction: save or cancel. A cancelled result does nothing.
-        if (requestCode == BoxPermissionsActivity.mode_verifyPassword && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BoxPermissionsActivity.modeVerifyPassword && resultCode == Activity.RESULT_OK) {
             toggleSave();
-        } else if (requestCode == BoxPermissionsActivity.mode_setPassword && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == BoxPermissionsActivity.modeSetPassword && resultCode == Activity.RESULT_OK) {
             toggleSave();
         }
     }
@@ -904,7 +904,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     }
 
     private void updateSaveIcon() {
-        BaseEntity entity = playbackController.getCurrentEntity();
+        BaseEntity entity = playbackController.getPlayingEntity();
         boolean isAvailable = CinemaProgressManager.getInstance().canSave(entity);
         // Re-read on every call, so toggleSave always uses the latest saved state. When saving is
         // not possible, both the icon and its frame are disabled.
@@ -926,9 +926,9 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         super.onViewReattached();
         // Reattaches to whichever container the last orientation change chose.
         if (!isFullScreen) {
-            playbackController.attachVideoView(flVideoView);
+            playbackController.setContainer(flVideoView);
         } else {
-            playbackController.attachVideoView(fullScreen);
+            playbackController.setContainer(fullScreen);
         }
     }
 
@@ -952,13 +952,13 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_developing));
                 break;
             case R.id.fl_media_controller_play:
-                playbackController.togglePlayPause();
+                playbackController.playOrPause();
                 break;
             case R.id.fl_media_controller_play_list:
                 rlChannel.setVisibility(View.VISIBLE);
                 break;
             case R.id.fl_media_controller_put:
-                PlaybackController.getInstance().putToScreen();
+                PlaybackController.getInstance().castPlay();
                 break;
             // In landscape, this back control returns to portrait instead of closing the screen.
             case R.id.fl_media_controller_top_back:
@@ -975,7 +975,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     }
 
     private void toggleSave() {
-        BaseEntity entity = playbackController.getCurrentEntity();
+        BaseEntity entity = playbackController.getPlayingEntity();
         if (entity == null) return;
         long fileId = CinemaProgressManager.getInstance().getGlobalFileId(entity);
         CSServerVodPost vodPost = new CSServerVodPost();
@@ -999,15 +999,15 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
 
         // The direction follows isSaved as last set by updateSaveIcon.
         if (isSaved) {
-            presenter.cancelSaveVod(vodPost);
+            presenter.deleteVod(vodPost);
         } else {
-            presenter.saveVod(vodPost);
+            presenter.addVod(vodPost);
         }
     }
 
     @Override
-    public void onPlayItemChanged() {
-        super.onPlayItemChanged();
+    public void onSourceChanged() {
+        super.onSourceChanged();
         refreshMovieInfo();
         if (channelAdapter != null) {
             channelAdapter.notifyDataSetChanged();
@@ -1030,7 +1030,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     }
 
     @Override
-    protected FrameLayout getVideoContainer() {
+    protected FrameLayout getPlayContainer() {
         return flVideoView;
     }
 
@@ -1046,7 +1046,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         // Resumes only if playback is not already running. onStop pauses only when playback is
         // running.
         if (!playbackController.isPlaying()) {
-            playbackController.resumePlayback();
+            playbackController.resume();
         }
     }
 
@@ -1054,7 +1054,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     protected void onRestart() {
         super.onRestart();
         if (!playbackController.isPlaying()) {
-            playbackController.resumePlayback();
+            playbackController.resume();
         }
     }
 
@@ -1078,7 +1078,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             wakeLock.release();
         }
         if (playbackController.isPlaying()) {
-            playbackController.pausePlayback();
+            playbackController.doPause();
         }
 
     }
@@ -1087,18 +1087,18 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     protected void onDestroy() {
         super.onDestroy();
         // Clears the listener and context that this screen passed to videoView and
-        // mediaController, and stops the orientation listener started in initMediaController.
-        if (videoView != null) {
-            videoView.setMediaControllerContext(null);
+        // mediaController, and stops the orientation listener started in initViews.
+        if (videoPlayView != null) {
+            videoPlayView.setMediaControllerContext(null);
         }
         if (mediaController != null) {
             mediaController.setMediaControllerListener(null);
         }
-        if (videoView != null) {
-            videoView.stopOrientationListener(this);
+        if (videoPlayView != null) {
+            videoPlayView.stopOrientationListener(this);
         }
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy();
         }
     }
 
@@ -1158,20 +1158,20 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
      * AccountManager.
      */
     private void toggleCollect() {
-        BaseEntity entity = PlaybackController.getInstance().getCurrentEntity();
+        BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
 
         if (isCollected) {
             if (entity != null) {
-                AccountManager.getInstance().removeCollection(entity);
-                AppUtils.showCardTips(hostContext.getString(R.string.subscription_cancel_success), true);
+                AccountManager.getInstance().removeFavourite(entity);
+                AppUtils.showCardTips(activityContext.getString(R.string.subscription_cancel_success), true);
             }
         } else {
             if (entity != null) {
-                boolean result = AccountManager.getInstance().addCollection(entity);
+                boolean result = AccountManager.getInstance().addFavourite(entity);
                 if (result) {
-                    AppUtils.showCardTips(hostContext.getString(R.string.subscription_collection_success), true);
+                    AppUtils.showCardTips(activityContext.getString(R.string.subscription_collection_success), true);
                 } else {
-                    AppUtils.showCardTips(hostContext.getString(R.string.subscription_collection_failed), false);
+                    AppUtils.showCardTips(activityContext.getString(R.string.subscription_collection_failed), false);
                 }
             }
         }
@@ -1196,8 +1196,8 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             isFullScreen = true;
         }
 
-        if (videoView != null) {
-            videoView.onChanged(newConfig);
+        if (videoPlayView != null) {
+            videoPlayView.onChanged(newConfig);
 
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 //竖屏状态视频控制器状态控制
@@ -1205,53 +1205,53 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 fullScreen.removeAllViews();
                 rvVideoPlayList.setVisibility(View.VISIBLE);
                 flVideoView.removeAllViews();
-                flVideoView.addView(videoView);
-                videoView.setControllerVisible();
-                videoView.updateControllerUi(true);
+                flVideoView.addView(videoPlayView);
+                videoPlayView.setControllerVisible();
+                videoPlayView.updateControllerUi(true);
             } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 //横屏界面时显示视频的具体方式
-                ViewGroup vg = (ViewGroup) videoView.getParent();
+                ViewGroup vg = (ViewGroup) videoPlayView.getParent();
                 if (vg == null) {
                     return;
                 }
                 vg.removeAllViews();
-                fullScreen.addView(videoView);
+                fullScreen.addView(videoPlayView);
                 rvVideoPlayList.setVisibility(View.GONE);
                 fullScreen.setVisibility(View.VISIBLE);
-                videoView.setControllerVisible();
-                videoView.updateControllerUi(false);
+                videoPlayView.setControllerVisible();
+                videoPlayView.updateControllerUi(false);
                 showVolumeBrightnessGuide();
             }
         }
     }
 
     @Override
-    protected void onNetworkChanged(Context context, Intent intent) {
+    protected void onNetworkStateChanged(Context context, Intent intent) {
         // Disconnection sets mode 0 and a mobile network sets mode 4; both clear the cinema
         // progress. In any other case the mode is left as it is, and the current mode is passed on
         // every time.
-        if (!NetworkUtils.isConnected(hostContext)) {
+        if (!NetworkUtils.isConnected(activityContext)) {
             HostManager.getInstance().setMode(0);
             CinemaProgressManager.getInstance().setCinemaProgress((CinemaProgressResponse) null);
         }
 
-        if (NetworkUtils.isMobileNetwork(hostContext)) {
+        if (NetworkUtils.isMobileNetwork(activityContext)) {
             HostManager.getInstance().setMode(4);
             CinemaProgressManager.getInstance().setCinemaProgress((CinemaProgressResponse) null);
         }
 
-        onNetworkModeChanged(HostManager.getInstance().getMode());
+        updateWifiIcon(HostManager.getInstance().isLocalMode());
     }
 
     private void showFirstUseGuide() {
         // The flag defaults to true when absent. It is cleared before the guide is shown, so the
         // guide appears at most once. The controller stays visible while the guide is open and is
         // hidden when it is dismissed.
-        Boolean isFirstOpenVideo = (Boolean) PreferenceUtils.get(MiritiaApplication.appContext, "is_first_open_video", true);
+        Boolean isFirstOpenVideo = (Boolean) PreferenceUtils.getPreference(MiritiaApplication.appContext, "is_first_open_video", true);
         if (isFirstOpenVideo) {
-            PreferenceUtils.put(MiritiaApplication.appContext, "is_first_open_video", false);
+            PreferenceUtils.putPreference(MiritiaApplication.appContext, "is_first_open_video", false);
             mediaController.controllerShowAlways();
-            GuideDialog.getInstance().attach(this).showControllerGuide().setOnDismissListener(new GuideDialog.GuideListener() {
+            GuideDialog.getInstance().setActivity(this).showVideoGuide().setListener(new GuideDialog.GuideListener() {
                 @Override
                 public void onGuideDismissed() {
                     mediaController.controllerHide();
@@ -1262,10 +1262,10 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
 
     private void showVolumeBrightnessGuide() {
         // Shown at most once, on the first switch to landscape, using a separate preference key.
-        Boolean isFirstOpenVideo = (Boolean) PreferenceUtils.get(MiritiaApplication.appContext, "is_first_open_video_volume_brightness", true);
+        Boolean isFirstOpenVideo = (Boolean) PreferenceUtils.getPreference(MiritiaApplication.appContext, "is_first_open_video_volume_brightness", true);
         if (isFirstOpenVideo) {
-            PreferenceUtils.put(MiritiaApplication.appContext, "is_first_open_video_volume_brightness", false);
-            GuideDialog.getInstance().attach(this).showVolumeBrightnessGuide();
+            PreferenceUtils.putPreference(MiritiaApplication.appContext, "is_first_open_video_volume_brightness", false);
+            GuideDialog.getInstance().setActivity(this).showVideoVolumeGuide();
         }
     }
 

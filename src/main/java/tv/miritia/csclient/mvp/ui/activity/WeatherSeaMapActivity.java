@@ -89,8 +89,8 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
         showFragment(listFragment);
 
         // 设备位置的默认值
-        devLongitude = (String) PreferenceUtils.getPreference(context, "app_dev_longitude", "");
-        devLatitude = (String) PreferenceUtils.getPreference(context, "app_dev_latitude", "");
+        devLongitude = (String) PreferenceUtils.getPreference(activityContext, "app_dev_longitude", "");
+        devLatitude = (String) PreferenceUtils.getPreference(activityContext, "app_dev_latitude", "");
     }
 
     @SuppressLint("CheckResult")
@@ -106,7 +106,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            Logger.d(tag + "accept: 获取到位置权限");
+                            Logger.d(logTag + "accept: 获取到位置权限");
                             locationClient.restart();
                         } else {
                             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_permission_weather));
@@ -154,7 +154,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
                 longitude = bdLocation.getLongitude();
                 latitude = bdLocation.getLatitude();
                 try {
-                    LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                    LocationManager locationManager = (LocationManager) activityContext.getSystemService(Context.LOCATION_SERVICE);
                     assert locationManager != null;
                     // With GPS enabled, a fix whose coordinates are both Double.MIN_VALUE is
                     // dropped. With GPS off, such a fix passes through. If this check throws, the
@@ -169,7 +169,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
                 }
                 // Taken from the fragment on the first accepted fix and then reused.
                 if (pageController == null) {
-                    pageController = listFragment.getPageController();
+                    pageController = listFragment.getPresenter();
                 }
                 // The stored values win over the fix, and an unparsable one becomes 0.0. The
                 // fields then hold these values, so getLongitude and getLatitude return them too.
@@ -257,7 +257,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
                 ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_net_error2));
                 return;
             }
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             assert inflater != null;
             TextView tvTitle = llWeatherInfo.findViewById(R.id.tv_title);
             TextView tvName = llWeatherInfo.findViewById(R.id.tv_name);
@@ -290,15 +290,15 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
             String imageUrl = GuideManager.getInstance().translate(meteorologyInfoBean.getImageUri());
 
             ImageView ivImage = llWeatherInfo.findViewById(R.id.iv_image);
-            ImageLoader.loadImageWithFallback(context, imageUrl, ivImage, R.drawable.pic_default_picture_land, R.drawable.pic_default_picture_land_empty);
+            ImageLoader.loadImageWithFallback(activityContext, imageUrl, ivImage, R.drawable.pic_default_picture_land, R.drawable.pic_default_picture_land_empty);
 
             // Tapping the title opens MapWeatherActivity for the same point.
             llWeatherInfo.findViewById(R.id.rl_title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, MapWeatherActivity.class);
+                    Intent intent = new Intent(activityContext, MapWeatherActivity.class);
                     intent.putExtra("POINT_ITEM_ID", pointItemId);
-                    context.startActivity(intent);
+                    activityContext.startActivity(intent);
                 }
             });
 
@@ -321,7 +321,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 
@@ -371,10 +371,10 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
     @Override
     public void onReady() {
         super.onReady();
-        Logger.d(tag + "onHostAvailable");
+        Logger.d(logTag + "onHostAvailable");
         // Forwarded only when a host callback has been set; otherwise the event is just logged.
         if (hostCallback != null) {
-            hostCallback.onHostReady();
+            hostCallback.onReady();
         }
     }
 
@@ -382,7 +382,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
     public void onResult(CsServerVersionResponse result) {
         super.onResult(result);
         if (hostCallback != null) {
-            hostCallback.onHostReady();
+            hostCallback.onReady();
         }
     }
 }

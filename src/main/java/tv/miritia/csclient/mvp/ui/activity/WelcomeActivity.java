@@ -29,8 +29,8 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
     private boolean historyLoaded = false;
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void preInit() {
+        super.preInit();
         PlaybackState.getInstance().setState(2);
     }
 
@@ -74,12 +74,12 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showHistoryDeleted() {
 
     }
 
     @Override
-    protected ImageButton getTopRightButton() {
+    protected ImageButton getBackButton() {
         return null;
     }
 

@@ -94,7 +94,7 @@ public class EventEntityAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHol
             EventEntity eventEntity = (EventEntity) entity;
             Movie movie = eventEntity.getMovie();
             if (movie != null) {
-                helper.setText(R.id.tv_movie_starring, GuideManager.getInstance().resolveStarring(movie));
+                helper.setText(R.id.tv_movie_starring, GuideManager.getInstance().pickStarring(movie));
             }
             List<GenreInfo> genre = eventEntity.getGenre();
             if (genre != null && genre.size() > 0) {

@@ -41,7 +41,7 @@ public class LanguageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         } else {
             tvLanguage.setTextColor(ContextCompat.getColor(MiritiaApplication.appContext, R.color.white));
         }
-        ImageLoader.loadImage(MiritiaApplication.appContext, LanguageUtils.getLanguageFlagRes(language), ivNationalFlag);
+        ImageLoader.loadResourceImage(MiritiaApplication.appContext, LanguageUtils.getLanguageFlagRes(language), ivNationalFlag);
         tvLanguage.setText(LanguageUtils.getLanguageName(language));
     }
 }

@@ -429,6 +429,11 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
     public void showHistoryMessage(String data) {
 
     }
+
+    @Override
+    public void showHistoryDeleted() {
+
+    }
     @Override
     public void showPlayHistory(List<PlayHistory> list) {
         Log.d(logTag,"getHistoryListSuccess: ");

@@ -214,11 +214,11 @@ public class MineFragment extends BaseFragment implements HistoryView{
     }
 
     /**
-     * These loading, empty, error, message and warning callbacks change nothing here. Only
+     * These deleted, empty, error, message and warning callbacks change nothing here. Only
      * showPlayHistory acts on results.
      */
     @Override
-    public void showHistoryLoading() {
+    public void showHistoryDeleted() {
     }
 
     @Override

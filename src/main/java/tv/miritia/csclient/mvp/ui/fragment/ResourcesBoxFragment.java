@@ -315,13 +315,13 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 ItemList itemList = (ItemList) adapter.getItem(position);
-                int contentType = ProgramManager.getInstance().getContentType(itemList);
+                int contentType = ProgramManager.getInstance().findContentType(itemList);
                 // Items whose content type resolves to -1 are ignored. Otherwise the request goes
                 // through BfpPresenter, and playback starts later in showPlayback.
                 if (contentType != -1) {
                     ElementList elementList = new ElementList();
                     elementList.setContentType(contentType);
-                    csServerBFPPresenter.requestPlay(vodAdapter, itemList, elementList);
+                    csServerBFPPresenter.onDownloadClick(vodAdapter, itemList, elementList);
                 }
             }
         });
@@ -422,7 +422,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
                     // Recorded entries missing from the guide are dropped here without playing.
                     // sptContentType 2 loads the audio playlist, 3 loads the video playlist, and
                     // any other value leaves the current playlist unchanged.
-                    ItemList itemList = GuideManager.getInstance().getItemList(entity.getItemId());
+                    ItemList itemList = GuideManager.getInstance().findItemList(entity.getItemId());
                     if (itemList == null) {
                         return;
                     }
@@ -437,11 +437,11 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
 
                 // The playlist is replaced before play is called, so the controller starts with
                 // the matching list.
-                PlaybackController.getInstance().play(baseEntity);
+                PlaybackController.getInstance().checkLocationThenPlay(baseEntity);
                 if (contentInfo != null) {
                     // Only live playback records the clicked adapter position as the current
                     // index.
-                    PlaybackController.getInstance().setCurrentIndex(position);
+                    PlaybackController.getInstance().seekCurrent(position);
                 }
 
                 // Audio entries (type 2) do not refresh the grid. Every other type does.
@@ -461,16 +461,16 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         // both lists and restart the timer.
         if (csServerPresenter == null) {
             csServerPresenter = new VodListPresenter(this, new CSServerModuleImpl());
-            csServerPresenter.attach();
+            csServerPresenter.init();
         }
 
         if (csServerBFPPresenter == null) {
             csServerBFPPresenter = new BfpPresenter(this, new CSServerBFPModuleImpl());
-            csServerBFPPresenter.attach();
+            csServerBFPPresenter.init();
         }
 
-        csServerPresenter.requestVodContents();
-        csServerPresenter.requestLivePrograms();
+        csServerPresenter.queryVods();
+        csServerPresenter.queryLiveProgram();
 
         subscribeTimer();
     }
@@ -485,14 +485,14 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         if (isVideo) {
             if (myVodList != null) {
                 for (EventEntity eventEntity : myVodList) {
-                    ItemList itemList = GuideManager.getInstance().getItemList(eventEntity.getItemId());
+                    ItemList itemList = GuideManager.getInstance().findItemList(eventEntity.getItemId());
                     addItemToPlayList(itemList, playList);
                 }
             }
         } else {
             if (myAudioList != null) {
                 for (EventEntity eventEntity : myAudioList) {
-                    ItemList itemList = GuideManager.getInstance().getItemList(eventEntity.getItemId());
+                    ItemList itemList = GuideManager.getInstance().findItemList(eventEntity.getItemId());
                     addItemToPlayList(itemList, playList);
                 }
             }
@@ -512,12 +512,12 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         program.setItemId(itemList.getId());
         program.setIdRef(itemList.getIdRef());
         program.setDuration(itemList.getDuration());
-        program.setPlayUrl(GuideManager.getInstance().getPlayUrl(itemList.getIdRef()));
-        BaseEntity entity = ProgramManager.getInstance().getEntity(itemList.getIdRef());
+        program.setPlayUrl(GuideManager.getInstance().resolvePlayUrl(itemList.getIdRef()));
+        BaseEntity entity = ProgramManager.getInstance().getEventEntity(itemList.getIdRef());
         if (entity != null) {
-            program.setName(GuideManager.getInstance().getName(entity.getNameInfos()));
-            program.setDesc(GuideManager.getInstance().getDescription(entity.getDescriptionInfos()));
-            program.setIconUri(GuideManager.getInstance().getIconUri(entity.getIconInfos()));
+            program.setName(GuideManager.getInstance().pickName(entity.getNameInfos()));
+            program.setDesc(GuideManager.getInstance().pickDescription(entity.getDescriptionInfos()));
+            program.setIconUri(GuideManager.getInstance().pickIconUri(entity.getIconInfos()));
         }
         playList.add(program);
     }
@@ -532,11 +532,11 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             for (EventEntity live : liveList) {
                 PlayListInfo program = new PlayListInfo();
                 program.setIdRef(live.getIdRef());
-                program.setDuration(GuideManager.getInstance().getDuration(live.getPresentationWindows()));
-                program.setPlayUrl(GuideManager.getInstance().pickPlayUrl(live.getPlayUrls()));
-                program.setName(GuideManager.getInstance().getName(live.getContentInfo().getNameInfoList()));
-                program.setDesc(GuideManager.getInstance().getDescription(live.getDescriptionInfos()));
-                program.setIconUri(GuideManager.getInstance().getIconUri(live.getIconInfos()));
+                program.setDuration(GuideManager.getInstance().getWindowDuration(live.getPresentationWindows()));
+                program.setPlayUrl(GuideManager.getInstance().firstPlayUrl(live.getPlayUrls()));
+                program.setName(GuideManager.getInstance().pickName(live.getContentInfo().getNameInfoList()));
+                program.setDesc(GuideManager.getInstance().pickDescription(live.getDescriptionInfos()));
+                program.setIconUri(GuideManager.getInstance().pickIconUri(live.getIconInfos()));
                 playList.add(program);
             }
         }
@@ -575,7 +575,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         TextView tvTip = emptyView.findViewById(R.id.tv_tip);
         ImageView ivTip = emptyView.findViewById(R.id.iv_tip);
 
-        if (HostManager.getInstance().isConnected()) {
+        if (HostManager.getInstance().isLocalMode()) {
             myTabContainer.setVisibility(View.VISIBLE);
             tvTip.setVisibility(View.VISIBLE);
             tvTipDesc.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         TextView tvTip = emptyView.findViewById(R.id.tv_tip);
         ImageView ivTip = emptyView.findViewById(R.id.iv_tip);
 
-        if (HostManager.getInstance().isConnected()) {
+        if (HostManager.getInstance().isLocalMode()) {
             eventEmptyContainer.setVisibility(View.VISIBLE);
             tvTip.setVisibility(View.VISIBLE);
             tvTipDesc.setVisibility(View.VISIBLE);
@@ -786,7 +786,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
 
         if (list != null) {
             for (CSServerVodResponse.VodContent vodContent : list) {
-                BaseEntity entity = ProgramManager.getInstance().getEntity(vodContent.getGlobalContentId());
+                BaseEntity entity = ProgramManager.getInstance().getEventEntity(vodContent.getGlobalContentId());
                 // Contents with no EventEntity in ProgramManager are skipped entirely.
                 if (entity instanceof EventEntity) {
                     EventEntity eventEntity = (EventEntity) entity;
@@ -797,7 +797,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
                     int contentType = 0;
                     ItemList itemList = ProgramManager.getInstance().findItemList(vodContent.getGlobalContentId());
                     if (itemList != null) {
-                        int itemContentType = ProgramManager.getInstance().getContentType(itemList);
+                        int itemContentType = ProgramManager.getInstance().findContentType(itemList);
                         if (itemContentType != -1) {
                             itemId = itemList.getId();
                             contentType = itemContentType;
@@ -884,9 +884,9 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             if (!TextUtils.isEmpty(bean.getUri())) {
                 ItemList itemList = ProgramManager.getInstance().findItemList(bean.getUri());
                 if (itemList != null) {
-                    int contentType = ProgramManager.getInstance().getContentType(itemList);
+                    int contentType = ProgramManager.getInstance().findContentType(itemList);
                     if (contentType != -1) {
-                        item = GuideManager.getInstance().getItemList(itemList.getId());
+                        item = GuideManager.getInstance().findItemList(itemList.getId());
                         if (item != null) {
                             temporaryList.add(item);
                         }
@@ -987,12 +987,12 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
     public void showServerResponse(CsServerResponse response) {
         if (response != null) {
             if (response.getStatus() == 0) {
-                csServerBFPPresenter.requestCinemaProgress();
+                csServerBFPPresenter.loadProgress();
             } else {
-                ToastUtils.showShort(response.getReason());
+                ToastUtils.showShortToast(response.getReason());
             }
         } else {
-            ToastUtils.showShort(MiritiaApplication.appContext.getString(R.string.network_error_try_later));
+            ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.network_error_try_later));
         }
     }
 
@@ -1006,12 +1006,12 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             if (response.getStatus() == 403) {
                 startPermissionsActivity(BoxPermissionsActivity.modeSetPassword);
             } else if (response.getStatus() == 0) {
-                csServerBFPPresenter.requestCinemaProgress();
+                csServerBFPPresenter.loadProgress();
             } else {
-                ToastUtils.showShort(response.getReason());
+                ToastUtils.showShortToast(response.getReason());
             }
         } else {
-            ToastUtils.showShort(MiritiaApplication.appContext.getString(R.string.network_error_try_later));
+            ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.network_error_try_later));
         }
     }
 
@@ -1020,7 +1020,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
      */
     @Override
     public void showVolumeResponse(CsServerResponse response) {
-        csServerBFPPresenter.requestCinemaProgress();
+        csServerBFPPresenter.loadProgress();
     }
 
     /**
@@ -1032,10 +1032,10 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             if (response.getStatus() == 403) {
                 startPermissionsActivity(BoxPermissionsActivity.modeSetPassword);
             } else {
-                csServerBFPPresenter.requestCinemaProgress();
+                csServerBFPPresenter.loadProgress();
             }
         } else {
-            ToastUtils.showShort(MiritiaApplication.appContext.getString(R.string.network_error_try_later));
+            ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.network_error_try_later));
         }
     }
 
@@ -1058,7 +1058,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         entity.setSptContentType(contentType);
 
         playItemList(isVideoElement(elementList));
-        PlaybackController.getInstance().play(entity);
+        PlaybackController.getInstance().checkLocationThenPlay(entity);
         if (contentType != 2) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -1071,8 +1071,8 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
         super.onResume();
         // Re-requests both lists only if initData has already created the presenter.
         if (csServerPresenter != null) {
-            csServerPresenter.requestVodContents();
-            csServerPresenter.requestLivePrograms();
+            csServerPresenter.queryVods();
+            csServerPresenter.queryLiveProgram();
         }
     }
 
@@ -1092,11 +1092,11 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
     public void onDestroy() {
         super.onDestroy();
         if (csServerPresenter != null) {
-            csServerPresenter.detach();
+            csServerPresenter.onDestroy();
         }
 
         if (csServerBFPPresenter != null) {
-            csServerBFPPresenter.detach();
+            csServerBFPPresenter.onDestroy();
         }
 
         if (disposable != null) {
@@ -1181,7 +1181,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
 
                     @Override
                     public void onNext(Long aLong) {
-                        csServerBFPPresenter.requestCinemaProgress();
+                        csServerBFPPresenter.loadProgress();
                     }
                 });
     }

@@ -140,7 +140,7 @@ public class SettingFragment extends BaseFragment implements UpdateView, LoginVi
         fragmentTransaction.commit();
         defaultDialog.setButtonListener(new BaseDialog.ButtonListener() {
             @Override
-            public void onConfirmClick(View view) {
+            public void onConfirm(View view) {
                 // Order on confirm: login(null), then the in-memory account is replaced, then the
                 // stored mobile number and password are set to empty strings.
                 loginPresenter.login(null);
@@ -154,7 +154,7 @@ public class SettingFragment extends BaseFragment implements UpdateView, LoginVi
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onCancel(View view) {
 
             }
         });

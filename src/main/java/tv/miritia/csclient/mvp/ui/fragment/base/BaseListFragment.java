@@ -466,10 +466,10 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     }
 
     @Override
-    public void showHomeLoading() {
+    public void showEmptyState() {
     }
 
     @Override
-    public void hideHomeLoading() {
+    public void hideLoading2() {
     }
 }
