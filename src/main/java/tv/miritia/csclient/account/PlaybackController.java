@@ -142,7 +142,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
                         return;
                     }
                     // The returned flag picks between update and insert below.
-                    boolean exists = DatabaseManager.getInstance(MiritiaApplication.appContext).refreshPlayHistory(playHistory);
+                    boolean exists = DatabaseManager.getInstance(MiritiaApplication.appContext).fillFromSavedPlayHistory(playHistory);
                     //当总时间减去当前播放进度<=5s ，则将当前播放进度置为0
                     if ((totalDuration - currProgress) <= (5 * 1000)) {
                         // Example: a duration of 600000 ms and a position of 596000 ms leave 4000
@@ -1918,7 +1918,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
             for (PlayHistory history : historyList) {
                 // Rows returned by the server are stored as uploaded, so loadHistory does not send
                 // them again.
-                boolean exists = DatabaseManager.getInstance(MiritiaApplication.appContext).refreshPlayHistory(history);
+                boolean exists = DatabaseManager.getInstance(MiritiaApplication.appContext).fillFromSavedPlayHistory(history);
                 // 设为已更新的标记
                 history.setIsUpdated(true);
                 if (exists) {

@@ -91,9 +91,9 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
             for (int i = 0; i < historyRecordList.size(); i++) {
                 PlayHistory history = historyRecordList.get(i);
 
-                boolean flag = DatabaseManager.getInstance(MiritiaApplication.appContext).refreshPlayHistory(history);
+                boolean flag = DatabaseManager.getInstance(MiritiaApplication.appContext).fillFromSavedPlayHistory(history);
                 // Each record is marked updated before it is written. It is updated when
-                // refreshPlayHistory returns true and inserted otherwise.
+                // fillFromSavedPlayHistory returns true and inserted otherwise.
                 history.setIsUpdated(true);
                 if(flag) {
                     DatabaseManager.getInstance(MiritiaApplication.appContext).updatePlayHistory(history);

@@ -241,10 +241,10 @@ public class MineFragment extends BaseFragment implements HistoryView{
             for (int i = 0; i < histories.size(); i++) {// 更新合并播放历史记录
                 PlayHistory item = histories.get(i);
 
-                // The boolean from refreshPlayHistory chooses update or insert, so a stored item
+                // The boolean from fillFromSavedPlayHistory chooses update or insert, so a stored item
                 // is updated rather than added twice. setIsUpdated(true) comes first so both paths
                 // store the flag.
-                boolean isExist = DatabaseManager.getInstance(MiritiaApplication.appContext).refreshPlayHistory(item);
+                boolean isExist = DatabaseManager.getInstance(MiritiaApplication.appContext).fillFromSavedPlayHistory(item);
                 item.setIsUpdated(true);
                 if(isExist) {
                     DatabaseManager.getInstance(MiritiaApplication.appContext).updatePlayHistory(item);
