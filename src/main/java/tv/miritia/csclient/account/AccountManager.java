@@ -297,7 +297,7 @@ public class AccountManager {
             } else {
                 item.setDesc(GuideManager.getInstance().resolveDescription(itemList));
                 item.setTitle(GuideManager.getInstance().resolveName(itemList));
-                item.setIconUri(GuideManager.getInstance().translate(itemList.getIcon()));
+                item.setIconUri(GuideManager.getInstance().resolveIcon(itemList));
                 item.setUri(itemList.getId());
                 item.setIdRef(itemList.getIdRef());
             }
@@ -443,7 +443,7 @@ public class AccountManager {
         if (itemList != null) {
             item.setDesc(GuideManager.getInstance().resolveDescription(itemList));
             item.setTitle(GuideManager.getInstance().resolveName(itemList));
-            item.setIconUri(GuideManager.getInstance().translate(itemList.getIcon()));
+            item.setIconUri(GuideManager.getInstance().resolveIcon(itemList));
             item.setUri(itemList.getId());
             item.setIdRef(itemList.getIdRef());
         } else {

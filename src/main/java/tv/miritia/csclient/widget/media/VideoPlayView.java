@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
+import tv.miritia.csclient.services.MediaPlayerService;
 import tv.miritia.csclient.widget.view.MyImageView;
 
 /**
@@ -315,6 +316,26 @@ public class VideoPlayView extends FrameLayout {
 
     public ArrayList<OnPlayerStatusListener> getListenerlist() {
         return listenerlist;
+    }
+
+    public void removeAllOnPlayerStatusListener() {
+        listenerlist.clear();
+    }
+
+    /**
+     * Releases the player that background playback holds, if any.
+     */
+    public void stopBackgroundPlay() {
+        MediaPlayerService.setPlayer(null);
+    }
+
+    /**
+     * The view is one per process; once destroyed, the next getInstance builds a new one.
+     */
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void setShowController(boolean isShowController) {

@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment implements HistoryView{
                     // An empty BOX_TOKEN opens BoxPermissionsActivity with modeSetPassword. Only a
                     // RESULT_OK for that request code opens BoxManagerFragment, in
                     // onActivityResult.
-                    String pw = PreferenceUtils.getPreference(getActivity(), "BOX_TOKEN", "");
+                    String pw = (String) PreferenceUtils.getPreference(getActivity(), "BOX_TOKEN", "");
                     if (!pw.equals("")) {
                         ((MainActivity) getActivity()).showFragment(new BoxManagerFragment());
                     } else {
