@@ -17,8 +17,8 @@ public class HostConfig {
     public static String httpScheme = "http://";
     public static String hostPortSeparator = ":";
 
-    private static String apHost = "192.168.43.1";
-    private static String apPort = "8899";
+    private static String apHost = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext, AppConfig.esgApHostname, "192.168.43.1");
+    private static String apPort = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext, AppConfig.esgApPort, "8899");
     private static String devHost = "dev-server.example";
     private static String devPort = "11080";
 

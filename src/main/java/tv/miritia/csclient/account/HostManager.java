@@ -27,8 +27,8 @@ public class HostManager {
     private int mode;
     private HostListener listener;
 
-    private final static String defaultApAddress = "192.168.43.1";
-    private final static String apPort = "8899";
+    private final static String defaultApAddress = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext, AppConfig.esgApHostname, "192.168.43.1");
+    private final static String apPort = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext, AppConfig.esgApPort, "8899");
     /**
      * These read string resources during class initialisation, so MiritiaApplication.appContext
      * must be set before HostManager is first used.

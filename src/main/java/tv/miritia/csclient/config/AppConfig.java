@@ -29,6 +29,15 @@ public class AppConfig {
     public static String esgWwwHostname = "esg_www_hostname";
     public static String esgWwwPort = "esg_www_port";
     /**
+     * Address of the box's access point (host and port), read once by HostManager and HostConfig.
+     */
+    public static String esgApHostname = "esg_ap_hostname";
+    public static String esgApPort = "esg_ap_port";
+    /**
+     * Base url of the log server, read once by LogNative.
+     */
+    public static String logServerUrl = "log_server_url";
+    /**
      * 1000 ms is one second.
      */
     public static long timeoutMillis = 1000L;

@@ -10,6 +10,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import tv.miritia.csclient.application.MiritiaApplication;
+import tv.miritia.csclient.config.AppConfig;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.RequestParams;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ResponseMsg;
 
@@ -44,7 +45,7 @@ public class LogNative {
      */
     public static volatile String logPath = MiritiaApplication.appContext.getFilesDir().getAbsolutePath() + File.separator + LOG_PATH_NAME + File.separator;
 
-    public static volatile String logServer = "http://log.example:10080/v1/";
+    public static volatile String logServer = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext, AppConfig.logServerUrl, "http://log.example:10080/v1/");
 
     private static String logSendQueryPath;
 
