@@ -13,6 +13,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestServers.startAndPointApp(RuntimeEnvironment.getApplication());
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         System.out.println("[start] showing: " + welcome.get().getClass().getSimpleName());
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
