@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import tv.miritia.csclient.mvp.ui.activity.WelcomeActivity;
 
 /**
  * Test helper: follows the activities the app starts, as Android would, so tests run the app from
@@ -14,6 +20,17 @@ import org.robolectric.shadows.ShadowLooper;
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /**
+     * Starts the stand-in server, points the app at it, opens the launcher WelcomeActivity as
+     * Android does, lets the 3 s splash run out and opens the screen it starts (MainActivity).
+     */
+    public static Activity startApp() {
+        TestServers.startAndPointApp(RuntimeEnvironment.getApplication());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return startNext(welcome);
     }
 
     /** Starts the activity that {@code from} last asked for and brings it to the resumed state. */
@@ -36,6 +53,29 @@ public final class AppDriver {
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper while the app's network calls answer on their own threads, until the
+     * condition holds or the time runs out. Returns whether the condition held.
+     */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
     }
 }

@@ -11,19 +11,11 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import tv.miritia.csclient.mvp.ui.activity.WelcomeActivity;
 
 /**
  * The README's start command: starts the app under Robolectric as a user opens it (the application,
@@ -37,11 +29,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestServers.startAndPointApp(RuntimeEnvironment.getApplication());
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        System.out.println("[start] showing: " + welcome.get().getClass().getSimpleName());
-        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-        Activity shown = AppDriver.startNext(welcome.get());
+        Activity shown = AppDriver.startApp();
+        System.out.println("[start] stand-in server: " + TestServers.server().baseUrl());
+        // Lets the box probe and the guide fetch answer, as they would while a user looks on.
+        AppDriver.waitFor(() -> false, 3000);
         System.out.println("[start] showing: " + shown.getClass().getName());
         StringBuilder texts = new StringBuilder();
         collectTexts(shown.getWindow().getDecorView(), texts);

@@ -1,6 +1,13 @@
 package tv.miritia.csclient;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import tv.miritia.csclient.config.AppConfig;
 import tv.miritia.csclient.stubserver.StubServer;
@@ -33,7 +40,18 @@ public final class TestServers {
         }
         server = StubServer.start(port);
         pointApp(context, server);
+        bindUpnpService(context);
         return server;
+    }
+
+    /**
+     * Android binds the UPnP service the manifest declares; Robolectric needs its binder handed in.
+     */
+    static void bindUpnpService(Context context) {
+        AndroidUpnpServiceImpl upnp = Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get();
+        Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, AndroidUpnpServiceImpl.class),
+                upnp.onBind(new Intent(context, AndroidUpnpServiceImpl.class)));
     }
 
     /** The server started last, or null. */
