@@ -35,6 +35,7 @@ public class IjkVideoView extends FrameLayout {
     private int seekWhenPrepared;
     private int bufferPercentage;
 
+    private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
     private IMediaPlayer.OnErrorListener onErrorListener;
     private IMediaPlayer.OnInfoListener onInfoListener;
@@ -107,6 +108,9 @@ public class IjkVideoView extends FrameLayout {
             }
             if (targetState == STATE_PLAYING) {
                 start();
+            }
+            if (onPreparedListener != null) {
+                onPreparedListener.onPrepared(mp);
             }
         }
     };
@@ -255,6 +259,10 @@ public class IjkVideoView extends FrameLayout {
 
     public int getAudioSessionId() {
         return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+    }
+
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
+        onPreparedListener = listener;
     }
 
     public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {

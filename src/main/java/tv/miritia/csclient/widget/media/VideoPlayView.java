@@ -55,6 +55,13 @@ public class VideoPlayView extends FrameLayout {
         this.activity = activity;
         setBackgroundColor(Color.BLACK);
         initView(activity);
+        // The player has started once it is prepared: the controller tells the status listeners.
+        videoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(IMediaPlayer mp) {
+                mediaController.start();
+            }
+        });
         videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(IMediaPlayer mp) {
@@ -239,23 +246,25 @@ public class VideoPlayView extends FrameLayout {
 
     /**
      * Opens the url and plays it from the start; seekTo right after it takes effect once the
-     * media is ready.
+     * media is ready, when the status listeners hear that it started.
      */
     public void start(String url) {
         videoView.setVideoPath(url);
         videoView.start();
-        mediaController.start();
     }
 
     /**
-     * Pauses what plays, or plays again what is paused.
+     * Pauses what plays, or plays again what is paused. The status listeners are not told:
+     * PlaybackController, the caller, flips its own play state after this returns.
      */
     public void pause() {
-        if (videoView.isPlaying()) {
-            mediaController.pause();
+        boolean playing = videoView.isPlaying();
+        if (playing) {
+            videoView.pause();
         } else {
-            mediaController.reStart();
+            videoView.start();
         }
+        mediaController.updateBtnPlayPause(!playing);
     }
 
     public void seekTo(int msec) {

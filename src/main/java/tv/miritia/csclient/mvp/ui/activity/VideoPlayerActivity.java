@@ -960,6 +960,10 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             case R.id.fl_media_controller_put:
                 PlaybackController.getInstance().castPlay();
                 break;
+            // Full screen is landscape; onConfigurationChanged moves the player there.
+            case R.id.fl_media_controller_fullscreen:
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                break;
             // In landscape, this back control returns to portrait instead of closing the screen.
             case R.id.fl_media_controller_top_back:
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -1,0 +1,64 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.miritia.csclient.PlayDriver;
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.account.AccountManager;
+import tv.miritia.csclient.account.PlaybackController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+
+    // J22: an audio item from the main screen plays on the audio screen, its controls work, and
+    // at its end the list goes on to the next item.
+    @Test
+    public void audioItemPlaysThroughToTheNext() {
+        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        PlayDriver.tapRow(main, "海港音乐会");
+        Activity player = PlayDriver.openStarted(main);
+        assertTrue(player instanceof PlayerActivity);
+        PlayDriver.play(2000);
+        assertEquals("海港音乐会", PlayDriver.text(player, R.id.tv_title2));
+        assertEquals("00:20", PlayDriver.text(player, R.id.tv_seekBar_blue_allTime));
+        assertEquals("00:02", PlayDriver.text(player, R.id.tv_seekBar_blue_currentTime));
+
+        PlayDriver.click(player, R.id.iv_main_play2);
+        assertFalse(PlaybackController.getInstance().isPlaying());
+        PlayDriver.play(5000);
+        PlayDriver.click(player, R.id.iv_main_play2);
+        PlayDriver.play(1500);
+        assertTrue(PlaybackController.getInstance().isPlaying());
+        assertEquals("00:03", PlayDriver.text(player, R.id.tv_seekBar_blue_currentTime));
+
+        PlayDriver.click(player, R.id.iv_main_collect);
+        assertTrue(AccountManager.getInstance().isFavourite(PlaybackController.getInstance().getPlayingEntity()));
+
+        PlayDriver.click(player, R.id.iv_main_play_list);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.ll_channel).getVisibility());
+        assertTrue(PlayDriver.findText(player.findViewById(R.id.rv_main_play_list), "海洋纪录片") != null);
+        PlayDriver.click(player, R.id.iv_play_list_back);
+
+        PlayDriver.click(player, R.id.iv_main_next);
+        PlayDriver.play(1000);
+        assertEquals("海洋纪录片", PlayDriver.text(player, R.id.tv_title2));
+        assertEquals("00:30", PlayDriver.text(player, R.id.tv_seekBar_blue_allTime));
+        PlayDriver.click(player, R.id.iv_main_previous);
+        PlayDriver.play(1000);
+        assertEquals("海港音乐会", PlayDriver.text(player, R.id.tv_title2));
+
+        // The concert ends at 20 s; the list goes on to the documentary.
+        PlayDriver.play(21000);
+        assertEquals("海洋纪录片", PlayDriver.text(player, R.id.tv_title2));
+        assertTrue(PlaybackController.getInstance().isPlaying());
+    }
+}

@@ -1,0 +1,73 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import tv.miritia.csclient.PlayDriver;
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.account.AccountManager;
+import tv.miritia.csclient.account.PlaybackController;
+import tv.miritia.csclient.widget.media.VideoPlayView;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    // J23: a video item from the main screen plays on the video screen with its controller, is
+    // collected, goes full screen and plays to its end.
+    @Test
+    public void videoItemPlaysToItsEnd() {
+        Activity main = PlayDriver.startAppShowing("城市电视");
+        PlayDriver.tapRow(main, "城市电视");
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity player = controller.get();
+        ShadowLooper.idleMainLooper();
+        VideoPlayView view = player.videoPlayView;
+        assertSame(player.findViewById(R.id.fl_video_view), view.getParent());
+        assertEquals("城市电视", PlayDriver.text(player, R.id.tv_media_controller_file_name));
+        PlayDriver.play(3000);
+        assertTrue(PlaybackController.getInstance().isPlaying());
+        assertEquals(3000, view.getCurrentPosition(), 100);
+        assertEquals(60000, view.getDuration());
+
+        PlayDriver.click(player, R.id.fl_media_controller_play);
+        assertFalse(PlaybackController.getInstance().isPlaying());
+        PlayDriver.play(4000);
+        assertEquals(3000, view.getCurrentPosition(), 100);
+        PlayDriver.click(player, R.id.fl_media_controller_play);
+        assertTrue(PlaybackController.getInstance().isPlaying());
+
+        PlayDriver.click(player, R.id.fl_media_controller_collect);
+        assertTrue(AccountManager.getInstance().isFavourite(PlaybackController.getInstance().getPlayingEntity()));
+
+        PlayDriver.click(player, R.id.fl_media_controller_fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        Configuration landscape = new Configuration(player.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(player.findViewById(R.id.full_screen), view.getParent());
+
+        // 57 s are left of the minute the stand-in gives the channel; at the end it plays again.
+        PlayDriver.play(58000);
+        assertTrue(PlaybackController.getInstance().isPlaying());
+        assertEquals(1000, view.getCurrentPosition(), 1000);
+    }
+}
