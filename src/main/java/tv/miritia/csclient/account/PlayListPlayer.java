@@ -63,7 +63,7 @@ public class PlayListPlayer extends BasePlayManager implements IMediaPlayListene
 
     @Override
     protected String resolveUrl(PlayListInfo listInfo) {
-        return null;
+        return listInfo.getPlayUrl();
     }
 
 

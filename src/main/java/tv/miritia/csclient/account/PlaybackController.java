@@ -287,7 +287,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
         if (ProgramManager.getInstance().getCtMap() != null) {
             //查询播放配置中是否需要自动播放
             if ((boolean) PreferenceUtils.getPreference(activity, "AUTO_PLAY", false)
-                    && (PlaybackController.getInstance().getContentType() != 1003 ||
+                    && (PlaybackController.getInstance().getContentType() != 1003 &&
                     PlaybackController.getInstance().getContentType() != 1004)) {
                 if (!PlaybackController.getInstance().isPlaying()) {
                     PlaybackController.getInstance().resumeOrStart();
