@@ -1,0 +1,129 @@
+package tv.miritia.csclient.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import tv.miritia.csclient.AppDriver;
+import tv.miritia.csclient.PlayDriver;
+import tv.miritia.csclient.TestServers;
+import tv.miritia.csclient.application.MiritiaApplication;
+import tv.miritia.csclient.db.DatabaseManager;
+import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
+import tv.miritia.csclient.mvp.model.entity.BaseEntity;
+import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
+import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
+import tv.miritia.csclient.widget.media.VideoPlayView;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackControllerTest {
+
+    // J21: the dispatcher hands each content type to its player; a 1003 playlist plays its items
+    // in turn.
+    @Test
+    public void dispatchesByContentType() {
+        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        PlaybackController pc = PlaybackController.getInstance();
+        VideoPlayView view = BaseActivity.currentActivity.videoPlayView;
+
+        PlayDriver.tapRow(main, "海港音乐会");
+        assertSame(BaseActivity.playlistPlayer.getPlayList(), pc.getModulePlayList());
+        assertEquals(20000, view.getDuration());
+
+        // A channel of the guide (1002) goes to the live channel player, which lists its day.
+        pc.checkLocationThenPlay(ProgramManager.getInstance().getProgram("svc-news"));
+        PlayDriver.answerTrafficDialog(true);
+        assertSame(BaseActivity.liveChannelPlayer.getPlayList(), pc.getModulePlayList());
+        assertTrue(pc.getCurrentInfo().getPlayUrl().contains("news-radio"));
+
+        BaseEntity event = ProgramManager.getInstance().getEventEntity("c-movie-1");
+        event.setContentType(1004);
+        pc.checkLocationThenPlay(event);
+        PlayDriver.answerTrafficDialog(true);
+        assertSame(BaseActivity.eventPlayer.getPlayList(), pc.getModulePlayList());
+
+        // An ordered playlist (1003): the video screen starts it, and each item plays in turn.
+        List<PlayListInfo> list = new ArrayList<>();
+        list.add(info("c-concert"));
+        list.add(info("c-doc-ocean"));
+        BaseEntity content = ProgramManager.getInstance().getProgram("svc-news").getEventEntities().get(0);
+        assertEquals(1003, content.getContentType());
+        pc.setPlayListCache(list);
+        pc.checkLocationThenPlay(content);
+        PlayDriver.answerTrafficDialog(true);
+        pc.setPlayList(list);
+        assertSame(BaseActivity.playListPlayer.getPlayList(), pc.getModulePlayList());
+        PlayDriver.openStarted(main);
+        PlayDriver.play(1000);
+        assertEquals(20000, view.getDuration());
+        PlayDriver.play(20000);
+        assertEquals("c-doc-ocean", pc.getCurrentInfo().getIdRef());
+        assertEquals(30000, view.getDuration());
+        assertTrue(pc.isPlaying());
+    }
+
+    // J28: the position is stored every 5 s and an item played again resumes there.
+    @Test
+    public void replayResumesAtTheStoredPosition() {
+        Activity main = PlayDriver.startAppShowing("音乐广播");
+        VideoPlayView view = BaseActivity.currentActivity.videoPlayView;
+        PlayDriver.tapRow(main, "音乐广播");
+        PlayDriver.play(12000);
+        PlayHistory row = history("item-ch-music");
+        assertEquals(10000, row.getPlayDuration(), 200);
+
+        PlayDriver.tapRow(main, "新闻广播");
+        PlayDriver.tapRow(main, "音乐广播");
+        PlayDriver.play(100);
+        assertEquals(row.getPlayDuration(), view.getCurrentPosition(), 200);
+    }
+
+    // J29: played items are uploaded to the server and the server's list is merged back.
+    @Test
+    public void historyIsSyncedWithTheServer() {
+        Activity main = PlayDriver.startAppShowing("新闻广播");
+        PlayDriver.tapRow(main, "新闻广播");
+        String userId = AccountManager.getInstance().account.getUserId();
+        // The upload runs at the start; the server's reply list is then stored as synced.
+        assertTrue(AppDriver.waitFor(() -> serverEntry(userId, "item-ch-news") != null
+                && history("item-ch-news").getIsUpdated(), 5000));
+        assertEquals("新闻广播", serverEntry(userId, "item-ch-news").get("title"));
+    }
+
+    private static Map<String, Object> serverEntry(String userId, String uri) {
+        for (Map<String, Object> entry : TestServers.server().history(userId)) {
+            if (uri.equals(entry.get("uri"))) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private static PlayHistory history(String uri) {
+        for (PlayHistory h : DatabaseManager.getInstance(MiritiaApplication.appContext).queryAllPlayHistory()) {
+            if (uri.equals(h.getUri())) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    private static PlayListInfo info(String idRef) {
+        PlayListInfo info = new PlayListInfo();
+        info.setIdRef(idRef);
+        info.setPlayUrl(GuideManager.getInstance().resolvePlayUrl(idRef));
+        assertNotNull(info.getPlayUrl());
+        return info;
+    }
+}
