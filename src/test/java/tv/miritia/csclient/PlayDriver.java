@@ -57,9 +57,15 @@ public final class PlayDriver {
 
     /**
      * Taps the list row of the activity showing this text, then answers "continue" if the
-     * mobile-data dialog asks.
+     * mobile-data dialog asks (Robolectric's network is mobile data).
      */
     public static void tapRow(Activity activity, String text) {
+        tap(activity, text);
+        answerTrafficDialog(true);
+    }
+
+    /** Taps the list row of the activity showing this text. */
+    public static void tap(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no row \"" + text + "\" on " + activity.getClass().getSimpleName());
@@ -69,7 +75,6 @@ public final class PlayDriver {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
-        answerTrafficDialog(true);
     }
 
     /** Taps a button of the traffic dialog if it shows; returns whether it showed. */

@@ -179,6 +179,7 @@ class BoxApi {
                 return json(map("status", 0, "reason", "ok", "playing", true, "program", program));
             case "v1/player/stop":
                 playing = false;
+                playingUrl = null;
                 return json(map("status", 0, "reason", "ok", "playing", false, "program", program));
             case "content/info": {
                 // The SG contents the body names by "id", or all of them.

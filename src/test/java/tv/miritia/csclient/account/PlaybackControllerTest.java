@@ -1,15 +1,26 @@
 package tv.miritia.csclient.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +28,7 @@ import java.util.Map;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.PlayDriver;
+import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.db.DatabaseManager;
@@ -99,6 +111,73 @@ public class PlaybackControllerTest {
         assertTrue(AppDriver.waitFor(() -> serverEntry(userId, "item-ch-news") != null
                 && history("item-ch-news").getIsUpdated(), 5000));
         assertEquals("新闻广播", serverEntry(userId, "item-ch-news").get("title"));
+    }
+
+    // J30: in cast mode the box plays what the user picks, and pausing stops it there.
+    @Test
+    public void castModeSendsPlaybackToTheBox() {
+        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        assertTrue(AppDriver.waitFor(() -> HostManager.getInstance().isLocalMode(), 5000));
+        PlayDriver.click(main, R.id.fl_mine);
+        PlayDriver.click(main, R.id.tb_box_controller);
+        try {
+            assertTrue(PlaybackController.getInstance().isCastMode());
+            PlayDriver.click(main, R.id.fl_main);
+            PlayDriver.tapRow(main, "海港音乐会");
+            assertTrue(AppDriver.waitFor(() -> String.valueOf(TestServers.server().playingUrl()).contains("/media/concert.mp3"), 5000));
+            assertEquals(0, BaseActivity.currentActivity.videoPlayView.getDuration());
+
+            Activity player = PlayDriver.openStarted(main);
+            PlayDriver.click(player, R.id.iv_main_play2);
+            assertTrue(AppDriver.waitFor(() -> TestServers.server().playingUrl() == null, 5000));
+        } finally {
+            PlaybackController.getInstance().setCastMode(false);
+        }
+    }
+
+    // J31: on mobile data the traffic dialog asks before playing and when the network turns to
+    // mobile data while playing; losing the audio focus for a while pauses and its return resumes.
+    @Test
+    public void mobileDataAndAudioFocus() {
+        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        PlaybackController pc = PlaybackController.getInstance();
+        network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_MOBILE);
+
+        PlayDriver.tap(main, "海港音乐会");
+        assertTrue(PlayDriver.answerTrafficDialog(false));
+        assertFalse(pc.isPlaying());
+        PlayDriver.tap(main, "海港音乐会");
+        assertTrue(PlayDriver.answerTrafficDialog(true));
+        PlayDriver.play(1000);
+        assertTrue(pc.isPlaying());
+
+        pc.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(pc.isPlaying());
+        int position = BaseActivity.currentActivity.videoPlayView.getCurrentPosition();
+        PlayDriver.play(3000);
+        assertEquals(position, BaseActivity.currentActivity.videoPlayView.getCurrentPosition());
+        pc.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(pc.isPlaying());
+
+        // Back on Wi-Fi the answer is forgotten; turning to mobile data again pauses and asks.
+        network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertFalse(pc.isPlaying());
+        assertTrue(PlayDriver.answerTrafficDialog(true));
+        assertTrue(pc.isPlaying());
+        // The network change made the app look for the box again; it finds it here.
+        assertTrue(AppDriver.waitFor(() -> HostManager.getInstance().isLocalMode(), 5000));
+    }
+
+    /** The active network becomes a connected one of this type, and the app hears of it. */
+    private static void network(int type) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
     }
 
     private static Map<String, Object> serverEntry(String userId, String uri) {
