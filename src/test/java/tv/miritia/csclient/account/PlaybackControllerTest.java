@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -168,6 +172,28 @@ public class PlaybackControllerTest {
         assertTrue(pc.isPlaying());
         // The network change made the app look for the box again; it finds it here.
         assertTrue(AppDriver.waitFor(() -> HostManager.getInstance().isLocalMode(), 5000));
+    }
+
+    // J27: the weather item asks where the device is, fetches the news for that place and plays
+    // its URL.
+    @Test
+    public void weatherItemPlaysTheNewsOfThePlace() {
+        Activity main = PlayDriver.startAppShowing("天气与新闻");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = Shadows.shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.47);
+        here.setLatitude(31.23);
+        location.simulateLocation(here);
+
+        PlayDriver.tapRow(main, "天气与新闻");
+        assertTrue(AppDriver.waitFor(() -> PlaybackController.getInstance().getNewsUrl() != null
+                && PlaybackController.getInstance().getNewsUrl().contains("/media/weather-121.47_31.23.mp3"), 5000));
+        PlayDriver.play(1000);
+        assertEquals(15000, BaseActivity.currentActivity.videoPlayView.getDuration());
+        assertTrue(PlaybackController.getInstance().isPlaying());
     }
 
     /** The active network becomes a connected one of this type, and the app hears of it. */
