@@ -1,5 +1,6 @@
 package tv.miritia.csclient.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ProgressBar;
+
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -139,7 +142,12 @@ public class AppUtils {
         }
     }
 
+    /**
+     * The title bar's right button: opens the code scanner for the screen, whose
+     * BaseActivity.onActivityResult plays what the scanned code names.
+     */
     public static void prepareContext(Context context) {
+        new IntentIntegrator((Activity) context).initiateScan();
     }
 
     /**
