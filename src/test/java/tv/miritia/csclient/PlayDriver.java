@@ -104,11 +104,9 @@ public final class PlayDriver {
         return AppDriver.open(intent);
     }
 
-    /** Lets the clock run on by ms, a second at a time, as the player and its screens see it. */
+    /** Lets the clock run on by ms, as the player and its screens see it. */
     public static void play(long ms) {
-        for (long t = 0; t < ms; t += 1000) {
-            ShadowLooper.idleMainLooper(Math.min(1000, ms - t), TimeUnit.MILLISECONDS);
-        }
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** Taps a view of the activity and lets the main looper run (ButterKnife lets one tap through per pass). */
