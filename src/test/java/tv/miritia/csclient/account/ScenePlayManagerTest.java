@@ -1,0 +1,48 @@
+package tv.miritia.csclient.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import tv.miritia.csclient.AppDriver;
+import tv.miritia.csclient.PlayDriver;
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.mvp.ui.activity.MainActivity;
+import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
+import tv.miritia.csclient.mvp.ui.fragment.SceneFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScenePlayManagerTest {
+
+    // J24: a scene plays its events for their time; when its time is up the user is asked to go
+    // on, and "refresh" loads the scene's events again and plays them.
+    @Test
+    public void sceneEndsAndRefreshes() {
+        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        ((MainActivity) main).showFragment(new SceneFragment());
+        ShadowLooper.idleMainLooper();
+        PlayDriver.tapRow(main, "Morning Commute");
+        PlaybackController pc = PlaybackController.getInstance();
+        assertTrue(AppDriver.waitFor(() -> pc.isPlaying() && "News on the Hour".equals(pc.getCurrentInfo().getDesc()), 5000));
+        assertEquals(1800, pc.getCurrentInfo().getPlayDuration());
+
+        // The one event fills the scene's 30 minutes; then nothing more plays.
+        PlayDriver.play(1801000);
+        assertFalse(pc.isPlaying());
+        // When the event's hour is over the scene counts as finished.
+        PlayDriver.play(1800000);
+        Fragment dialog = BaseActivity.currentActivity.getSupportFragmentManager().findFragmentByTag("scene_finish_dialog");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.btn_dialog_cancel).performClick();
+        assertTrue(AppDriver.waitFor(() -> pc.isPlaying() && "News on the Hour".equals(pc.getCurrentInfo().getDesc()), 5000));
+    }
+}
