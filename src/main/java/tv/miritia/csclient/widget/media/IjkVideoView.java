@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.miritia.csclient.services.MediaPlayerService;
 
 /**
  * Plays one path at a time with an IjkMediaPlayer drawn on a TextureView. Calls made before the
@@ -82,6 +83,10 @@ public class IjkVideoView extends FrameLayout {
         seekWhenPrepared = 0;
         bufferPercentage = 0;
         mediaPlayer = new IjkMediaPlayer();
+        // The service holds the player while the app is in the background, so it plays on there;
+        // VideoPlayView.stopBackgroundPlay lets it go.
+        MediaPlayerService.startService(getContext());
+        MediaPlayerService.setPlayer(mediaPlayer);
         mediaPlayer.setOnPreparedListener(preparedListener);
         mediaPlayer.setOnCompletionListener(completionListener);
         mediaPlayer.setOnErrorListener(errorListener);

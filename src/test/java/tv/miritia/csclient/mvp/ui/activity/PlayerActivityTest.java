@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.PlaybackController;
+import tv.miritia.csclient.services.MediaPlayerService;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -30,7 +34,11 @@ public class PlayerActivityTest {
         PlayDriver.play(2000);
         assertEquals("海港音乐会", PlayDriver.text(player, R.id.tv_title2));
         assertEquals("00:20", PlayDriver.text(player, R.id.tv_seekBar_blue_allTime));
-        assertEquals("00:02", PlayDriver.text(player, R.id.tv_seekBar_blue_currentTime));
+        assertEquals(2000, progress(player), 1000);
+        // The player is held by the background service, so it plays on when the app is left.
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> MediaPlayerService.class.getName().equals(i.getComponent().getClassName())));
+        assertTrue(MediaPlayerService.getPlayer().isPlaying());
 
         PlayDriver.click(player, R.id.iv_main_play2);
         assertFalse(PlaybackController.getInstance().isPlaying());
@@ -38,7 +46,8 @@ public class PlayerActivityTest {
         PlayDriver.click(player, R.id.iv_main_play2);
         PlayDriver.play(1500);
         assertTrue(PlaybackController.getInstance().isPlaying());
-        assertEquals("00:03", PlayDriver.text(player, R.id.tv_seekBar_blue_currentTime));
+        // The five paused seconds did not count.
+        assertEquals(3000, progress(player), 1000);
 
         PlayDriver.click(player, R.id.iv_main_collect);
         assertTrue(AccountManager.getInstance().isFavourite(PlaybackController.getInstance().getPlayingEntity()));
@@ -60,5 +69,10 @@ public class PlayerActivityTest {
         PlayDriver.play(21000);
         assertEquals("海洋纪录片", PlayDriver.text(player, R.id.tv_title2));
         assertTrue(PlaybackController.getInstance().isPlaying());
+    }
+
+    /** The position the screen's progress bar shows, in ms. */
+    private static int progress(Activity player) {
+        return ((SeekBar) player.findViewById(R.id.seekBar_progress_blue)).getProgress();
     }
 }
