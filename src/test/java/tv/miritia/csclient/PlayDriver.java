@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
+import tv.miritia.csclient.mvp.ui.fragment.SceneFragment;
 
 /**
  * Test helper for the playback jobs: finds and taps the rows a user taps, answers the mobile-data
@@ -32,6 +34,17 @@ public final class PlayDriver {
         if (!AppDriver.waitFor(() -> findText(main.getWindow().getDecorView(), text) != null, 10000)) {
             throw new AssertionError("the main screen shows no \"" + text + "\"");
         }
+        return main;
+    }
+
+    /**
+     * Starts the app and opens the scene list in its host, the main screen (nothing in the app
+     * opens it).
+     */
+    public static Activity openSceneList() {
+        Activity main = startAppShowing("海港音乐会");
+        ((MainActivity) main).showFragment(new SceneFragment());
+        ShadowLooper.idleMainLooper();
         return main;
     }
 

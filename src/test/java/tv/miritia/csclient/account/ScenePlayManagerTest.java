@@ -11,14 +11,11 @@ import android.support.v4.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
-import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
-import tv.miritia.csclient.mvp.ui.fragment.SceneFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenePlayManagerTest {
@@ -27,9 +24,7 @@ public class ScenePlayManagerTest {
     // on, and "refresh" loads the scene's events again and plays them.
     @Test
     public void sceneEndsAndRefreshes() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
-        ((MainActivity) main).showFragment(new SceneFragment());
-        ShadowLooper.idleMainLooper();
+        Activity main = PlayDriver.openSceneList();
         PlayDriver.tapRow(main, "Morning Commute");
         PlaybackController pc = PlaybackController.getInstance();
         assertTrue(AppDriver.waitFor(() -> pc.isPlaying() && "News on the Hour".equals(pc.getCurrentInfo().getDesc()), 5000));

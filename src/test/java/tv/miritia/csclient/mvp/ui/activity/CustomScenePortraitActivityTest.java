@@ -34,11 +34,10 @@ public class CustomScenePortraitActivityTest {
         PlaybackController pc = PlaybackController.getInstance();
         assertTrue(AppDriver.waitFor(() -> PlayDriver.answerTrafficDialog(true)
                 || pc.getPlayingEntity() instanceof SceneEntity && ((SceneEntity) pc.getPlayingEntity()).getSceneType() == 200, 5000));
-        assertTrue(AppDriver.waitFor(() -> pc.isPlaying() && pc.getCurrentInfo() != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> pc.isPlaying() && "Evening Talk".equals(pc.getCurrentInfo().getDesc()), 5000));
         SceneEntity scene = (SceneEntity) pc.getPlayingEntity();
         assertEquals(screen.getString(R.string.text_scene_tag_15), scene.getName());
         assertEquals(900, scene.getDuration());
-        assertEquals("Evening Talk", pc.getCurrentInfo().getDesc());
         assertEquals(900, pc.getCurrentInfo().getPlayDuration());
         assertTrue(screen.isFinishing());
     }

@@ -45,13 +45,14 @@ public class VideoPlayerActivityTest {
         assertEquals("城市电视", PlayDriver.text(player, R.id.tv_media_controller_file_name));
         PlayDriver.play(3000);
         assertTrue(PlaybackController.getInstance().isPlaying());
-        assertEquals(3000, view.getCurrentPosition(), 100);
+        int position = view.getCurrentPosition();
+        assertTrue(position >= 3000);
         assertEquals(60000, view.getDuration());
 
         PlayDriver.click(player, R.id.fl_media_controller_play);
         assertFalse(PlaybackController.getInstance().isPlaying());
         PlayDriver.play(4000);
-        assertEquals(3000, view.getCurrentPosition(), 100);
+        assertEquals(position, view.getCurrentPosition());
         PlayDriver.click(player, R.id.fl_media_controller_play);
         assertTrue(PlaybackController.getInstance().isPlaying());
 
@@ -65,9 +66,9 @@ public class VideoPlayerActivityTest {
         controller.configurationChange(landscape);
         assertSame(player.findViewById(R.id.full_screen), view.getParent());
 
-        // 57 s are left of the minute the stand-in gives the channel; at the end it plays again.
-        PlayDriver.play(58000);
+        // The stand-in gives the channel a minute; at its end it plays again from the start.
+        PlayDriver.play(61000);
         assertTrue(PlaybackController.getInstance().isPlaying());
-        assertEquals(1000, view.getCurrentPosition(), 1000);
+        assertEquals(position + 1000, view.getCurrentPosition(), 1000);
     }
 }

@@ -10,13 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.account.PlaybackController;
 import tv.miritia.csclient.mvp.model.entity.SceneEntity;
-import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.mvp.ui.activity.PlayerActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +24,14 @@ public class SceneFragmentTest {
     // scenes; a tapped one loads its events and plays them on the audio screen.
     @Test
     public void tappedScenePlaysItsEvents() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
-        ((MainActivity) main).showFragment(new SceneFragment());
-        ShadowLooper.idleMainLooper();
+        Activity main = PlayDriver.openSceneList();
         assertNotNull(PlayDriver.findText(main.getWindow().getDecorView(), "Morning Commute"));
         PlayDriver.tapRow(main, "Quiet Evening");
 
         PlaybackController pc = PlaybackController.getInstance();
-        assertTrue(AppDriver.waitFor(() -> pc.getContentType() == 1001 && pc.isPlaying(), 5000));
+        assertTrue(AppDriver.waitFor(() -> pc.isPlaying() && "Evening Talk".equals(pc.getCurrentInfo().getDesc()), 5000));
+        assertEquals(1001, pc.getContentType());
         assertEquals("Quiet Evening", ((SceneEntity) pc.getPlayingEntity()).getName());
-        assertEquals("Evening Talk", pc.getCurrentInfo().getDesc());
         assertTrue(pc.getCurrentInfo().getPlayUrl().contains("/media/news-radio.mp3"));
         assertEquals(PlayerActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
