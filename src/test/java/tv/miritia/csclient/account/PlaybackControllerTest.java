@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class PlaybackControllerTest {
         PlayDriver.answerTrafficDialog(true);
         assertSame(BaseActivity.liveChannelPlayer.getPlayList(), pc.getModulePlayList());
         assertTrue(pc.getCurrentInfo().getPlayUrl().contains("news-radio"));
+        // The video screen plays the channel and shows its programme by date.
+        Activity video = PlayDriver.openStarted(main);
+        PlayDriver.play(1000);
+        assertEquals(60000, view.getDuration());
+        assertTrue(((ViewGroup) video.findViewById(R.id.ll_tab_date)).getChildCount() > 0);
 
         BaseEntity event = ProgramManager.getInstance().getEventEntity("c-movie-1");
         event.setContentType(1004);
