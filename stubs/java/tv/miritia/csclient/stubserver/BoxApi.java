@@ -94,6 +94,9 @@ class BoxApi {
     private boolean playing;
     private int program;
     private int volume = 50;
+    /** The box's broadcast reception and internet link (v1/query/netstat). */
+    private boolean bcEnabled = true;
+    private boolean netEnabled = true;
     private int nextRecording = 1;
 
     BoxApi(StubServer server) {
@@ -138,7 +141,7 @@ class BoxApi {
             case "v1/resources/":
                 return StubServer.bytes("image/png", StubServer.png(r.q("uri")));
             case "v1/query/netstat":
-                return json(map("status", 0, "reason", "ok", "bcEnable", true, "netEnable", true));
+                return json(map("status", 0, "reason", "ok", "bcEnable", bcEnabled, "netEnable", netEnabled));
             case "v1/query/setting":
                 settings.put("httpdPort", server.port());
                 settings.put("serverUrl", server.baseUrl() + "/");
@@ -255,7 +258,7 @@ class BoxApi {
             if (d.saved) {
                 d.start(now);
             }
-            return json(map("status", 0, "reason", "ok", "bcEnable", true, "netEnable", true));
+            return json(map("status", 0, "reason", "ok", "bcEnable", bcEnabled, "netEnable", netEnabled));
         } else if (action.equals("download")) {
             d.start(now);
         } else if (action.equals("pauseDownload")) {
@@ -362,12 +365,21 @@ class BoxApi {
         return pin;
     }
 
+    synchronized boolean acceptsToken(String token) {
+        return tokens.contains(token);
+    }
+
     synchronized String playingUrl() {
         return playingUrl;
     }
 
     synchronized int volume() {
         return volume;
+    }
+
+    synchronized void setNetStatus(boolean bc, boolean net) {
+        bcEnabled = bc;
+        netEnabled = net;
     }
 
     synchronized Map<Long, Map<String, Object>> downloads() {
