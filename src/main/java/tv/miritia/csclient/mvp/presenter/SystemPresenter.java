@@ -6,13 +6,16 @@ import tv.miritia.csclient.mvp.model.module.interfaces.CSServerSystemModule;
 import tv.miritia.csclient.mvp.view.SystemView;
 
 /**
- * Only receives setting query results and starts no request itself. disposable therefore stays
- * null, and cancelRequest has nothing to dispose.
+ * Queries the box's settings and passes the result to the view.
  */
 public class SystemPresenter extends BasePresenter<SystemView, CSServerSystemModuleImpl> implements CSServerSystemModule.CSServerQuerySettingListener {
 
     public SystemPresenter(SystemView systemView, CSServerSystemModuleImpl module) {
         super(systemView, module);
+    }
+
+    public void querySetting() {
+        disposable = model.querySetting(this);
     }
 
     /********************** CSServerQuerySettingListener ************************************/

@@ -334,6 +334,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         // 本地模式下通过BFP检查更新
         if (HostManager.getInstance().isLocalMode()) {
             updatePresenter.checkUpdateAppByBfp();
+            systemPresenter.querySetting();
         } else {
             updatePresenter.checkUpdateApp();
         }
