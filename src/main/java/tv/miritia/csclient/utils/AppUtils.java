@@ -1,6 +1,7 @@
 package tv.miritia.csclient.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.MessageEvent;
+import tv.miritia.csclient.mvp.ui.activity.NetworkStatusActivity;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.mvp.ui.dialog.DefaultDialog;
 import tv.miritia.csclient.mvp.ui.dialog.SaveDialog;
@@ -139,7 +141,11 @@ public class AppUtils {
         }
     }
 
+    /**
+     * The title bar's connection icon opens the box's network status screen.
+     */
     public static void prepareContext(Context context) {
+        context.startActivity(new Intent(context, NetworkStatusActivity.class));
     }
 
     /**
