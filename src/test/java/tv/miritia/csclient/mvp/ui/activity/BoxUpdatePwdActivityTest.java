@@ -1,0 +1,62 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.miritia.csclient.AppDriver;
+import tv.miritia.csclient.BoxSteps;
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.TestServers;
+import tv.miritia.csclient.stubserver.StubServer;
+import tv.miritia.csclient.utils.PreferenceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoxUpdatePwdActivityTest {
+
+    // J44: box manager -> change PIN: old, new, confirm; the box takes the new PIN, and it is the
+    // one that logs in next.
+    @Test
+    public void changedPinIsTheOneThatWorksNext() {
+        Activity main = BoxSteps.startWithBox();
+        PreferenceUtils.putPreference(main, "BOX_TOKEN", "earlier");
+        BoxSteps.openMineTab(main).getView().findViewById(R.id.rl_box_manager).performClick();
+        AppDriver.waitFor(() -> false, 100);
+        BoxSteps.shownFragment(main).getView().findViewById(R.id.rl_update_box_pwd).performClick();
+        Activity change = AppDriver.startNext(main);
+
+        BoxSteps.typePin(change, "1234");
+        AppDriver.waitFor(() -> !"earlier".equals(PreferenceUtils.getPreference(main, "BOX_TOKEN", "")), 5000);
+        BoxSteps.typePin(change, "5678");
+        BoxSteps.typePin(change, "5678");
+
+        assertTrue(AppDriver.waitFor(change::isFinishing, 5000));
+        assertEquals(StubServer.pinHash("5678"), TestServers.server().pin());
+        Activity pin = AppDriver.open(new Intent(main, BoxPermissionsActivity.class));
+        BoxSteps.typePin(pin, "5678");
+        assertTrue(AppDriver.waitFor(pin::isFinishing, 5000));
+    }
+
+    // J44: a confirmation that differs from the new PIN shows the error and changes nothing.
+    @Test
+    public void differentConfirmationKeepsOldPin() {
+        Activity main = BoxSteps.startWithBox();
+        Activity change = AppDriver.open(new Intent(main, BoxUpdatePwdActivity.class));
+
+        BoxSteps.typePin(change, "1234");
+        AppDriver.waitFor(() -> !"".equals(PreferenceUtils.getPreference(main, "BOX_TOKEN", "")), 5000);
+        BoxSteps.typePin(change, "5678");
+        BoxSteps.typePin(change, "8765");
+
+        assertEquals(View.VISIBLE, change.findViewById(R.id.tv_error).getVisibility());
+        AppDriver.waitFor(() -> false, 300);
+        assertEquals(StubServer.pinHash("1234"), TestServers.server().pin());
+    }
+}
