@@ -26,7 +26,7 @@ import static tv.miritia.csclient.stubserver.StubServer.require;
  * for success and the codes RetrofitException maps otherwise. Calls made with the app's auth
  * client carry "Authorization: userId:accessToken", which must name a token issued by login.
  */
-class AccountApi {
+public class AccountApi {
 
     static final int INVALID_PARAMETER = 10000;
     static final int USER_EXISTED = 20000;
@@ -250,7 +250,9 @@ class AccountApi {
     }
 
     private Map<String, Object> profile(User u) {
-        return map("userId", u.userId, "mobileNumber", u.mobileNumber, "nickName", u.nickName, "headImgUrl", u.headImgUrl);
+        // The portrait URL is a string the app reads as one: empty until a portrait is uploaded.
+        return map("userId", u.userId, "mobileNumber", u.mobileNumber, "nickName", u.nickName,
+                "headImgUrl", u.headImgUrl == null ? "" : u.headImgUrl);
     }
 
     // ---- scenes ----
