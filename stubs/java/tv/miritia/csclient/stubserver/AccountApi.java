@@ -68,6 +68,8 @@ class AccountApi {
     private int nextSceneId = 1001;
     private String latestVersion = "1.0.0";
     private int latestBuild = 1;
+    private boolean latestForced;
+    private static final String APP_PATH = "/app/update/mobile/android/app-";
 
     AccountApi(StubServer server) {
         this.server = server;
@@ -121,8 +123,8 @@ class AccountApi {
             require(v.length == 2 && v[1].matches("\\d+"), INVALID_PARAMETER, "bad version");
             boolean newer = Integer.parseInt(v[1]) < latestBuild;
             return json(map("version", newer ? latestVersion : v[0],
-                    "download_url", newer ? server.baseUrl() + "/cds/app/update/mobile/android/app-" + latestBuild + ".apk" : "",
-                    "sha256", "", "timestamp", System.currentTimeMillis() / 1000, "force_update", false));
+                    "download_url", newer ? server.baseUrl() + "/cds" + APP_PATH + latestBuild + ".apk" : "",
+                    "sha256", "", "timestamp", System.currentTimeMillis() / 1000, "force_update", newer && latestForced));
         } else if (p.startsWith("v1/app/weather/")) {
             // The news for a place: a media URL made from its coordinates.
             String[] v = p.substring("v1/app/weather/".length()).split("/");
@@ -395,8 +397,15 @@ class AccountApi {
         return u == null ? Collections.emptyList() : new ArrayList<>(u.history);
     }
 
-    synchronized void setLatestApp(String version, int build) {
+    synchronized void setLatestApp(String version, int build, boolean forced) {
         latestVersion = version;
         latestBuild = build;
+        latestForced = forced;
+    }
+
+    /** The box's copy of the update config (app/update/mobile/android/config.json): the same latest app. */
+    synchronized Map<String, Object> boxUpdateConfig() {
+        return map("versionCode", latestBuild, "versionName", latestVersion, "download_url", APP_PATH + latestBuild + ".apk",
+                "force_update", latestForced);
     }
 }

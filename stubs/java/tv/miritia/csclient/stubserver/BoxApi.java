@@ -132,7 +132,8 @@ class BoxApi {
             case "v1/miritia/spt":
                 return file("guide/" + p.substring("v1/miritia/".length()) + ".json");
             case "v1/cds/get":
-                return file("cds/" + r.q("file"));
+                return "app/update/mobile/android/config.json".equals(r.q("file"))
+                        ? json(server.account.boxUpdateConfig()) : file("cds/" + r.q("file"));
             case "v1/getAsset":
             case "v1/resources":
             case "v1/resources/":
