@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -32,6 +34,7 @@ import tv.miritia.csclient.mvp.ui.fragment.base.BaseFragment;
 import tv.miritia.csclient.mvp.view.LoginView;
 import tv.miritia.csclient.mvp.view.UpdateView;
 import tv.miritia.csclient.utils.AppUtils;
+import tv.miritia.csclient.utils.FileUtils;
 import tv.miritia.csclient.utils.PreferenceUtils;
 import tv.miritia.csclient.widget.view.LoadingDialog;
 
@@ -124,7 +127,15 @@ public class SettingFragment extends BaseFragment implements UpdateView, LoginVi
             case R.id.rl_sign_out:
                 showSignOutDialog();
                 break;
-            // rl_clear_cache arrives here and has no action.
+            case R.id.rl_clear_cache:
+                // The cache the code keeps: the guide copies SgManager writes to a cache directory.
+                for (File dir : new File[]{mainActivity.getExternalCacheDir(), mainActivity.getCacheDir()}) {
+                    File[] files = dir != null ? dir.listFiles() : null;
+                    for (int i = 0; files != null && i < files.length; i++) {
+                        FileUtils.deleteFile(files[i]);
+                    }
+                }
+                break;
             default:
         }
     }
