@@ -1,0 +1,35 @@
+package tv.miritia.csclient.mvp.ui.activity.base;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import tv.miritia.csclient.MiscDriver;
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.mvp.ui.activity.AboutAppActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityAnalyticsTest {
+
+    // J57: a screen's resume and pause reach the analytics agent as the start and end of a page
+    // session.
+    @Test
+    public void resumeAndPauseAreCounted() {
+        Activity main = MiscDriver.openSettings();
+        MiscDriver.tap(main.findViewById(R.id.rl_about));
+        int[] before = MobclickAgent.sessionCounts();
+
+        ActivityController<AboutAppActivity> about = MiscDriver.startNextControlled(main, AboutAppActivity.class);
+        assertEquals(before[0] + 1, MobclickAgent.sessionCounts()[0]);
+        assertEquals(before[1], MobclickAgent.sessionCounts()[1]);
+        about.pause();
+        assertEquals(before[1] + 1, MobclickAgent.sessionCounts()[1]);
+    }
+}
