@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -221,6 +222,8 @@ public class PageController {
             if (!TextUtils.isEmpty(title)) {
                 TextView tvSection = new TextView(activity);
                 tvSection.setText(title);
+                // Code-built texts take the page look, light on the dark page background.
+                TextViewCompat.setTextAppearance(tvSection, R.style.PageText);
                 llContainer.addView(tvSection);
             }
             BaseQuickAdapter adapter = createAdapter(element, GuideManager.getInstance().findDirectoryItems(element.getItemIdRef()));
@@ -748,6 +751,7 @@ public class PageController {
         TextView textView = new TextView(context);
         textView.setId(id);
         textView.setSingleLine(true);
+        TextViewCompat.setTextAppearance(textView, R.style.PageText);
         return textView;
     }
 
