@@ -90,6 +90,8 @@ class BoxApi {
             "savePath", "/data/csserver/save", "savingTraffic", false, "serverUrl", "", "sliceTime", 10,
             "vodSavePath", "/data/csserver/vod", "wifikey", "csserver88", "wifissid", "CSServer");
     private final Map<String, Integer> uploads = new LinkedHashMap<>();
+    /** What whoami reports: "UP" once the box serves, e.g. "BOOTING" while it starts; null: no box answers it. */
+    private String status = "UP";
     private String playingUrl;
     private boolean playing;
     private int program;
@@ -111,6 +113,10 @@ class BoxApi {
         }
     }
 
+    synchronized void setStatus(String status) {
+        this.status = status;
+    }
+
     synchronized StubServer.Res handle(StubServer.Req r) {
         try {
             return route(r, r.path, System.currentTimeMillis());
@@ -122,7 +128,7 @@ class BoxApi {
     private StubServer.Res route(StubServer.Req r, String p, long now) {
         switch (p) {
             case "whoami":
-                return json(map("name", "CSServer", "status", "UP", "version", "1.0"));
+                return status == null ? null : json(map("name", "CSServer", "status", status, "version", "1.0"));
             case "v1/admin/login":
                 require(pin.equals(r.q("passwd")), 1, WRONG_PIN);
                 return status(0, "ok").header("access-token", newToken());

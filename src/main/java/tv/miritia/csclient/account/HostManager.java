@@ -264,7 +264,7 @@ public class HostManager {
             }
         } else if ((apStatus == 3 && gatewayStatus == 3 && upnpStatus == 3)
                 || (apStatus == 3 && gatewayStatus == 3)
-                || (apStatus == 3 && TextUtils.equals(gatewayHost, defaultApAddress))) {
+                || (apStatus == 3 && (TextUtils.isEmpty(gatewayHost) || TextUtils.equals(gatewayHost, defaultApAddress)))) {
             notifyResult((CsServerVersionResponse) null);
         }
     }
