@@ -423,10 +423,10 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                 // is then cancelled.
                 playbackController.setPausedFlag(false);
 
-                // The dialog appears only when isWifi reports true and no switch has been accepted
+                // The dialog appears only on mobile data and while no switch has been accepted
                 // yet. Confirming sets switching, so later taps skip the dialog until a cancel
                 // clears it.
-                if (NetworkUtils.isWifi(activityContext) && !PlaybackController.getInstance().isSwitching()) {
+                if (NetworkUtils.isMobileNetwork(activityContext) && !PlaybackController.getInstance().isSwitching()) {
                     AppUtils.showTrafficDialog().setButtonListener(new BaseDialog.ButtonListener() {
                         @Override
                         public void onCancel(View cView) {
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.no_content_to_play));
                     return;
                 }
-                if (NetworkUtils.isWifi(activityContext) && !PlaybackController.getInstance().isSwitching()) {
+                if (NetworkUtils.isMobileNetwork(activityContext) && !PlaybackController.getInstance().isSwitching()) {
                     AppUtils.showTrafficDialog().setButtonListener(new BaseDialog.ButtonListener() {
                         @Override
                         public void onCancel(View cView) {
