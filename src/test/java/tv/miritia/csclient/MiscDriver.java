@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import tv.miritia.csclient.account.GuideManager;
+import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 
 /**
  * Test helper for the settings, about, developer and sea-weather screens: reaches them from the
@@ -85,17 +86,11 @@ public final class MiscDriver {
      * sea map screen. Returns that screen once its map image is shown.
      */
     public static Activity openSeaMap() {
-        Activity main = AppDriver.startApp();
-        AppDriver.waitFor(() -> GuideManager.getInstance().getCategoryPageList() != null, 5000);
+        MainActivity main = MainScreen.start();
         tap(main.findViewById(R.id.fl_category));
+        AppDriver.waitFor(() -> MainScreen.shows(main, "海洋气象"), 2000);
         show(main, "category");
-        ViewGroup sections = main.findViewById(R.id.ll_container);
-        for (int i = 0; i + 1 < sections.getChildCount(); i++) {
-            View title = sections.getChildAt(i);
-            if (title instanceof TextView && ((TextView) title).getText().toString().equals("海洋气象")) {
-                tap(((RecyclerView) sections.getChildAt(i + 1)).getChildAt(0));
-            }
-        }
+        MainScreen.tap(main, "海洋气象");
         Activity map = AppDriver.startNext(main);
         SubsamplingScaleImageView mapView = find(map.getWindow().getDecorView(), SubsamplingScaleImageView.class);
         AppDriver.waitFor(() -> mapView.getSWidth() > 0, 5000);
