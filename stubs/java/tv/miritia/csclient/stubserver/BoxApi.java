@@ -290,9 +290,8 @@ class BoxApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Download d : files.values()) {
             if (d.settle(now).saved) {
-                JsonObject content = server.guide.content(d.contentId);
-                list.add(map("globalFileId", d.id, "playUrl", localUrl(d),
-                        "globalContentId", content == null ? d.contentId : str(content, "globalContentID"),
+                // The file's content is named by its SG content id, the idRef the app looks it up by.
+                list.add(map("globalFileId", d.id, "playUrl", localUrl(d), "globalContentId", d.contentId,
                         "fileType", d.fileType, "diskType", 1, "size", d.allSize, "progress", d.percentage(),
                         "insertTime", d.savedAt, "bcStatus", d.bcStatus, "tag", d.tag));
             }
