@@ -167,6 +167,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         //2.初始化播放历史 adapter
         this.filteredHistory = AccountManager.getInstance().getPlayHistories();
         setupRecyclerView();
+        presenter2.queryHistoryList();
     }
 
     private void setupRecyclerView() {
