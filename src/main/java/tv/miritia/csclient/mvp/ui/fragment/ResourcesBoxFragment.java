@@ -497,7 +497,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
                 }
             }
         }
-        PlaybackController.getInstance().setPlayList(playList);
+        PlaybackController.getInstance().setPlayListCache(playList);
     }
 
     /**
@@ -540,7 +540,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
                 playList.add(program);
             }
         }
-        PlaybackController.getInstance().setPlayList(playList);
+        PlaybackController.getInstance().setPlayListCache(playList);
     }
 
     /**
@@ -561,7 +561,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
                 }
             }
         }
-        PlaybackController.getInstance().setPlayList(playList);
+        PlaybackController.getInstance().setPlayListCache(playList);
     }
 
     /**
