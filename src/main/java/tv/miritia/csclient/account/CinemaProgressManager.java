@@ -207,13 +207,14 @@ public class CinemaProgressManager {
 
     /**
      * Download states as BfpPresenter acts on them: 1 and 2 run (downloading, waiting), 0, 4 and 5
-     * can be started (none yet, paused, failed). Broadcast state 5 means the file has expired.
+     * can be started (none yet, paused, failed). Broadcast state 5 means the broadcast of a file
+     * not running has expired.
      */
     private String stateText(int download, int bcStatus, int percentage) {
         if (percentage >= 100) {
             return "已下载";
         }
-        if (bcStatus == 5) {
+        if (bcStatus == 5 && download != 1 && download != 2) {
             return "已过期";
         }
         switch (download) {
