@@ -1,0 +1,32 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.miritia.csclient.MineScreens;
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.account.AccountManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditFavouriteListActivityTest {
+
+    // J34: the edit list selects a favourite and deletes it from the list and the database.
+    @Test
+    public void deletesSelectedFavourite() {
+        Activity main = MineScreens.openMine();
+        MineScreens.setFavourites("item-movie-1", 1004, 2, "item-ch-news", 1002, 3);
+        View manage = MineScreens.openRow(main, R.id.ll_collection).findViewById(R.id.tv_manager);
+
+        View list = MineScreens.deleteInEditList(main, manage, "守塔人");
+        assertTrue(MineScreens.texts(list).contains("新闻广播"));
+        assertEquals(1, AccountManager.getInstance().getFavouriteList().size());
+        assertEquals("item-ch-news", AccountManager.getInstance().getFavouriteList().get(0).getUri());
+    }
+}
