@@ -26,7 +26,7 @@ import static tv.miritia.csclient.stubserver.StubServer.require;
  * for success and the codes RetrofitException maps otherwise. Calls made with the app's auth
  * client carry "Authorization: userId:accessToken", which must name a token issued by login.
  */
-class AccountApi {
+public class AccountApi {
 
     static final int INVALID_PARAMETER = 10000;
     static final int USER_EXISTED = 20000;
@@ -68,6 +68,8 @@ class AccountApi {
     private int nextSceneId = 1001;
     private String latestVersion = "1.0.0";
     private int latestBuild = 1;
+    private boolean latestForced;
+    private static final String APP_PATH = "/app/update/mobile/android/app-";
 
     AccountApi(StubServer server) {
         this.server = server;
@@ -121,8 +123,8 @@ class AccountApi {
             require(v.length == 2 && v[1].matches("\\d+"), INVALID_PARAMETER, "bad version");
             boolean newer = Integer.parseInt(v[1]) < latestBuild;
             return json(map("version", newer ? latestVersion : v[0],
-                    "download_url", newer ? server.baseUrl() + "/cds/app/update/mobile/android/app-" + latestBuild + ".apk" : "",
-                    "sha256", "", "timestamp", System.currentTimeMillis() / 1000, "force_update", false));
+                    "download_url", newer ? server.baseUrl() + "/cds" + APP_PATH + latestBuild + ".apk" : "",
+                    "sha256", "", "timestamp", System.currentTimeMillis() / 1000, "force_update", newer && latestForced));
         } else if (p.startsWith("v1/app/weather/")) {
             // The news for a place: a media URL made from its coordinates.
             String[] v = p.substring("v1/app/weather/".length()).split("/");
@@ -250,7 +252,9 @@ class AccountApi {
     }
 
     private Map<String, Object> profile(User u) {
-        return map("userId", u.userId, "mobileNumber", u.mobileNumber, "nickName", u.nickName, "headImgUrl", u.headImgUrl);
+        // The portrait URL is a string the app reads as one: empty until a portrait is uploaded.
+        return map("userId", u.userId, "mobileNumber", u.mobileNumber, "nickName", u.nickName,
+                "headImgUrl", u.headImgUrl == null ? "" : u.headImgUrl);
     }
 
     // ---- scenes ----
@@ -395,8 +399,15 @@ class AccountApi {
         return u == null ? Collections.emptyList() : new ArrayList<>(u.history);
     }
 
-    synchronized void setLatestApp(String version, int build) {
+    synchronized void setLatestApp(String version, int build, boolean forced) {
         latestVersion = version;
         latestBuild = build;
+        latestForced = forced;
+    }
+
+    /** The box's copy of the update config (app/update/mobile/android/config.json): the same latest app. */
+    synchronized Map<String, Object> boxUpdateConfig() {
+        return map("versionCode", latestBuild, "versionName", latestVersion, "download_url", APP_PATH + latestBuild + ".apk",
+                "force_update", latestForced);
     }
 }

@@ -90,10 +90,15 @@ class BoxApi {
             "savePath", "/data/csserver/save", "savingTraffic", false, "serverUrl", "", "sliceTime", 10,
             "vodSavePath", "/data/csserver/vod", "wifikey", "csserver88", "wifissid", "CSServer");
     private final Map<String, Integer> uploads = new LinkedHashMap<>();
+    /** What whoami reports: "UP" once the box serves, e.g. "BOOTING" while it starts; null: no box answers it. */
+    private String status = "UP";
     private String playingUrl;
     private boolean playing;
     private int program;
     private int volume = 50;
+    /** The box's broadcast reception and internet link (v1/query/netstat). */
+    private boolean bcEnabled = true;
+    private boolean netEnabled = true;
     private int nextRecording = 1;
 
     BoxApi(StubServer server) {
@@ -111,6 +116,10 @@ class BoxApi {
         }
     }
 
+    synchronized void setStatus(String status) {
+        this.status = status;
+    }
+
     synchronized StubServer.Res handle(StubServer.Req r) {
         try {
             return route(r, r.path, System.currentTimeMillis());
@@ -122,7 +131,7 @@ class BoxApi {
     private StubServer.Res route(StubServer.Req r, String p, long now) {
         switch (p) {
             case "whoami":
-                return json(map("name", "CSServer", "status", "UP", "version", "1.0"));
+                return status == null ? null : json(map("name", "CSServer", "status", status, "version", "1.0"));
             case "v1/admin/login":
                 require(pin.equals(r.q("passwd")), 1, WRONG_PIN);
                 return status(0, "ok").header("access-token", newToken());
@@ -132,13 +141,14 @@ class BoxApi {
             case "v1/miritia/spt":
                 return file("guide/" + p.substring("v1/miritia/".length()) + ".json");
             case "v1/cds/get":
-                return file("cds/" + r.q("file"));
+                return "app/update/mobile/android/config.json".equals(r.q("file"))
+                        ? json(server.account.boxUpdateConfig()) : file("cds/" + r.q("file"));
             case "v1/getAsset":
             case "v1/resources":
             case "v1/resources/":
                 return StubServer.bytes("image/png", StubServer.png(r.q("uri")));
             case "v1/query/netstat":
-                return json(map("status", 0, "reason", "ok", "bcEnable", true, "netEnable", true));
+                return json(map("status", 0, "reason", "ok", "bcEnable", bcEnabled, "netEnable", netEnabled));
             case "v1/query/setting":
                 settings.put("httpdPort", server.port());
                 settings.put("serverUrl", server.baseUrl() + "/");
@@ -256,7 +266,7 @@ class BoxApi {
             if (d.saved) {
                 d.start(now);
             }
-            return json(map("status", 0, "reason", "ok", "bcEnable", true, "netEnable", true));
+            return json(map("status", 0, "reason", "ok", "bcEnable", bcEnabled, "netEnable", netEnabled));
         } else if (action.equals("download")) {
             d.start(now);
         } else if (action.equals("pauseDownload")) {
@@ -291,9 +301,8 @@ class BoxApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Download d : files.values()) {
             if (d.settle(now).saved) {
-                JsonObject content = server.guide.content(d.contentId);
-                list.add(map("globalFileId", d.id, "playUrl", localUrl(d),
-                        "globalContentId", content == null ? d.contentId : str(content, "globalContentID"),
+                // The file's content is named by its SG content id, the idRef the app looks it up by.
+                list.add(map("globalFileId", d.id, "playUrl", localUrl(d), "globalContentId", d.contentId,
                         "fileType", d.fileType, "diskType", 1, "size", d.allSize, "progress", d.percentage(),
                         "insertTime", d.savedAt, "bcStatus", d.bcStatus, "tag", d.tag));
             }
@@ -363,12 +372,21 @@ class BoxApi {
         return pin;
     }
 
+    synchronized boolean acceptsToken(String token) {
+        return tokens.contains(token);
+    }
+
     synchronized String playingUrl() {
         return playingUrl;
     }
 
     synchronized int volume() {
         return volume;
+    }
+
+    synchronized void setNetStatus(boolean bc, boolean net) {
+        bcEnabled = bc;
+        netEnabled = net;
     }
 
     synchronized Map<Long, Map<String, Object>> downloads() {

@@ -1,7 +1,7 @@
 package tv.miritia.csclient.utils;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -13,13 +13,12 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ProgressBar;
 
-import com.google.zxing.integration.android.IntentIntegrator;
-
 import org.greenrobot.eventbus.EventBus;
 
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.MessageEvent;
+import tv.miritia.csclient.mvp.ui.activity.NetworkStatusActivity;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.mvp.ui.dialog.DefaultDialog;
 import tv.miritia.csclient.mvp.ui.dialog.SaveDialog;
@@ -143,11 +142,10 @@ public class AppUtils {
     }
 
     /**
-     * The title bar's right button: opens the code scanner for the screen, whose
-     * BaseActivity.onActivityResult plays what the scanned code names.
+     * The title bar's connection icon opens the box's network status screen.
      */
     public static void prepareContext(Context context) {
-        new IntentIntegrator((Activity) context).initiateScan();
+        context.startActivity(new Intent(context, NetworkStatusActivity.class));
     }
 
     /**
