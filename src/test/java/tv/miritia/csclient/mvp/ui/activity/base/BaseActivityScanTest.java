@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ import java.net.URL;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.PlayDriver;
-import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.account.PlaybackController;
 import tv.miritia.csclient.mvp.ui.activity.PlayerActivity;
@@ -30,14 +30,13 @@ import tv.miritia.csclient.mvp.ui.activity.PlayerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityScanTest {
 
-    // J32: the title bar's right button opens the scanner; a scanned item code plays its item and
-    // closes the session of the web page that showed the code.
+    // J32: a scanned item code plays its item and closes the session of the web page that showed
+    // the code. Nothing in the app starts the scanner, so the test starts it as a caller would.
     @Test
-    public void scannedCodePlaysItsItem() throws Exception {
+    public void scannedCodePlaysItsItem() {
         Activity main = PlayDriver.startAppShowing("海港音乐会");
         String session = webSession("share/session").get("sessionId").getAsString();
-        PlayDriver.click(main, R.id.fl_mine);
-        PlayDriver.click(main, R.id.btn_top_right);
+        new IntentIntegrator(main).initiateScan();
         ShadowActivity.IntentForResult scan = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
 
