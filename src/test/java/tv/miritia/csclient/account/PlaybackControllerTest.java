@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -25,13 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import tv.miritia.csclient.AppDriver;
+import tv.miritia.csclient.MainScreen;
+import tv.miritia.csclient.MineScreens;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
@@ -50,7 +50,7 @@ public class PlaybackControllerTest {
     // in turn.
     @Test
     public void dispatchesByContentType() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        Activity main = MainScreen.start();
         PlaybackController pc = PlaybackController.getInstance();
         VideoPlayView view = BaseActivity.currentActivity.videoPlayView;
 
@@ -64,7 +64,7 @@ public class PlaybackControllerTest {
         assertSame(BaseActivity.liveChannelPlayer.getPlayList(), pc.getModulePlayList());
         assertTrue(pc.getCurrentInfo().getPlayUrl().contains("news-radio"));
         // The video screen plays the channel and shows its programme by date.
-        Activity video = PlayDriver.openStarted(main);
+        Activity video = MineScreens.startNextOfApp(main);
         PlayDriver.play(1000);
         assertEquals(60000, view.getDuration());
         assertTrue(((ViewGroup) video.findViewById(R.id.ll_tab_date)).getChildCount() > 0);
@@ -86,7 +86,7 @@ public class PlaybackControllerTest {
         PlayDriver.answerTrafficDialog(true);
         pc.setPlayList(list);
         assertSame(BaseActivity.playListPlayer.getPlayList(), pc.getModulePlayList());
-        PlayDriver.openStarted(main);
+        MineScreens.startNextOfApp(main);
         PlayDriver.play(1000);
         assertEquals(20000, view.getDuration());
         PlayDriver.play(20000);
@@ -98,7 +98,7 @@ public class PlaybackControllerTest {
     // J28: the position is stored every 5 s and an item played again resumes there.
     @Test
     public void replayResumesAtTheStoredPosition() {
-        Activity main = PlayDriver.startAppShowing("音乐广播");
+        Activity main = MainScreen.start();
         VideoPlayView view = BaseActivity.currentActivity.videoPlayView;
         PlayDriver.tapRow(main, "音乐广播");
         PlayDriver.play(12000);
@@ -114,7 +114,7 @@ public class PlaybackControllerTest {
     // J29: played items are uploaded to the server and the server's list is merged back.
     @Test
     public void historyIsSyncedWithTheServer() {
-        Activity main = PlayDriver.startAppShowing("新闻广播");
+        Activity main = MainScreen.start();
         PlayDriver.tapRow(main, "新闻广播");
         String userId = AccountManager.getInstance().account.getUserId();
         // The upload runs at the start; the server's reply list is then stored as synced.
@@ -126,7 +126,7 @@ public class PlaybackControllerTest {
     // J30: in cast mode the box plays what the user picks, and pausing stops it there.
     @Test
     public void castModeSendsPlaybackToTheBox() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        Activity main = MainScreen.start();
         assertTrue(AppDriver.waitFor(() -> HostManager.getInstance().isLocalMode(), 5000));
         PlayDriver.click(main, R.id.fl_mine);
         PlayDriver.click(main, R.id.tb_box_controller);
@@ -137,7 +137,7 @@ public class PlaybackControllerTest {
             assertTrue(AppDriver.waitFor(() -> String.valueOf(TestServers.server().playingUrl()).contains("/media/concert.mp3"), 5000));
             assertEquals(0, BaseActivity.currentActivity.videoPlayView.getDuration());
 
-            Activity player = PlayDriver.openStarted(main);
+            Activity player = AppDriver.startNext(main);
             PlayDriver.click(player, R.id.iv_main_play2);
             assertTrue(AppDriver.waitFor(() -> TestServers.server().playingUrl() == null, 5000));
         } finally {
@@ -149,15 +149,15 @@ public class PlaybackControllerTest {
     // mobile data while playing; losing the audio focus for a while pauses and its return resumes.
     @Test
     public void mobileDataAndAudioFocus() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        Activity main = MainScreen.start();
         PlaybackController pc = PlaybackController.getInstance();
-        network(ConnectivityManager.TYPE_WIFI);
-        network(ConnectivityManager.TYPE_MOBILE);
+        network(true);
+        network(false);
 
-        PlayDriver.tap(main, "海港音乐会");
+        MainScreen.tap(main, "海港音乐会");
         assertTrue(PlayDriver.answerTrafficDialog(false));
         assertFalse(pc.isPlaying());
-        PlayDriver.tap(main, "海港音乐会");
+        MainScreen.tap(main, "海港音乐会");
         assertTrue(PlayDriver.answerTrafficDialog(true));
         PlayDriver.play(1000);
         assertTrue(pc.isPlaying());
@@ -171,8 +171,8 @@ public class PlaybackControllerTest {
         assertTrue(pc.isPlaying());
 
         // Back on Wi-Fi the answer is forgotten; turning to mobile data again pauses and asks.
-        network(ConnectivityManager.TYPE_WIFI);
-        network(ConnectivityManager.TYPE_MOBILE);
+        network(true);
+        network(false);
         assertFalse(pc.isPlaying());
         assertTrue(PlayDriver.answerTrafficDialog(true));
         assertTrue(pc.isPlaying());
@@ -184,7 +184,7 @@ public class PlaybackControllerTest {
     // its URL.
     @Test
     public void weatherItemPlaysTheNewsOfThePlace() {
-        Activity main = PlayDriver.startAppShowing("天气与新闻");
+        Activity main = MainScreen.start();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowLocationManager location = Shadows.shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
@@ -202,13 +202,10 @@ public class PlaybackControllerTest {
         assertTrue(PlaybackController.getInstance().isPlaying());
     }
 
-    /** The active network becomes a connected one of this type, and the app hears of it. */
-    private static void network(int type) {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    /** The phone goes on Wi-Fi (true) or mobile data (false), and the app hears of it. */
+    private static void network(boolean wifi) {
+        MainScreen.useWifi(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
     }
 

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tv.miritia.csclient.AppDriver;
+import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.PlaybackController;
@@ -23,11 +24,11 @@ public class CustomScenePortraitActivityTest {
     // (the screen is declared in the manifest and opened by intent; nothing in the app opens it).
     @Test
     public void createdScenePlays() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        Activity main = MainScreen.start();
         Activity screen = AppDriver.open(new Intent(main, CustomScenePortraitActivity.class));
         PlayDriver.click(screen, R.id.btn_confirm);
         assertTrue(!screen.isFinishing());
-        PlayDriver.tap(screen, "talk");
+        MainScreen.tap(screen, "talk");
         PlayDriver.click(screen, R.id.fl_time1);
         PlayDriver.click(screen, R.id.btn_confirm);
 

@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import tv.miritia.csclient.MainScreen;
+import tv.miritia.csclient.MineScreens;
+import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
@@ -27,9 +30,9 @@ public class PlayerActivityTest {
     // at its end the list goes on to the next item.
     @Test
     public void audioItemPlaysThroughToTheNext() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        Activity main = MainScreen.start();
         PlayDriver.tapRow(main, "海港音乐会");
-        Activity player = PlayDriver.openStarted(main);
+        Activity player = AppDriver.startNext(main);
         assertTrue(player instanceof PlayerActivity);
         PlayDriver.play(2000);
         assertEquals("海港音乐会", PlayDriver.text(player, R.id.tv_title2));
@@ -55,7 +58,7 @@ public class PlayerActivityTest {
 
         PlayDriver.click(player, R.id.iv_main_play_list);
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_channel).getVisibility());
-        assertTrue(PlayDriver.findText(player.findViewById(R.id.rv_main_play_list), "海洋纪录片") != null);
+        assertTrue(MineScreens.find(player.findViewById(R.id.rv_main_play_list), "海洋纪录片") != null);
         PlayDriver.click(player, R.id.iv_play_list_back);
 
         PlayDriver.click(player, R.id.iv_main_next);

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
@@ -33,7 +34,7 @@ public class VideoPlayerActivityTest {
     // collected, goes full screen and plays to its end.
     @Test
     public void videoItemPlaysToItsEnd() {
-        Activity main = PlayDriver.startAppShowing("城市电视");
+        Activity main = MainScreen.start();
         PlayDriver.tapRow(main, "城市电视");
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());

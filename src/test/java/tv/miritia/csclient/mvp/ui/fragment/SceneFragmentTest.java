@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import tv.miritia.csclient.AppDriver;
+import tv.miritia.csclient.MineScreens;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.account.PlaybackController;
 import tv.miritia.csclient.mvp.model.entity.SceneEntity;
@@ -25,7 +26,7 @@ public class SceneFragmentTest {
     @Test
     public void tappedScenePlaysItsEvents() {
         Activity main = PlayDriver.openSceneList();
-        assertNotNull(PlayDriver.findText(main.getWindow().getDecorView(), "Morning Commute"));
+        assertNotNull(MineScreens.find(main.getWindow().getDecorView(), "Morning Commute"));
         PlayDriver.tapRow(main, "Quiet Evening");
 
         PlaybackController pc = PlaybackController.getInstance();

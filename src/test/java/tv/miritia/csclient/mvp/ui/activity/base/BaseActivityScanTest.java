@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import tv.miritia.csclient.AppDriver;
+import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.account.PlaybackController;
@@ -34,7 +35,7 @@ public class BaseActivityScanTest {
     // the code. Nothing in the app starts the scanner, so the test starts it as a caller would.
     @Test
     public void scannedCodePlaysItsItem() {
-        Activity main = PlayDriver.startAppShowing("海港音乐会");
+        Activity main = MainScreen.start();
         String session = webSession("share/session").get("sessionId").getAsString();
         new IntentIntegrator(main).initiateScan();
         ShadowActivity.IntentForResult scan = Shadows.shadowOf(main).getNextStartedActivityForResult();
