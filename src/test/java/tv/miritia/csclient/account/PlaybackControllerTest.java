@@ -37,9 +37,9 @@ import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.db.DatabaseManager;
-import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
+import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.widget.media.VideoPlayView;
 

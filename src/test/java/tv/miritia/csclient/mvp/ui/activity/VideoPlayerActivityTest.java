@@ -20,9 +20,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
+import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.PlaybackController;
 import tv.miritia.csclient.widget.media.VideoPlayView;
@@ -59,6 +61,10 @@ public class VideoPlayerActivityTest {
 
         PlayDriver.click(player, R.id.fl_media_controller_collect);
         assertTrue(AccountManager.getInstance().isFavourite(PlaybackController.getInstance().getPlayingEntity()));
+
+        // "Put to screen" hands the channel to the box.
+        PlayDriver.click(player, R.id.fl_media_controller_put);
+        assertTrue(AppDriver.waitFor(() -> String.valueOf(TestServers.server().playingUrl()).contains("/media/city-tv.m3u8"), 5000));
 
         PlayDriver.click(player, R.id.fl_media_controller_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
