@@ -27,6 +27,6 @@ public class SgManagerTest {
             main = page.getId().equals(spt.getEntry().getMain()) ? page : main;
         }
         assertNotNull(main);
-        assertEquals(5, main.getElementList().size());
+        assertEquals(6, main.getElementList().size());
     }
 }
