@@ -1,7 +1,6 @@
 package tv.miritia.csclient;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,12 +51,4 @@ public final class PlayDriver {
     }
 
     /** Taps a view of the activity and lets the main looper run (ButterKnife lets one tap through per pass). */
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

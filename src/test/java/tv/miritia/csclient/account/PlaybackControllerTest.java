@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import tv.miritia.csclient.AccountDriver;
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.MineScreens;
@@ -128,17 +129,17 @@ public class PlaybackControllerTest {
     public void castModeSendsPlaybackToTheBox() {
         Activity main = MainScreen.start();
         assertTrue(AppDriver.waitFor(() -> HostManager.getInstance().isLocalMode(), 5000));
-        PlayDriver.click(main, R.id.fl_mine);
-        PlayDriver.click(main, R.id.tb_box_controller);
+        AccountDriver.click(main, R.id.fl_mine);
+        AccountDriver.click(main, R.id.tb_box_controller);
         try {
             assertTrue(PlaybackController.getInstance().isCastMode());
-            PlayDriver.click(main, R.id.fl_main);
+            AccountDriver.click(main, R.id.fl_main);
             PlayDriver.tapRow(main, "海港音乐会");
             assertTrue(AppDriver.waitFor(() -> String.valueOf(TestServers.server().playingUrl()).contains("/media/concert.mp3"), 5000));
             assertEquals(0, BaseActivity.currentActivity.videoPlayView.getDuration());
 
             Activity player = AppDriver.startNext(main);
-            PlayDriver.click(player, R.id.iv_main_play2);
+            AccountDriver.click(player, R.id.iv_main_play2);
             assertTrue(AppDriver.waitFor(() -> TestServers.server().playingUrl() == null, 5000));
         } finally {
             PlaybackController.getInstance().setCastMode(false);

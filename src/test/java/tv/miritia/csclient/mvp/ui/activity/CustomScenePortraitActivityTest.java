@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tv.miritia.csclient.AccountDriver;
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.PlayDriver;
@@ -26,11 +27,11 @@ public class CustomScenePortraitActivityTest {
     public void createdScenePlays() {
         Activity main = MainScreen.start();
         Activity screen = AppDriver.open(new Intent(main, CustomScenePortraitActivity.class));
-        PlayDriver.click(screen, R.id.btn_confirm);
+        AccountDriver.click(screen, R.id.btn_confirm);
         assertTrue(!screen.isFinishing());
         MainScreen.tap(screen, "talk");
-        PlayDriver.click(screen, R.id.fl_time1);
-        PlayDriver.click(screen, R.id.btn_confirm);
+        AccountDriver.click(screen, R.id.fl_time1);
+        AccountDriver.click(screen, R.id.btn_confirm);
 
         PlaybackController pc = PlaybackController.getInstance();
         assertTrue(AppDriver.waitFor(() -> PlayDriver.answerTrafficDialog(true)

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import tv.miritia.csclient.AccountDriver;
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.MineScreens;
@@ -35,8 +36,8 @@ public class PlayerActivityTest {
         Activity player = AppDriver.startNext(main);
         assertTrue(player instanceof PlayerActivity);
         PlayDriver.play(2000);
-        assertEquals("海港音乐会", PlayDriver.text(player, R.id.tv_title2));
-        assertEquals("00:20", PlayDriver.text(player, R.id.tv_seekBar_blue_allTime));
+        assertEquals("海港音乐会", AccountDriver.text(player, R.id.tv_title2));
+        assertEquals("00:20", AccountDriver.text(player, R.id.tv_seekBar_blue_allTime));
         int shown = progress(player);
         assertTrue(shown > 0);
         // The player is held by the background service, so it plays on when the app is left.
@@ -44,34 +45,34 @@ public class PlayerActivityTest {
                 .anyMatch(i -> MediaPlayerService.class.getName().equals(i.getComponent().getClassName())));
         assertTrue(MediaPlayerService.getPlayer().isPlaying());
 
-        PlayDriver.click(player, R.id.iv_main_play2);
+        AccountDriver.click(player, R.id.iv_main_play2);
         assertFalse(PlaybackController.getInstance().isPlaying());
         PlayDriver.play(5000);
-        PlayDriver.click(player, R.id.iv_main_play2);
+        AccountDriver.click(player, R.id.iv_main_play2);
         PlayDriver.play(1500);
         assertTrue(PlaybackController.getInstance().isPlaying());
         // The five paused seconds did not count.
         assertEquals(shown + 1500, progress(player), 1000);
 
-        PlayDriver.click(player, R.id.iv_main_collect);
+        AccountDriver.click(player, R.id.iv_main_collect);
         assertTrue(AccountManager.getInstance().isFavourite(PlaybackController.getInstance().getPlayingEntity()));
 
-        PlayDriver.click(player, R.id.iv_main_play_list);
+        AccountDriver.click(player, R.id.iv_main_play_list);
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_channel).getVisibility());
         assertTrue(MineScreens.find(player.findViewById(R.id.rv_main_play_list), "海洋纪录片") != null);
-        PlayDriver.click(player, R.id.iv_play_list_back);
+        AccountDriver.click(player, R.id.iv_play_list_back);
 
-        PlayDriver.click(player, R.id.iv_main_next);
+        AccountDriver.click(player, R.id.iv_main_next);
         PlayDriver.play(1000);
-        assertEquals("海洋纪录片", PlayDriver.text(player, R.id.tv_title2));
-        assertEquals("00:30", PlayDriver.text(player, R.id.tv_seekBar_blue_allTime));
-        PlayDriver.click(player, R.id.iv_main_previous);
+        assertEquals("海洋纪录片", AccountDriver.text(player, R.id.tv_title2));
+        assertEquals("00:30", AccountDriver.text(player, R.id.tv_seekBar_blue_allTime));
+        AccountDriver.click(player, R.id.iv_main_previous);
         PlayDriver.play(1000);
-        assertEquals("海港音乐会", PlayDriver.text(player, R.id.tv_title2));
+        assertEquals("海港音乐会", AccountDriver.text(player, R.id.tv_title2));
 
         // The concert ends at 20 s; the list goes on to the documentary.
         PlayDriver.play(21000);
-        assertEquals("海洋纪录片", PlayDriver.text(player, R.id.tv_title2));
+        assertEquals("海洋纪录片", AccountDriver.text(player, R.id.tv_title2));
         assertTrue(PlaybackController.getInstance().isPlaying());
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import tv.miritia.csclient.AccountDriver;
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.PlayDriver;
@@ -45,28 +46,28 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper();
         VideoPlayView view = player.videoPlayView;
         assertSame(player.findViewById(R.id.fl_video_view), view.getParent());
-        assertEquals("城市电视", PlayDriver.text(player, R.id.tv_media_controller_file_name));
+        assertEquals("城市电视", AccountDriver.text(player, R.id.tv_media_controller_file_name));
         PlayDriver.play(3000);
         assertTrue(PlaybackController.getInstance().isPlaying());
         int position = view.getCurrentPosition();
         assertTrue(position >= 3000);
         assertEquals(60000, view.getDuration());
 
-        PlayDriver.click(player, R.id.fl_media_controller_play);
+        AccountDriver.click(player, R.id.fl_media_controller_play);
         assertFalse(PlaybackController.getInstance().isPlaying());
         PlayDriver.play(4000);
         assertEquals(position, view.getCurrentPosition());
-        PlayDriver.click(player, R.id.fl_media_controller_play);
+        AccountDriver.click(player, R.id.fl_media_controller_play);
         assertTrue(PlaybackController.getInstance().isPlaying());
 
-        PlayDriver.click(player, R.id.fl_media_controller_collect);
+        AccountDriver.click(player, R.id.fl_media_controller_collect);
         assertTrue(AccountManager.getInstance().isFavourite(PlaybackController.getInstance().getPlayingEntity()));
 
         // "Put to screen" hands the channel to the box.
-        PlayDriver.click(player, R.id.fl_media_controller_put);
+        AccountDriver.click(player, R.id.fl_media_controller_put);
         assertTrue(AppDriver.waitFor(() -> String.valueOf(TestServers.server().playingUrl()).contains("/media/city-tv.m3u8"), 5000));
 
-        PlayDriver.click(player, R.id.fl_media_controller_fullscreen);
+        AccountDriver.click(player, R.id.fl_media_controller_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
         Configuration landscape = new Configuration(player.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
