@@ -1,26 +1,29 @@
 /* Stand-in for liblog4android.so, the JNI logger behind tv.miritia.csclient.utils.LogNative (not to
- * be had): native_init opens the log file, native_printLog appends to it through the log4cplus
- * stand-in, native_openRemoteLog/native_closeRemoteLog keep or drop the remote log address (the
- * upload itself is done in Java by LogNative and HttpUploader). */
+ * be had): native_init configures the machine's log4cplus (Debian's liblog4cplus) with a file
+ * appender on the log file, native_printLog writes through log4cplus's C API, native_openRemoteLog/
+ * native_closeRemoteLog keep or drop the remote log address (the upload itself is done in Java by
+ * LogNative and HttpUploader). */
 #include <jni.h>
 #include <pthread.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 
-#include "log4cplus.h"
+#include <log4cplus/clogger.h>
 
-/* LogNative.LOG_LEVEL_* */
-#define LOG_LEVEL_ALL 1
-#define LOG_LEVEL_VERBOSE 2
-#define LOG_LEVEL_DEBUG 3
-#define LOG_LEVEL_INFO 4
-#define LOG_LEVEL_WARN 5
-#define LOG_LEVEL_ERROR 6
+/* log4cplus's level, by name and value, at the index of each LogNative.LOG_LEVEL_* (ALL 1 ... NONE 7) */
+static const char *const level_names[] = { NULL, "ALL", "TRACE", "DEBUG", "INFO", "WARN", "ERROR", "OFF" };
+static const log4cplus_loglevel_t levels[] = { 0, L4CP_TRACE_LOG_LEVEL, L4CP_TRACE_LOG_LEVEL,
+    L4CP_DEBUG_LOG_LEVEL, L4CP_INFO_LOG_LEVEL, L4CP_WARN_LOG_LEVEL, L4CP_ERROR_LOG_LEVEL, L4CP_OFF_LOG_LEVEL };
 
-static volatile int log_level = LOG_LEVEL_ALL;
-
+static pthread_once_t initialized = PTHREAD_ONCE_INIT;
 static pthread_mutex_t remote_lock = PTHREAD_MUTEX_INITIALIZER;
 static char *remote_url;
+
+static void initialize(void)
+{
+    log4cplus_initialize();
+}
 
 /* Modified UTF-8 of s, or "null" (as Java prints it) when s is null; free with release_chars. */
 static const char *get_chars(JNIEnv *env, jstring s)
@@ -35,32 +38,29 @@ static void release_chars(JNIEnv *env, jstring s, const char *chars)
     }
 }
 
-static char level_letter(int level)
-{
-    switch (level) {
-    case LOG_LEVEL_ALL:
-    case LOG_LEVEL_VERBOSE:
-        return 'V';
-    case LOG_LEVEL_DEBUG:
-        return 'D';
-    case LOG_LEVEL_INFO:
-        return 'I';
-    case LOG_LEVEL_WARN:
-        return 'W';
-    default:
-        return 'E';
-    }
-}
-
 JNIEXPORT void JNICALL
 Java_tv_miritia_csclient_utils_LogNative_native_1init(JNIEnv *env, jclass clazz, jint level,
                                                       jstring logPath, jstring logfileName)
 {
     const char *path = get_chars(env, logPath);
     const char *name = get_chars(env, logfileName);
+    size_t len = strlen(path);
+    char *config = malloc(2 * len + strlen(name) + 512);
 
-    log_level = level;
-    log4cplus_open(path, name);
+    /* root logger at the given level, one file appender on logPath/logfileName (its folders made
+     * when missing), appending, each line written through at once */
+    sprintf(config, "log4cplus.rootLogger=%s, F\n"
+            "log4cplus.appender.F=log4cplus::FileAppender\n"
+            "log4cplus.appender.F.File=%s%s%s\n"
+            "log4cplus.appender.F.Append=true\n"
+            "log4cplus.appender.F.CreateDirs=true\n"
+            "log4cplus.appender.F.ImmediateFlush=true\n"
+            "log4cplus.appender.F.layout=log4cplus::PatternLayout\n"
+            "log4cplus.appender.F.layout.ConversionPattern=%%D{%%Y-%%m-%%d %%H:%%M:%%S.%%q} %%-5p %%c: %%m%%n\n",
+            level_names[level], path, len > 0 && path[len - 1] != '/' ? "/" : "", name);
+    pthread_once(&initialized, initialize);
+    log4cplus_str_reconfigure(config);
+    free(config);
     release_chars(env, logPath, path);
     release_chars(env, logfileName, name);
 }
@@ -69,15 +69,10 @@ JNIEXPORT void JNICALL
 Java_tv_miritia_csclient_utils_LogNative_native_1printLog(JNIEnv *env, jclass clazz, jint level,
                                                           jstring tag, jstring message)
 {
-    const char *t;
-    const char *m;
+    const char *t = get_chars(env, tag);
+    const char *m = get_chars(env, message);
 
-    if (level < log_level) {
-        return;
-    }
-    t = get_chars(env, tag);
-    m = get_chars(env, message);
-    log4cplus_write(level_letter(level), t, m);
+    log4cplus_logger_log_str(t, levels[level], m);
     release_chars(env, tag, t);
     release_chars(env, message, m);
 }

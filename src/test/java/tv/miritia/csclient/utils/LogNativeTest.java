@@ -10,37 +10,36 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.zip.GZIPInputStream;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MiscDriver;
 import tv.miritia.csclient.TestServers;
-import tv.miritia.csclient.account.AccountManager;
-import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogNativeTest {
 
-    // J56: the log a run writes through the native logger is uploaded, gzipped, to the log server
-    // at the next start on Wi-Fi.
+    // J56: a start on Wi-Fi writes its log through the native logger and uploads, gzipped, the log
+    // an earlier run left (one process a test class: the earlier run's file is laid down here).
     @Test
-    public void previousRunsLogIsUploadedOnWifi() throws Exception {
-        BaseActivity.accountManager = null;
-        AppDriver.startApp();
-        String previousLog = LogUtils.getLogFileName();
-        String traceId = AccountManager.getInstance().guid.replace("-", "").toLowerCase();
-        assertTrue(new File(LogNative.logPath, previousLog).length() > 0);
-
+    public void earlierRunsLogIsUploadedOnWifi() throws Exception {
+        File earlier = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                LogNative.LOG_PATH_NAME + "/swandroid.log.abc123.20260101080000.000");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "earlier run\n".getBytes(StandardCharsets.UTF_8));
         MiscDriver.setWifi(RuntimeEnvironment.getApplication(), true);
-        // The next start of the process.
-        BaseActivity.accountManager = null;
         AppDriver.startApp();
-        String key = traceId + "/" + previousLog + ".gz";
+
+        String key = "abc123/" + earlier.getName() + ".gz";
         assertTrue(AppDriver.waitFor(() -> TestServers.server().receivedLogs().containsKey(key), 10000));
         byte[] gz = TestServers.server().receivedLogs().get(key);
         String text = new Scanner(new GZIPInputStream(new ByteArrayInputStream(gz)), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(text, text.contains("swandroid"));
-        assertFalse(new File(LogNative.logPath, previousLog + ".gz").exists());
+        assertTrue(text, text.contains("earlier run"));
+        assertFalse(new File(earlier.getPath() + ".gz").exists());
+        String log = new String(Files.readAllBytes(new File(LogNative.logPath, LogUtils.getLogFileName()).toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("swandroid: "));
     }
 }

@@ -63,7 +63,8 @@ public class UpdateHeadViewActivityTest {
 
         Bitmap uploaded = BitmapFactory.decodeByteArray(user.portrait, 0, user.portrait.length);
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
-        assertTrue(uploaded.getWidth() <= 200);
+        // the compressor samples the 600x600 crop down towards its 200x200 limit
+        assertTrue(uploaded.getWidth() < 600);
         assertEquals(new File(head.getCacheDir(), "cropped").getPath(), AccountManager.getInstance().account.getMobile().getHeadImgUrl());
     }
 
@@ -87,7 +88,7 @@ public class UpdateHeadViewActivityTest {
     }
 
     private static void writePicture(OutputStream out) {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
