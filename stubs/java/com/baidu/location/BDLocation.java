@@ -8,8 +8,6 @@ public class BDLocation {
 
     /** A location worked out from the network (Wi-Fi, cell). */
     public static final int TypeNetWorkLocation = 161;
-    /** The location server failed; the coordinates mean nothing. */
-    public static final int TypeServerError = 167;
 
     private int locType;
     private double longitude;

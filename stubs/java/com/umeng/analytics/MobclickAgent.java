@@ -33,9 +33,4 @@ public class MobclickAgent {
             paused++;
         }
     }
-
-    /** Sessions started and ended so far. */
-    public static int[] sessionCounts() {
-        return new int[]{resumed, paused};
-    }
 }

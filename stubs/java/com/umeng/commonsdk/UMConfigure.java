@@ -5,8 +5,6 @@ package com.umeng.commonsdk;
 import android.content.Context;
 
 public class UMConfigure {
-    public static final int DEVICE_TYPE_PHONE = 1;
-
     private static boolean initialized;
     private static int deviceType;
     private static String pushSecret;

@@ -61,8 +61,6 @@ public class AccountApi {
     /** Mobile number to {code, purpose, time sent} of the last verify code sent there. */
     private final Map<String, String[]> codes = new LinkedHashMap<>();
     private final Set<String> webSessions = new HashSet<>();
-    /** WeChat access token to open id. */
-    private final Map<String, String> wxTokens = new LinkedHashMap<>();
     private int nextUserId = 10001;
     private int nextHistoryId = 1;
     private int nextSceneId = 1001;
@@ -110,10 +108,6 @@ public class AccountApi {
         } else if (p.startsWith("v1/users/portrait/")) {
             User u = users.get(p.substring("v1/users/portrait/".length()));
             return u == null || u.portrait == null ? StubServer.text(404, "no portrait") : StubServer.bytes(u.portraitType, u.portrait);
-        } else if (p.startsWith("v1/users/")) {
-            User u = authUser(r);
-            require(u.userId.equals(p.substring("v1/users/".length())), TOKEN_EXPIRED, "another user");
-            return result(0, profile(u));
         } else if (p.startsWith("v1/scenes")) {
             return scenes(r);
         } else if (p.equals("v1/play/history")) {
@@ -132,30 +126,13 @@ public class AccountApi {
             require(v.length == 2 && v[0].matches(num) && v[1].matches(num), INVALID_PARAMETER, "bad place");
             String place = String.format(Locale.ROOT, "%.2f_%.2f", Double.parseDouble(v[0]), Double.parseDouble(v[1]));
             return json(map("url", server.baseUrl() + "/media/weather-" + place + ".mp3?duration=15000"));
-        } else if (p.equals("v1/web/share/session") || p.equals("v1/web/login/session")) {
+        } else if (p.equals("v1/web/share/session")) {
             String id = UUID.randomUUID().toString().replace("-", "");
             webSessions.add(id);
             return json(map("status", 0, "reason", "ok", "sessionId", id));
         } else if (p.equals("v1/web/session/delete")) {
             boolean removed = webSessions.remove(r.q("sessionId") != null ? r.q("sessionId") : r.q("session"));
             return json(map("status", removed ? 0 : 1, "reason", removed ? "ok" : "no such session"));
-        } else if (p.equals("sns/oauth2/access_token")) {
-            String code = r.q("code");
-            if (code == null || code.isEmpty()) {
-                return json(map("errcode", 40029, "errmsg", "invalid code"));
-            }
-            String openId = "wx" + Integer.toHexString(code.hashCode());
-            String token = UUID.randomUUID().toString().replace("-", "");
-            wxTokens.put(token, openId);
-            return json(map("access_token", token, "expires_in", 7200, "openid", openId, "unionid", "u" + openId));
-        } else if (p.equals("sns/userinfo")) {
-            String openId = wxTokens.get(r.q("access_token"));
-            if (openId == null || !openId.equals(r.q("openid"))) {
-                return json(map("errcode", 40001, "errmsg", "invalid credential"));
-            }
-            return json(map("openid", openId, "unionid", "u" + openId, "nickname", "wx-" + openId.substring(2),
-                    "sex", 0, "province", "", "city", "", "country", "",
-                    "headimgurl", server.baseUrl() + "/v1/resources/?uri=wx/" + openId + ".png"));
         }
         return null;
     }

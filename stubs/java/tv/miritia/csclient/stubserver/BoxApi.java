@@ -1,7 +1,6 @@
 // Stand-in for the content box's ("CSServer") endpoints: whoami, PIN, downloads, live programmes, player, queries, CDS, guide, media.
 package tv.miritia.csclient.stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -80,7 +79,6 @@ class BoxApi {
     }
 
     private final StubServer server;
-    private final long bootTime = System.currentTimeMillis();
     private String pin = hash(INITIAL_PIN);
     private final Set<String> tokens = new HashSet<>();
     private final Map<Long, Download> files = new LinkedHashMap<>();
@@ -89,7 +87,6 @@ class BoxApi {
             "logLevel", 3, "logPath", "/data/csserver/log", "logServer", "", "maxFileNumber", 100, "rsOn", 1,
             "savePath", "/data/csserver/save", "savingTraffic", false, "serverUrl", "", "sliceTime", 10,
             "vodSavePath", "/data/csserver/vod", "wifikey", "csserver88", "wifissid", "CSServer");
-    private final Map<String, Integer> uploads = new LinkedHashMap<>();
     /** What whoami reports: "UP" once the box serves, e.g. "BOOTING" while it starts; null: no box answers it. */
     private String status = "UP";
     private String playingUrl;
@@ -160,21 +157,6 @@ class BoxApi {
                 return json(savedFiles(now));
             case "v1/liveProgram/query":
                 return json(map("status", 0, "reason", "ok", "programs", live));
-            case "v1/query/status":
-            case "v1/query/hlsDetail": {
-                List<Map<String, Object>> list = new ArrayList<>();
-                long up = (now - bootTime) / 1000;
-                for (JsonElement s : server.guide.sls()) {
-                    JsonObject usd = s.getAsJsonObject().getAsJsonObject("UserServiceDescription");
-                    int id = usd.get("serviceId").getAsInt();
-                    boolean on = !server.guide.playUrl(null, str(usd, "sgServiceIdRef")).isEmpty();
-                    list.add(p.endsWith("status") ? map("serviceID", id, "httpReccv", on ? up * 40 : 0, "bcRecv", on ? up * 400 : 0,
-                            "lost", 0, "httpInvlidRecv", 0) : map("serviceID", id, "hlsState", on ? 1 : 0));
-                }
-                return json(map("status", 0, "reason", "ok", "uptime", up, p.endsWith("status") ? "Service" : "hlsDetail", list));
-            }
-            case "v1/query/mbox":
-                return json(map("status", 0, "reason", "ok", "name", "CSServer", "uptime", (now - bootTime) / 1000));
             case "v1/player/status":
                 return json(map("status", 0, "reason", "ok", "playing", playing, "url", playingUrl, "program", program, "volume", volume));
             case "v1/player/volume/increase":
@@ -191,17 +173,6 @@ class BoxApi {
                 playing = false;
                 playingUrl = null;
                 return json(map("status", 0, "reason", "ok", "playing", false, "program", program));
-            case "content/info": {
-                // The SG contents the body names by "id", or all of them.
-                String id = r.body.length == 0 ? null : str(r.jsonObject(), "id");
-                List<JsonElement> list = new ArrayList<>();
-                server.guide.sg().getAsJsonArray("Content").forEach(c -> {
-                    if (id == null || id.equals(str(c.getAsJsonObject(), "id"))) {
-                        list.add(c);
-                    }
-                });
-                return json(map("status", 0, "reason", "ok", "content", list));
-            }
             default:
                 break;
         }
@@ -213,8 +184,7 @@ class BoxApi {
             byte[] data = server.guide.bytes(p);
             return data == null ? StubServer.text(404, "no such file") : StubServer.bytes("application/octet-stream", data);
         }
-        if (!p.startsWith("v1/managerBfp/") && !p.startsWith("v1/liveProgram/") && !p.startsWith("v1/upload/")
-                && !p.equals("v1/admin/changPasswd") && !p.equals("v1/setting") && !p.equals("v1/restart")) {
+        if (!p.startsWith("v1/managerBfp/") && !p.startsWith("v1/liveProgram/") && !p.equals("v1/admin/changPasswd")) {
             return null;
         }
         require(tokens.contains(r.header("access-token")), 403, "permission denied");
@@ -234,22 +204,8 @@ class BoxApi {
             case "v1/liveProgram/delete":
                 require(live.removeIf(l -> l.get("globalContentId").equals(r.q("globalContentId"))), 1, "no such programme");
                 return status(0, "ok");
-            case "v1/setting":
-                for (Map.Entry<String, String> e : r.query.entrySet()) {
-                    Object old = settings.get(e.getKey());
-                    require(old != null && !e.getKey().equals("status"), 1, "unknown setting: " + e.getKey());
-                    settings.put(e.getKey(), old instanceof Integer ? (Object) Integer.parseInt(e.getValue())
-                            : old instanceof Boolean ? (Object) Boolean.parseBoolean(e.getValue()) : e.getValue());
-                }
-                return status(0, "ok");
-            case "v1/restart":
-                playing = false;
-                playingUrl = null;
-                return status(0, "ok");
             default:
-                require("POST".equals(r.method) && p.startsWith("v1/upload/"), 1, "no such command");
-                uploads.put(p.substring("v1/upload/".length()), r.body.length);
-                return status(0, "ok");
+                return status(1, "no such command");
         }
     }
 

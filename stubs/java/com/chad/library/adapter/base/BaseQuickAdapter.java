@@ -32,7 +32,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
     private boolean mFirstOnly = true;
-    private boolean mLoadMoreEnable = false;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -86,15 +85,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Appends the given items to the data list.
-     */
-    public void addData(Collection<? extends T> newData) {
-        int start = mData.size();
-        mData.addAll(newData);
-        notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
-    }
-
-    /**
      * Shows the view as the only row while the data list is empty.
      */
     public void setEmptyView(View emptyView) {
@@ -115,13 +105,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void isFirstOnly(boolean firstOnly) {
         this.mFirstOnly = firstOnly;
-    }
-
-    /**
-     * Stored only: this stand-in has no load-more row.
-     */
-    public void setEnableLoadMore(boolean enable) {
-        this.mLoadMoreEnable = enable;
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {

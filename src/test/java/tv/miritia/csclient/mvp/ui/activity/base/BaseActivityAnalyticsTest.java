@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import tv.miritia.csclient.MiscDriver;
 import tv.miritia.csclient.R;
@@ -24,12 +25,18 @@ public class BaseActivityAnalyticsTest {
     public void resumeAndPauseAreCounted() {
         Activity main = MiscDriver.openSettings();
         MiscDriver.tap(main.findViewById(R.id.rl_about));
-        int[] before = MobclickAgent.sessionCounts();
+        int[] before = sessionCounts();
 
         ActivityController<AboutAppActivity> about = MiscDriver.startNextControlled(main, AboutAppActivity.class);
-        assertEquals(before[0] + 1, MobclickAgent.sessionCounts()[0]);
-        assertEquals(before[1], MobclickAgent.sessionCounts()[1]);
+        assertEquals(before[0] + 1, sessionCounts()[0]);
+        assertEquals(before[1], sessionCounts()[1]);
         about.pause();
-        assertEquals(before[1] + 1, MobclickAgent.sessionCounts()[1]);
+        assertEquals(before[1] + 1, sessionCounts()[1]);
+    }
+
+    /** The sessions the analytics stand-in has counted as started and as ended. */
+    private static int[] sessionCounts() {
+        return new int[]{ReflectionHelpers.getStaticField(MobclickAgent.class, "resumed"),
+                ReflectionHelpers.getStaticField(MobclickAgent.class, "paused")};
     }
 }
