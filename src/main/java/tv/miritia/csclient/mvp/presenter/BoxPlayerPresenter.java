@@ -30,18 +30,6 @@ public class BoxPlayerPresenter extends BasePresenter<BoxPlayView, CSServerModul
         model.requestBoxPlayStop(this);
     }
 
-    public void queryPlayStatus() {
-        model.queryBoxPlayStatus(this);
-    }
-
-    public void increaseVolume() {
-        model.requestIncreaseBoxVolume(this);
-    }
-
-    public void decreaseVolume() {
-        model.requestDecreaseBoxVolume(this);
-    }
-
     @Override
     public void onBoxStartPlaySuccess(CsServerPlayerPlayServerResponse response) {
         // Every callback checks view first, so a reply that arrives while view is null is dropped.
