@@ -960,10 +960,6 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
             case R.id.fl_media_controller_put:
                 PlaybackController.getInstance().castPlay();
                 break;
-            // Full screen is landscape; onConfigurationChanged moves the player there.
-            case R.id.fl_media_controller_fullscreen:
-                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                break;
             // In landscape, this back control returns to portrait instead of closing the screen.
             case R.id.fl_media_controller_top_back:
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1232,8 +1228,8 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     @Override
     protected void onNetworkStateChanged(Context context, Intent intent) {
         // Disconnection sets mode 0 and a mobile network sets mode 4; both clear the cinema
-        // progress. In any other case the mode is left as it is, and the current mode is passed on
-        // every time.
+        // progress. In any other case the mode is left as it is; the Wi-Fi icon then shows whether
+        // the mode is local.
         if (!NetworkUtils.isConnected(activityContext)) {
             HostManager.getInstance().setMode(0);
             CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
