@@ -156,14 +156,6 @@ public class ApiClient {
         return instance;
     }
 
-    /**
-     * The shared release client. Its one caller, deleteWebSession, builds its own client on the
-     * default url, so no account token is needed.
-     */
-    public static ApiClient getInstance() {
-        return getRelease();
-    }
-
     public static ApiClient getDebug() {
         debug = true;
         return DebugHolder.instance;

@@ -19,13 +19,4 @@ public class HttpResult<T> {
     public T getData() {
         return data;
     }
-
-    @Override
-    public String toString() {
-        return "HttpResult{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", data=" + data +
-                '}';
-    }
 }

@@ -3,13 +3,9 @@ package tv.miritia.csclient.widget.media;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Implemented by the player modules. onComplete2 is called when the item that plays ends; a
- * module with nothing to do then (a live channel never ends) keeps the default.
+ * Implemented by the player modules; its nested listeners are told by VideoPlayView.
  */
 public interface IMediaPlayListener {
-    default void onComplete2() {
-    }
-
     /**
      * Told by VideoPlayView when the media reaches its end.
      */

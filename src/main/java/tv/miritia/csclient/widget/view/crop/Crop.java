@@ -15,10 +15,6 @@ import android.provider.MediaStore;
 public class Crop {
 
     /**
-     * Request code of a picture picked for cropping.
-     */
-    public static final int REQUEST_PICK = 9162;
-    /**
      * Request code of the crop screen.
      */
     public static final int REQUEST_CROP = 6709;
