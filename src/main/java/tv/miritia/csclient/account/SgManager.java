@@ -148,7 +148,7 @@ public class SgManager {
         Call<Slt> call = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(HttpClientManager.getClient())
+                .client(HttpClients.getSharedClient())
                 .build()
                 .create(ServerApi.class)
                 .getSlt();
@@ -208,7 +208,7 @@ public class SgManager {
         Call<List<Sls>> call = new Retrofit.Builder()
                 .baseUrl(slsUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(HttpClientManager.getClient())
+                .client(HttpClients.getSharedClient())
                 .build()
                 .create(ServerApi.class)
                 .fetchSls(slsUrl);
@@ -259,7 +259,7 @@ public class SgManager {
         Call<Sg> call = new Retrofit.Builder()
                 .baseUrl(sgUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(HttpClientManager.getClient())
+                .client(HttpClients.getSharedClient())
                 .build()
                 .create(ServerApi.class)
                 .fetchSg(sgUrl);
@@ -310,7 +310,7 @@ public class SgManager {
         Call<Spt> call = new Retrofit.Builder()
                 .baseUrl(sptUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(HttpClientManager.getClient())
+                .client(HttpClients.getSharedClient())
                 .build()
                 .create(ServerApi.class)
                 .fetchSpt(sptUrl);
