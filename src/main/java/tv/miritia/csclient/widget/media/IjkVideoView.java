@@ -3,6 +3,7 @@ package tv.miritia.csclient.widget.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -42,8 +43,8 @@ public class IjkVideoView extends FrameLayout {
     private IMediaPlayer.OnInfoListener onInfoListener;
     private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
 
-    public IjkVideoView(Context context) {
-        super(context);
+    public IjkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
