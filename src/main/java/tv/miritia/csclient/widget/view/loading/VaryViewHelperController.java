@@ -1,13 +1,9 @@
 package tv.miritia.csclient.widget.view.loading;
 
-import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import tv.miritia.csclient.R;
@@ -52,7 +48,9 @@ public class VaryViewHelperController {
      */
     public void showEmpty(String msg, String hint) {
         if (emptyView == null) {
-            emptyView = createEmptyView(contentView.getContext());
+            emptyView = LayoutInflater.from(contentView.getContext()).inflate(R.layout.pager_no_data, null);
+            emptyMessage = (TextView) emptyView.findViewById(R.id.tv_tip_desc);
+            emptyHint = (TextView) emptyView.findViewById(R.id.tv_tip);
         }
         emptyMessage.setText(msg);
         emptyHint.setText(hint);
@@ -65,36 +63,5 @@ public class VaryViewHelperController {
      */
     public void restore() {
         showLayout(contentView);
-    }
-
-    private View createEmptyView(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-
-        ImageView image = new ImageView(context);
-        image.setImageResource(R.drawable.ic_empty_tips);
-        layout.addView(image, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        emptyMessage = new TextView(context);
-        emptyMessage.setTextSize(15);
-        emptyMessage.setTextColor(Color.GRAY);
-        emptyMessage.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        messageParams.topMargin = (int) (12 * density + 0.5f);
-        layout.addView(emptyMessage, messageParams);
-
-        emptyHint = new TextView(context);
-        emptyHint.setTextSize(13);
-        emptyHint.setTextColor(Color.GRAY);
-        emptyHint.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        hintParams.topMargin = (int) (6 * density + 0.5f);
-        layout.addView(emptyHint, hintParams);
-        return layout;
     }
 }
