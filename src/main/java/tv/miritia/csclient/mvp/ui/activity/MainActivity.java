@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     private AndroidUpnpService upnpService_;
 
     private boolean hasSavedCredentials;
-    private RegisterPresenter registerPresenter;
-    private LoginPresenter2 loginPresenter;
+    private RegisterPresenter loginPresenter;
+    private LoginPresenter2 registerPresenter;
     private LoadingDialog loadingDialog;
     private boolean languageChanged;
 
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     void retryLogin() {
         loginRetryPending = true;
         if (!hasSavedCredentials) {
-            registerPresenter.register(null);
+            loginPresenter.register(null);
         }
     }
 
@@ -223,13 +223,13 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     protected void initData() {
         registerNetworkReceiver();
         bindUpnpService();
-        if (registerPresenter == null) {
-            registerPresenter = new RegisterPresenter(this, new LoginModuleImpl());
-            registerPresenter.init();
-        }
         if (loginPresenter == null) {
-            loginPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            loginPresenter = new RegisterPresenter(this, new LoginModuleImpl());
             loginPresenter.init();
+        }
+        if (registerPresenter == null) {
+            registerPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            registerPresenter.init();
         }
         // Stays true until showLoginResult clears it.
         loginRetryPending = true;
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             // 已保存手机号时直接登录，否则先注册
             requestLogin(mobileNumber, password);
         } else {
-            registerPresenter.register(null);
+            loginPresenter.register(null);
         }
         hasSavedCredentials = !TextUtils.isEmpty(mobileNumber);
         if (updatePresenter == null) {
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
 
         // With a cached SgInfo that ProgramManager does not hold yet, it is restored and
-        // listLoaded is set, so onResumeSync does not rebuild the list. Otherwise only the cached
+        // listLoaded is set, so onSgInfoFailure does not rebuild the list. Otherwise only the cached
         // Spt is used and listLoaded stays false, so the first onSgInfoFailure loads the first entity
         // and shows the list again.
         if (sgManager.isReady() && ProgramManager.getInstance().getSgInfo() == null) {
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         AccountLoginPost accountLoginPost = new AccountLoginPost();
         accountLoginPost.mobileNumber = mobileNumber;
         accountLoginPost.password = CommonUtils.md5(password);
-        loginPresenter.login(accountLoginPost);
+        registerPresenter.login(accountLoginPost);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     public void showRegisterResult(RegisterResponse response) {
         com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister", new Object[0]);
         if (!hasSavedCredentials) {
-            loginPresenter.login(null);
+            registerPresenter.login(null);
         }
     }
 
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
         // Without saved credentials, login(null) follows even when registration failed.
         if (!hasSavedCredentials) {
-            loginPresenter.login(null);
+            registerPresenter.login(null);
         }
     }
 
