@@ -1,7 +1,11 @@
 package tv.miritia.csclient;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -45,10 +49,24 @@ public final class PlayDriver {
                 play ? R.id.btn_dialog_confirm : R.id.btn_dialog_cancel);
     }
 
+    /**
+     * Scans a QR code with this text from the activity: starts the scanner as a caller would
+     * (nothing in the app starts it), has it answer as it does for a code it read, and answers
+     * "continue" if the mobile-data dialog asks.
+     */
+    public static void scan(Activity activity, String code) {
+        new IntentIntegrator(activity).initiateScan();
+        Intent request = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent result = new Intent("com.google.zxing.client.android.SCAN");
+        result.putExtra("SCAN_RESULT", code);
+        result.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper();
+        answerTrafficDialog(true);
+    }
+
     /** Lets the clock run on by ms, as the player and its screens see it. */
     public static void play(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
-
-    /** Taps a view of the activity and lets the main looper run (ButterKnife lets one tap through per pass). */
 }

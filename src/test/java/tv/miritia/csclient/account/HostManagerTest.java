@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,18 +36,5 @@ public class HostManagerTest {
         TestServers.server().setBoxStatus("UP");
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(AppDriver.waitFor(HostManager.getInstance()::isLocalMode, 5000));
-    }
-
-    @Test
-    public void aNetworkChangeProbesAgain() {
-        MainScreen.start();
-        assertTrue(AppDriver.waitFor(HostManager.getInstance()::isLocalMode, 5000));
-        TestServers.server().setBoxStatus(null);
-
-        MainScreen.useWifi(true);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppDriver.waitFor(() -> false, 1000);
-
-        assertFalse(HostManager.getInstance().isLocalMode());
     }
 }

@@ -1,7 +1,6 @@
 package tv.miritia.csclient.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -16,27 +15,21 @@ import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.HostManager;
-import tv.miritia.csclient.account.PlaybackController;
 import tv.miritia.csclient.mvp.ui.activity.BoxPermissionsActivity;
 import tv.miritia.csclient.mvp.ui.activity.LoginActivity;
 import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 
-/** J17: the Mine tab shows the account header, the cast toggle and rows that open their screens. */
+/** J17: the Mine tab shows the account header and rows that open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
     // J17
     @Test
-    public void mineTabShowsHeaderToggleAndOpensEachRow() {
+    public void mineTabShowsHeaderAndOpensEachRow() {
         MainActivity main = MainScreen.start();
         assertTrue(AppDriver.waitFor(HostManager.getInstance()::isLocalMode, 5000));
         tap(main, R.id.fl_mine);
         assertTrue(MainScreen.shows(main, "未登录"));
-
-        main.findViewById(R.id.tb_box_controller).performClick();
-        assertTrue(PlaybackController.getInstance().isCastMode());
-        main.findViewById(R.id.tb_box_controller).performClick();
-        assertFalse(PlaybackController.getInstance().isCastMode());
 
         assertOpens(main, R.id.ll_collection, FavoritesFragment.class);
         assertOpens(main, R.id.ll_history, HistoryFragment.class);

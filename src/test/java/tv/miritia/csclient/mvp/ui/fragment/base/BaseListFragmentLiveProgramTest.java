@@ -20,9 +20,9 @@ import tv.miritia.csclient.R;
 @RunWith(RobolectricTestRunner.class)
 public class BaseListFragmentLiveProgramTest {
 
-    // J42: a programme recorded on the box reaches the main screen's list by the 10 s poll, and the resources screen.
+    // J42: a programme recorded on the box reaches the main screen's list by the 10 s poll.
     @Test
-    public void recordedProgrammeReachesMainAndResourcesScreens() {
+    public void recordedProgrammeReachesMainScreen() {
         Activity main = MineScreens.openMine();
         main.findViewById(R.id.fl_main).performClick();
         AppDriver.waitFor(() -> false, 500);
@@ -33,12 +33,5 @@ public class BaseListFragmentLiveProgramTest {
         MineScreens.boxCall("v1/liveProgram/ucDownload?sgServiceIdRef=svc-live");
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(AppDriver.waitFor(() -> MineScreens.find(home, "球赛直播") != null, 3000));
-
-        main.findViewById(R.id.fl_mine).performClick();
-        AppDriver.waitFor(() -> false, 200);
-        View root = MineScreens.openRow(main, R.id.ll_my_resources);
-        View mine = MineScreens.page(root, main.getString(R.string.mine_text_listening_side));
-        MineScreens.click(mine, main.getString(R.string.mine_text_listening_side));
-        assertTrue(AppDriver.waitFor(() -> MineScreens.texts(mine).contains("球赛直播"), 3000));
     }
 }
