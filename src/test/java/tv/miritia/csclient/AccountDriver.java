@@ -84,7 +84,8 @@ public final class AccountDriver {
                 + CommonUtils.md5(password) + "\",\"verifyCode\":\"" + TestServers.server().verifyCode(mobile) + "\"}}");
     }
 
-    private static void call(String method, String path, String body) {
+    /** A call to the running stand-in server, as another phone would make it. */
+    public static void call(String method, String path, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(TestServers.server().baseUrl() + path).openConnection();
             c.setRequestMethod(method);

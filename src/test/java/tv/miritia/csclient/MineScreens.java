@@ -1,6 +1,7 @@
 package tv.miritia.csclient;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,19 +19,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.robolectric.Shadows;
 
 import tv.miritia.csclient.account.AccountManager;
-import tv.miritia.csclient.account.GuideManager;
 import tv.miritia.csclient.account.HostManager;
-import tv.miritia.csclient.application.MiritiaApplication;
-import tv.miritia.csclient.db.DatabaseManager;
-import tv.miritia.csclient.mvp.model.entity.sg.bean.FavouriteInfo;
-import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 import tv.miritia.csclient.mvp.ui.activity.BoxPermissionsActivity;
+import tv.miritia.csclient.mvp.ui.activity.PlayerActivity;
 import tv.miritia.csclient.stubserver.StubServer;
 
 /**
@@ -68,16 +64,6 @@ public final class MineScreens {
     }
 
     /**
-     * Makes the guide item (or channel) the only favourite and plays it from the favourites,
-     * agreeing to play over mobile data if asked.
-     */
-    public static void playFavourite(Activity main, String id, int contentType, int sptContentType) {
-        setFavourites(id, contentType, sptContentType);
-        clickRow(openRow(main, R.id.ll_collection), AccountManager.getInstance().getFavouriteList().get(0).getTitle());
-        clickDialogIfShown(main, R.id.btn_dialog_confirm);
-    }
-
-    /**
      * Opens the edit list the manage button starts, selects the row with this title, deletes it
      * and waits until the row has gone. Returns the edit list.
      */
@@ -104,29 +90,23 @@ public final class MineScreens {
     }
 
     /**
-     * Empties the user's favourites and stores one per guide item, as the player's favourite
-     * button does (AccountManager.addFavourite): title, text and icon from the guide's item, or
-     * for a channel no item shows, from the guide's service of that id.
+     * Favourites guide items as a user does: taps each title on the home list, then the 收藏 button
+     * of the player it opens; then goes back to the Mine tab.
      */
-    public static void setFavourites(Object... itemIdTypeSptType) {
-        DatabaseManager db = DatabaseManager.getInstance(MiritiaApplication.appContext);
-        db.deleteFavourites(AccountManager.getInstance().getFavouriteList());
-        for (int i = 0; i < itemIdTypeSptType.length; i += 3) {
-            String id = (String) itemIdTypeSptType[i];
-            ItemList item = GuideManager.getInstance().findItemList(id);
-            GuideManager guide = GuideManager.getInstance();
-            FavouriteInfo favourite = new FavouriteInfo();
-            favourite.setDate(new Date(System.currentTimeMillis() + i));
-            favourite.setUser_id(AccountManager.getInstance().account.getUserId());
-            favourite.setContentType((Integer) itemIdTypeSptType[i + 1]);
-            favourite.setSptContentType((Integer) itemIdTypeSptType[i + 2]);
-            favourite.setTitle(item != null ? guide.resolveName(item) : guide.resolveNameById(id));
-            favourite.setDesc(item != null ? guide.resolveDescription(item) : guide.resolveDescriptionById(id));
-            favourite.setIconUri(item != null ? guide.resolveIcon(item) : guide.resolveIconById(id));
-            favourite.setUri(item != null ? item.getId() : "");
-            favourite.setIdRef(item != null ? item.getIdRef() : id);
-            db.insertFavourite(favourite);
+    public static void favourite(Activity main, String... titles) {
+        main.findViewById(R.id.fl_main).performClick();
+        AppDriver.waitFor(() -> false, 500);
+        for (String title : titles) {
+            PlayDriver.tapRow(main, title);
+            // The audio screen is started by the main screen, the video screen by the app.
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            Activity player = AppDriver.open(next != null ? next : Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+            player.findViewById(player instanceof PlayerActivity ? R.id.iv_main_collect : R.id.fl_media_controller_collect).performClick();
+            PlayDriver.play(3000); // the card that tells of it closes
+            player.finish();
         }
+        main.findViewById(R.id.fl_mine).performClick();
+        AppDriver.waitFor(() -> false, 200);
     }
 
     /** The texts of the shown TextViews under {@code view}, in layout order. */
@@ -258,9 +238,15 @@ public final class MineScreens {
         boxCall("v1/liveProgram/ucDownload?sgServiceIdRef=svc-music");
     }
 
-    /** Stores a box token under BOX_TOKEN, as the PIN screen does once the PIN is right. */
-    public static void giveBoxToken(Activity activity) {
-        tv.miritia.csclient.utils.PreferenceUtils.putPreference(activity, "BOX_TOKEN", boxToken());
+    /**
+     * Gets the app a box token as a user does: the Mine tab's box manager row asks for the PIN,
+     * which is typed; then back to the Mine tab.
+     */
+    public static void giveBoxToken(Activity main) {
+        main.findViewById(R.id.rl_box_manager).performClick();
+        passPinScreen(main);
+        main.findViewById(R.id.fl_mine).performClick();
+        AppDriver.waitFor(() -> false, 200);
     }
 
     /** Logs in to the stand-in box with its PIN (v1/admin/login) and returns the token it gives. */

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.BoxSteps;
+import tv.miritia.csclient.MineScreens;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.stubserver.StubServer;
@@ -21,19 +22,19 @@ import tv.miritia.csclient.utils.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class BoxUpdatePwdActivityTest {
 
-    // J44: box manager -> change PIN: old, new, confirm; the box takes the new PIN, and it is the
+    // J44: box manager (after the PIN screen) -> change PIN: old, new, confirm; the box takes the new PIN, and it is the
     // one that logs in next.
     @Test
     public void changedPinIsTheOneThatWorksNext() {
         Activity main = BoxSteps.startWithBox();
-        PreferenceUtils.putPreference(main, "BOX_TOKEN", "earlier");
         BoxSteps.openMineTab(main).getView().findViewById(R.id.rl_box_manager).performClick();
-        AppDriver.waitFor(() -> false, 100);
+        MineScreens.passPinScreen(main);
+        String token = (String) PreferenceUtils.getPreference(main, "BOX_TOKEN", "");
         BoxSteps.shownFragment(main).getView().findViewById(R.id.rl_update_box_pwd).performClick();
         Activity change = AppDriver.startNext(main);
 
         BoxSteps.typePin(change, "1234");
-        AppDriver.waitFor(() -> !"earlier".equals(PreferenceUtils.getPreference(main, "BOX_TOKEN", "")), 5000);
+        AppDriver.waitFor(() -> !token.equals(PreferenceUtils.getPreference(main, "BOX_TOKEN", "")), 5000);
         BoxSteps.typePin(change, "5678");
         BoxSteps.typePin(change, "5678");
 

@@ -21,10 +21,10 @@ public class EditFavouriteListActivityTest {
     @Test
     public void deletesSelectedFavourite() {
         Activity main = MineScreens.openMine();
-        MineScreens.setFavourites("item-movie-1", 1004, 2, "item-ch-news", 1002, 3);
+        MineScreens.favourite(main, "海港音乐会", "新闻广播");
         View manage = MineScreens.openRow(main, R.id.ll_collection).findViewById(R.id.tv_manager);
 
-        View list = MineScreens.deleteInEditList(main, manage, "守塔人");
+        View list = MineScreens.deleteInEditList(main, manage, "海港音乐会");
         assertTrue(MineScreens.texts(list).contains("新闻广播"));
         assertEquals(1, AccountManager.getInstance().getFavouriteList().size());
         assertEquals("item-ch-news", AccountManager.getInstance().getFavouriteList().get(0).getUri());

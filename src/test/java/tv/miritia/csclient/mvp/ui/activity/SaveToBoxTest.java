@@ -13,9 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MineScreens;
+import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
 
@@ -34,7 +38,12 @@ public class SaveToBoxTest {
     // J40: the video player saves the box file it plays to the box, with its tag, and unsaves it.
     @Test
     public void videoPlayerSavesAndUnsavesPlayingFile() {
-        MineScreens.playFavourite(main, "item-movie-1", 1004, 2);
+        // Another phone has had the box download the film; the home list plays the box's copy.
+        MineScreens.boxCall("v1/managerBfp/download?globalFileId=1001");
+        assertTrue(AppDriver.waitFor(() -> (int) TestServers.server().downloads().get(1001L).get("percentage") == 100, 12000));
+        main.findViewById(R.id.fl_main).performClick();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        PlayDriver.tapRow(main, "守塔人");
         Activity player = MineScreens.startNextOfApp(main);
         ImageView icon = player.findViewById(R.id.iv_media_controller_save);
 
@@ -51,7 +60,8 @@ public class SaveToBoxTest {
     // J40: on a live channel the audio player's save button has the box record the programme on air.
     @Test
     public void playerRecordsProgrammeOnAirOfLiveChannel() {
-        MineScreens.playFavourite(main, "svc-live", 1002, 3);
+        // No guide list shows the live channel; a scanned code of it plays it.
+        PlayDriver.scan(main, "itemIdRef=svc-live&sptContentType=3");
         Activity player = AppDriver.startNext(main);
         assertTrue(player instanceof PlayerActivity);
 

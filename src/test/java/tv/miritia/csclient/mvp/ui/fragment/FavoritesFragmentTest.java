@@ -27,23 +27,23 @@ public class FavoritesFragmentTest {
     @Test
     public void listsFavouritesByTypePlaysAndManages() {
         Activity main = MineScreens.openMine();
-        MineScreens.setFavourites("item-movie-1", 1004, 2, "item-ch-news", 1002, 3);
+        MineScreens.favourite(main, "海港音乐会", "新闻广播");
         View list = MineScreens.openRow(main, R.id.ll_collection);
         List<String> all = MineScreens.texts(list);
-        assertTrue(all.toString(), all.contains("守塔人") && all.contains("新闻广播"));
+        assertTrue(all.toString(), all.contains("海港音乐会") && all.contains("新闻广播"));
 
-        MineScreens.click(list, main.getString(R.string.title_category_movie));
-        List<String> movies = MineScreens.texts(list);
-        assertTrue(movies.contains("守塔人"));
-        assertFalse(movies.contains("新闻广播"));
+        MineScreens.click(list, main.getString(R.string.title_category_event));
+        List<String> events = MineScreens.texts(list);
+        assertTrue(events.contains("海港音乐会"));
+        assertFalse(events.contains("新闻广播"));
 
-        MineScreens.clickRow(list, "守塔人");
+        MineScreens.clickRow(list, "海港音乐会");
         MineScreens.clickDialogIfShown(main, R.id.btn_dialog_confirm);
-        assertEquals("c-movie-1", PlaybackController.getInstance().getPlayingEntity().getIdRef());
+        assertEquals("c-concert", PlaybackController.getInstance().getPlayingEntity().getIdRef());
 
         list.findViewById(R.id.tv_manager).performClick();
         Intent edit = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(EditFavouriteListActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(1004, edit.getIntExtra("ContentType", 0));
+        assertEquals(1006, edit.getIntExtra("ContentType", 0));
     }
 }

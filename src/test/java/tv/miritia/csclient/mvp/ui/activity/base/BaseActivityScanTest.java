@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -32,22 +28,12 @@ import tv.miritia.csclient.mvp.ui.activity.PlayerActivity;
 public class BaseActivityScanTest {
 
     // J32: a scanned item code plays its item and closes the session of the web page that showed
-    // the code. Nothing in the app starts the scanner, so the test starts it as a caller would.
+    // the code.
     @Test
     public void scannedCodePlaysItsItem() {
         Activity main = MainScreen.start();
         String session = webSession("share/session").get("sessionId").getAsString();
-        new IntentIntegrator(main).initiateScan();
-        ShadowActivity.IntentForResult scan = Shadows.shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
-
-        // The scanner answers as it does for a QR code it read.
-        Intent result = new Intent("com.google.zxing.client.android.SCAN");
-        result.putExtra("SCAN_RESULT", "itemIdRef=c-concert&sptContentType=3&session=" + session);
-        result.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
-        Shadows.shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, result);
-        ShadowLooper.idleMainLooper();
-        PlayDriver.answerTrafficDialog(true);
+        PlayDriver.scan(main, "itemIdRef=c-concert&sptContentType=3&session=" + session);
 
         assertEquals("c-concert", PlaybackController.getInstance().getPlayingEntity().getIdRef());
         assertTrue(PlaybackController.getInstance().isPlaying());
