@@ -12,6 +12,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,6 +34,10 @@ public class StartApp {
         System.out.println("[start] stand-in server: " + TestServers.server().baseUrl());
         // Lets the box probe and the guide fetch answer, as they would while a user looks on.
         AppDriver.waitFor(() -> false, 3000);
+        // The international build opens the language chooser over the main screen at the first start.
+        if (Shadows.shadowOf(shown).peekNextStartedActivity() != null) {
+            shown = AppDriver.startNext(shown);
+        }
         System.out.println("[start] showing: " + shown.getClass().getName());
         StringBuilder texts = new StringBuilder();
         collectTexts(shown.getWindow().getDecorView(), texts);

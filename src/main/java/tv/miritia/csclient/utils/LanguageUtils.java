@@ -52,7 +52,8 @@ public class LanguageUtils {
 
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private static Context createLocaleContext(Context context, String lang){
-        final Configuration config = context.getResources().getConfiguration();
+        // A copy: the given context's own configuration, which other contexts may share, stays as it is.
+        final Configuration config = new Configuration(context.getResources().getConfiguration());
         // A null or empty lang uses the system locale. An unsupported code does too, through
         // getLocaleFor.
         final Locale locale = TextUtils.isEmpty(lang) ? LocaleUtils.getSystemLocale() : LocaleUtils.getLocaleFor(lang);
