@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,8 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.GuideManager;
@@ -86,7 +89,7 @@ public final class MineScreens {
         Activity edit = AppDriver.startNext(caller);
         View list = edit.findViewById(R.id.recycler_view);
         AppDriver.waitFor(() -> find(list, title) != null, 3000);
-        clickRow(list, title);
+        selectRow(list, title);
         edit.findViewById(R.id.btn_bottom_right).performClick();
         if (!AppDriver.waitFor(() -> find(list, title) == null, 3000)) {
             throw new AssertionError("\"" + title + "\" stayed in " + texts(list));
@@ -186,6 +189,18 @@ public final class MineScreens {
     public static void clickRow(View root, String text) {
         row(root, text).performClick();
         AppDriver.waitFor(() -> false, 200);
+    }
+
+    /**
+     * Taps the edit list's row that shows this text, lets the screen draw its next frame and
+     * checks that the row's box is ticked.
+     */
+    public static void selectRow(View list, String title) {
+        clickRow(list, title);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        if (!((CheckBox) row(list, title).findViewById(R.id.cb_edit)).isChecked()) {
+            throw new AssertionError("\"" + title + "\" was not selected");
+        }
     }
 
     /** The list row that shows this text. */

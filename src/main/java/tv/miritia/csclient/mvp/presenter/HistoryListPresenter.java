@@ -8,8 +8,8 @@ import tv.miritia.csclient.mvp.model.module.interfaces.HistoryListModule;
 import tv.miritia.csclient.mvp.view.HistoryView;
 
 /**
- * Presenter for play history. It sends query and update requests, and it receives results for
- * query, update and delete.
+ * Presenter for play history. It sends query, update and delete requests, and it receives their
+ * results.
  */
 public class HistoryListPresenter extends BasePresenter<HistoryView, HistoryListModuleImpl> implements
         HistoryListModule.HistoryListGetListener, HistoryListModule.HistoryListUpdateListener, HistoryListModule.HistoryListDeleteListener {
@@ -25,6 +25,10 @@ public class HistoryListPresenter extends BasePresenter<HistoryView, HistoryList
 
     public void updateHistoryList2(List<PlayHistory> histories) {
         model.updateHistoryList(histories, this);
+    }
+
+    public void deleteHistoryList(List<PlayHistory> histories) {
+        model.deleteHistoryList(histories, this);
     }
 
     @Override

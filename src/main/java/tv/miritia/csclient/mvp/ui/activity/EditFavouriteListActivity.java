@@ -82,7 +82,7 @@ public class EditFavouriteListActivity extends BaseActivity {
 
         favouriteAdapter = new FavouriteAdapter(R.layout.element_item_broadcast, favourites);
         favouriteAdapter.setEditMode(true);
-        favouriteAdapter.setEditMode(true);
+        favouriteAdapter.setSelectable(true);
         // Turning off change animations stops the item from cross-fading each time its selection
         // flips.
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();

@@ -225,8 +225,8 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         // currentItems is normally still null here; refreshList swaps in the real list later.
         adapter = new BoxElementAdapter(R.layout.element_item_broadcast, currentItems);
-        adapter.setHasStableIds(true);
-        adapter.isFirstOnly(true);
+        adapter.setEditMode(true);
+        adapter.setSelectable(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         // Turning off change animations keeps a cell from flashing when only its selection state
         // is redrawn.

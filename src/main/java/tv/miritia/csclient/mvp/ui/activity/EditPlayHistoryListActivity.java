@@ -20,6 +20,8 @@ import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.db.DatabaseManager;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
+import tv.miritia.csclient.mvp.model.module.HistoryListModuleImpl;
+import tv.miritia.csclient.mvp.presenter.HistoryListPresenter;
 import tv.miritia.csclient.mvp.ui.adapter.PlayHistoryAdapter;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.mvp.view.HistoryView;
@@ -31,7 +33,8 @@ import tv.miritia.csclient.widget.view.LoadingDialog;
 
 /**
  * Play history editing screen. It shows every history entry, or only one content type when the
- * "ContentType" extra is non-zero. Selected entries are deleted from the local database.
+ * "ContentType" extra is non-zero. Selected entries are deleted from the local database and from
+ * the server's copy of the history.
  */
 public class EditPlayHistoryListActivity extends BaseActivity implements HistoryView {
     @BindView(R.id.btn_top_left)
@@ -46,6 +49,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
     ImageButton btnBottomRight;
 
     private PlayHistoryAdapter adapter;
+    private HistoryListPresenter presenter;
     private List<PlayHistory> playHistories;
     private LoadingDialog loadingDialog;
     /**
@@ -61,7 +65,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
 
     @Override
     protected void initData() {
-
+        presenter = new HistoryListPresenter(this, new HistoryListModuleImpl());
     }
 
     @Override
@@ -101,8 +105,8 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         int spacing = DensityUtils.dpToPx(MiritiaApplication.appContext, 8f);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         adapter = new PlayHistoryAdapter(R.layout.element_item_broadcast, playHistories);
-        adapter.setHasStableIds(true);
-        adapter.isFirstOnly(true);
+        adapter.setEditMode(true);
+        adapter.setSelectable(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
@@ -137,8 +141,9 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
     }
 
     /**
-     * Deletes from the database, then reloads the whole list instead of removing rows from the
-     * adapter. If nothing is selected, it shows a toast and leaves the list as it is.
+     * Deletes from the database and asks the server to delete its copies, then reloads the whole
+     * list instead of removing rows from the adapter. If nothing is selected, it shows a toast and
+     * leaves the list as it is.
      */
     private void deleteSelected() {
         List<PlayHistory> willDeletePlayHistories = new ArrayList<>();
@@ -149,6 +154,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         }
         if(willDeletePlayHistories.size() > 0) {
             DatabaseManager.getInstance(activityContext).deletePlayHistories(willDeletePlayHistories);
+            presenter.deleteHistoryList(willDeletePlayHistories);
             reloadData();
         } else {
 

@@ -91,8 +91,8 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         // At this point entities may still be null. The data callbacks build the list and pass it
         // to the adapter through refreshAdapter.
         adapter = new EventElementAdapter(R.layout.element_item_broadcast, entities);
-        adapter.setHasStableIds(true);
-        adapter.isFirstOnly(true);
+        adapter.setEditMode(true);
+        adapter.setSelectable(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         // Turning off change animations stops the cross-fade when one item's selection changes and
         // that single position is refreshed.

@@ -47,6 +47,15 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
         this.editMode=editMode;
     }
 
+    private boolean selectable;
+
+    /**
+     * A selectable list ticks the box of each row whose item is selected.
+     */
+    public void setSelectable(boolean selectable){
+        this.selectable=selectable;
+    }
+
     public BoxElementAdapter(int layoutResId, List<ItemList> data) {
         super(layoutResId, data);
     }
@@ -61,7 +70,7 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
         CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
-            cbEdit.setChecked(item.isSelected());
+            cbEdit.setChecked(selectable && item.isSelected());
         } else {
             cbEdit.setVisibility(View.GONE);
         }

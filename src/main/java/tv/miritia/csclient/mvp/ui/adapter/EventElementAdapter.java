@@ -48,6 +48,15 @@ public class EventElementAdapter extends BaseQuickAdapter<EventEntity, BaseViewH
         this.editMode=editMode;
     }
 
+    private boolean selectable;
+
+    /**
+     * A selectable list ticks the box of each row whose item is selected.
+     */
+    public void setSelectable(boolean selectable){
+        this.selectable=selectable;
+    }
+
     public EventElementAdapter(int layoutResId, List<EventEntity> data) {
         super(layoutResId, data);
     }
@@ -62,7 +71,7 @@ public class EventElementAdapter extends BaseQuickAdapter<EventEntity, BaseViewH
         CheckBox cbEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             cbEdit.setVisibility(View.VISIBLE);
-            cbEdit.setChecked(item.isSelected());
+            cbEdit.setChecked(selectable && item.isSelected());
         } else {
             cbEdit.setVisibility(View.GONE);
         }

@@ -47,6 +47,15 @@ public class FavouriteAdapter extends BaseQuickAdapter<FavouriteInfo, BaseViewHo
         this.editMode = editMode;
     }
 
+    private boolean selectable;
+
+    /**
+     * A selectable list ticks the box of each row whose item is selected.
+     */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
     public FavouriteAdapter(int layoutResId, List<FavouriteInfo> data) {
         super(layoutResId, data);
     }
@@ -59,7 +68,7 @@ public class FavouriteAdapter extends BaseQuickAdapter<FavouriteInfo, BaseViewHo
         // state is restored from the item only while it is shown.
         if (editMode) {
             checkBoxEdit.setVisibility(View.VISIBLE);
-            checkBoxEdit.setChecked(item.isSelected());
+            checkBoxEdit.setChecked(selectable && item.isSelected());
         } else {
             checkBoxEdit.setVisibility(View.GONE);
         }

@@ -46,6 +46,15 @@ public class PlayHistoryAdapter extends BaseQuickAdapter<PlayHistory, BaseViewHo
         this.editMode = editMode;
     }
 
+    private boolean selectable;
+
+    /**
+     * A selectable list ticks the box of each row whose item is selected.
+     */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
     public PlayHistoryAdapter(int layoutResId, List<PlayHistory> data) {
         super(layoutResId, data);
     }
@@ -56,7 +65,7 @@ public class PlayHistoryAdapter extends BaseQuickAdapter<PlayHistory, BaseViewHo
         CheckBox checkBoxEdit = helper.getView(R.id.cb_edit);
         if (editMode) {
             checkBoxEdit.setVisibility(View.VISIBLE);
-            checkBoxEdit.setChecked(item.isSelected());
+            checkBoxEdit.setChecked(selectable && item.isSelected());
         } else {
             checkBoxEdit.setVisibility(View.GONE);
         }

@@ -28,7 +28,7 @@ public class EditListActivityTest {
         View list = edit.findViewById(R.id.recycler_view);
         assertTrue(AppDriver.waitFor(() -> MineScreens.texts(list).contains("下载中"), 3000));
 
-        MineScreens.clickRow(list, "守塔人");
+        MineScreens.selectRow(list, "守塔人");
         edit.findViewById(R.id.btn_bottom_right).performClick();
         MineScreens.passPinScreen(edit);
 

@@ -10,7 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MineScreens;
@@ -18,26 +26,20 @@ import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.PlaybackController;
-import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
-import tv.miritia.csclient.mvp.model.module.HistoryListModuleImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
 
     // J35: the history list shows the account's history from the server, by type; a click plays it.
     @Test
-    public void listsServerHistoryByTypeAndPlays() {
+    public void listsServerHistoryByTypeAndPlays() throws IOException {
         Activity main = MineScreens.openMine();
         String userId = AccountManager.getInstance().account.getUserId();
-        PlayHistory played = new PlayHistory();
-        played.setUri("item-movie-1");
-        played.setIdRef("c-movie-1");
-        played.setTitle("守塔人");
-        played.setContentType(1004);
-        played.setSptContentType(2);
-        // What the history sync posts for a programme played earlier on this account.
-        new HistoryListModuleImpl().updateHistoryList(Collections.singletonList(played), null);
-        assertTrue(AppDriver.waitFor(() -> TestServers.server().history(userId).size() == 1, 5000));
+        // Another phone of the account logs in and posts the programme it played.
+        JsonObject login = new JsonParser().parse(post("v1/users/login", null,
+                "{\"guid\":\"" + AccountManager.getInstance().guid + "\"}")).getAsJsonObject().getAsJsonObject("data");
+        post("v1/play/history", userId + ":" + login.get("accessToken").getAsString(),
+                "[{\"uri\":\"item-movie-1\",\"id_ref\":\"c-movie-1\",\"title\":\"守塔人\",\"content_type\":1004,\"spt_content_type\":2}]");
 
         View list = MineScreens.openRow(main, R.id.ll_history);
         AppDriver.waitFor(() -> MineScreens.find(list, "守塔人") != null, 3000);
@@ -47,5 +49,21 @@ public class HistoryFragmentTest {
         MineScreens.clickRow(list, "守塔人");
         MineScreens.clickDialogIfShown(main, R.id.btn_dialog_confirm);
         assertEquals("c-movie-1", PlaybackController.getInstance().getPlayingEntity().getIdRef());
+    }
+
+    /** POSTs JSON to the stand-in account server; returns the reply. */
+    private static String post(String path, String authorization, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServers.server().baseUrl() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (authorization != null) {
+            c.setRequestProperty("Authorization", authorization);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
