@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 import tv.miritia.csclient.mvp.model.entity.EventEntity;
 import tv.miritia.csclient.mvp.model.entity.ItemBFPInfo;
@@ -88,7 +90,7 @@ public class CinemaProgressManager {
         info.setSize(CommonUtils.formatSize(0, bean.getAllSize(), true));
         info.setDownloadState(stateText(bean.getDownload(), bean.getBcStatus(), bean.getPercentage()));
         // Bytes received from the broadcast mark a broadcast file, any other a network download.
-        info.setNetType(bean.getBcRecvSize() > 0 ? "广播" : "网络");
+        info.setNetType(MiritiaApplication.appContext.getString(bean.getBcRecvSize() > 0 ? R.string.title_category_broadcast : R.string.text_network));
         return info;
     }
 
@@ -208,26 +210,26 @@ public class CinemaProgressManager {
     /**
      * Download states as BfpPresenter acts on them: 1 and 2 run (downloading, waiting), 0, 4 and 5
      * can be started (none yet, paused, failed). Broadcast state 5 means the broadcast of a file
-     * not running has expired.
+     * that is neither running nor paused has expired.
      */
     private String stateText(int download, int bcStatus, int percentage) {
         if (percentage >= 100) {
-            return "已下载";
+            return MiritiaApplication.appContext.getString(R.string.bfp_state_downloaded);
         }
-        if (bcStatus == 5 && download != 1 && download != 2) {
-            return "已过期";
+        if (bcStatus == 5 && download != 1 && download != 2 && download != 4) {
+            return MiritiaApplication.appContext.getString(R.string.bfp_state_expired);
         }
         switch (download) {
             case 1:
-                return "下载中";
+                return MiritiaApplication.appContext.getString(R.string.bfp_state_downloading);
             case 2:
-                return "等待下载";
+                return MiritiaApplication.appContext.getString(R.string.bfp_state_waiting);
             case 4:
-                return "已暂停";
+                return MiritiaApplication.appContext.getString(R.string.bfp_state_paused);
             case 5:
-                return "下载失败";
+                return MiritiaApplication.appContext.getString(R.string.bfp_state_failed);
             default:
-                return "未下载";
+                return MiritiaApplication.appContext.getString(R.string.bfp_state_not_downloaded);
         }
     }
 }

@@ -20,7 +20,7 @@ import tv.miritia.csclient.account.PlaybackController;
 public class ResourcesBoxDownloadTest {
 
     // J41: an expired box file downloads after the dialog (the PIN screen first gives the box
-    // token), shows its progress, and a second click pauses it.
+    // token), shows its progress, and a second click pauses it, shown as paused.
     @Test
     public void downloadsExpiredFileThenPauses() {
         Activity main = MineScreens.openMine();
@@ -36,7 +36,7 @@ public class ResourcesBoxDownloadTest {
         assertEquals(1, TestServers.server().downloads().get(1001L).get("download"));
 
         MineScreens.clickRow(downloads, "守塔人");
-        assertTrue(AppDriver.waitFor(() -> !MineScreens.texts(downloads).contains("下载中"), 3000));
+        assertTrue(AppDriver.waitFor(() -> MineScreens.texts(downloads).contains("已暂停"), 3000));
         assertEquals(4, TestServers.server().downloads().get(1001L).get("download"));
     }
 
