@@ -146,7 +146,9 @@ class BoxApi {
             case "v1/getAsset":
             case "v1/resources":
             case "v1/resources/":
-                return StubServer.bytes("image/png", StubServer.png(r.q("uri")));
+                // A picture stubs/data holds under the uri (the sea map), else a generated square.
+                byte[] picture = server.guide.bytes(r.q("uri"));
+                return StubServer.bytes("image/png", picture != null ? picture : StubServer.png(r.q("uri")));
             case "v1/query/netstat":
                 return json(map("status", 0, "reason", "ok", "bcEnable", bcEnabled, "netEnable", netEnabled));
             case "v1/query/setting":

@@ -165,6 +165,7 @@ public class PageController {
         LinearLayout topBar = new LinearLayout(activity);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
         tvTitle = new TextView(activity);
+        TextViewCompat.setTextAppearance(tvTitle, R.style.PageText);
         topBar.addView(tvTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         btnTopRight = new ImageButton(activity);
         btnTopRight.setId(R.id.btn_top_right);
