@@ -15,6 +15,10 @@ public class FileUtils {
 			return;
 
 		if (file.exists()) {
+			File[] children = file.listFiles();
+			for (int i = 0; children != null && i < children.length; i++) {
+				deleteFile(children[i]);
+			}
 			file.delete();
 		}
 	}

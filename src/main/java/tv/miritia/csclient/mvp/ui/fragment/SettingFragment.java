@@ -128,7 +128,8 @@ public class SettingFragment extends BaseFragment implements UpdateView, LoginVi
                 showSignOutDialog();
                 break;
             case R.id.rl_clear_cache:
-                // The cache the code keeps: the guide copies SgManager writes to a cache directory.
+                // Empties the cache directories: the guide copies SgManager writes and Glide's
+                // image cache.
                 for (File dir : new File[]{mainActivity.getExternalCacheDir(), mainActivity.getCacheDir()}) {
                     File[] files = dir != null ? dir.listFiles() : null;
                     for (int i = 0; files != null && i < files.length; i++) {

@@ -50,12 +50,13 @@ public class SettingFragmentTest {
     }
 
     // J50: the auto-play row stores the setting PlaybackController.autoPlayIfNeeded reads, and the
-    // clear-cache row deletes the guide copy the app keeps in its cache directory.
+    // clear-cache row empties the cache directory: the guide copy and Glide's image cache.
     @Test
     public void autoPlayAndClearCache() {
         Activity main = MiscDriver.openSettings();
         File guideCopy = new File(main.getCacheDir(), "spt_international.json");
-        assertTrue(AppDriver.waitFor(guideCopy::exists, 5000));
+        File imageCache = new File(main.getCacheDir(), "image_manager_disk_cache");
+        assertTrue(AppDriver.waitFor(() -> guideCopy.exists() && imageCache.isDirectory(), 5000));
 
         MiscDriver.tap(main.findViewById(R.id.rl_auto_play));
         assertEquals("开启", ((TextView) main.findViewById(R.id.tv_auto_play)).getText().toString());
@@ -65,6 +66,6 @@ public class SettingFragmentTest {
         assertEquals(false, PreferenceUtils.getPreference(main, "AUTO_PLAY", true));
 
         MiscDriver.tap(main.findViewById(R.id.rl_clear_cache));
-        assertFalse(guideCopy.exists());
+        assertEquals(0, main.getCacheDir().list().length);
     }
 }
