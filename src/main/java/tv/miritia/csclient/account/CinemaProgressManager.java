@@ -210,13 +210,13 @@ public class CinemaProgressManager {
     /**
      * Download states as BfpPresenter acts on them: 1 and 2 run (downloading, waiting), 0, 4 and 5
      * can be started (none yet, paused, failed). Broadcast state 5 means the broadcast of a file
-     * not running has expired.
+     * that is neither running nor paused has expired.
      */
     private String stateText(int download, int bcStatus, int percentage) {
         if (percentage >= 100) {
             return MiritiaApplication.appContext.getString(R.string.bfp_state_downloaded);
         }
-        if (bcStatus == 5 && download != 1 && download != 2) {
+        if (bcStatus == 5 && download != 1 && download != 2 && download != 4) {
             return MiritiaApplication.appContext.getString(R.string.bfp_state_expired);
         }
         switch (download) {
