@@ -31,7 +31,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
-    private boolean mFirstOnly = true;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -98,13 +97,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.size() == 0) {
             notifyDataSetChanged();
         }
-    }
-
-    /**
-     * Stored only: this stand-in runs no item appearance animations.
-     */
-    public void isFirstOnly(boolean firstOnly) {
-        this.mFirstOnly = firstOnly;
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
