@@ -62,7 +62,9 @@ public class StartApp {
 
     static void savePng(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int w = 1080, h = 1920;
+        // The screen's own size, which the app's code also reads (ScreenUtils).
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);

@@ -12,8 +12,11 @@ import tv.miritia.csclient.widget.media.IMediaPlayListener;
 public class PlayListPlayer extends BasePlayManager implements IMediaPlayListener {
 
     public void onEntityReady(BaseEntity entity) {
+        // The list is the one cached with the entity; it plays from its first entry.
+        this.setPlayList(PlaybackController.getInstance().getPlayList());
         this.reset();
         this.clearTimer();
+        this.beginPlay();
     }
     @Override
     public void onComplete() {

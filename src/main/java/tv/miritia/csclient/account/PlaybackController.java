@@ -32,6 +32,7 @@ import tv.miritia.csclient.db.DatabaseManager;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 import tv.miritia.csclient.mvp.model.entity.EventEntity;
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
+import tv.miritia.csclient.mvp.model.entity.ProgramEntity;
 import tv.miritia.csclient.mvp.model.entity.SceneEntity;
 import tv.miritia.csclient.mvp.model.entity.SceneEventEntity;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerBoxPlayResponse;
@@ -425,6 +426,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
      */
     @SuppressLint("CheckResult")
     public void checkLocationThenPlay(final BaseEntity entity) {
+        asLiveProgramme(entity);
         // This only detects the weather item. Passing false keeps checkAndLocate from starting a
         // location lookup before permission is granted.
         boolean isWeather = checkAndLocate(entity, false);
@@ -450,6 +452,19 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * A channel whose schedule the guide holds plays as a live programme (1002), so the players
+     * show its dates and programmes.
+     */
+    private void asLiveProgramme(BaseEntity entity) {
+        ProgramEntity program = entity.getContentType() == 1005 ? ProgramManager.getInstance().getProgram(entity.getIdRef()) : null;
+        if (program != null && program.getEventEntities() != null && !program.getEventEntities().isEmpty()) {
+            entity.setContentType(1002);
+            entity.setServiceSgId(program.getServiceSgId());
+            entity.setServiceCategory(program.getServiceCategory());
         }
     }
 

@@ -360,8 +360,8 @@ public class PageController {
     }
 
     /**
-     * Plays a guide item of the element: the whole list of the adapter when wholeList is set,
-     * else the item alone.
+     * Plays a guide item of the element: a play list's entries, the whole list of the adapter
+     * when wholeList is set, else the item alone.
      */
     public void sendPlayEntity(BaseQuickAdapter adapter, ItemList itemList, ElementList elementList, boolean wholeList) {
         BaseEntity entity = new BaseEntity();
@@ -371,7 +371,13 @@ public class PageController {
         // An element without a content type plays as audio (3), as the default play item does.
         entity.setSptContentType(elementList.getContentType() == -1 ? 3 : elementList.getContentType());
         List<PlayListInfo> playList = new ArrayList<>();
-        if (wholeList) {
+        if (itemList.getContentType() == 1003) {
+            // A play list (1003) plays its entries in turn.
+            entity.setContentType(1003);
+            for (ItemList entry : GuideManager.getInstance().findDirectoryItems(itemList.getId())) {
+                playList.add(buildPlayListInfo(entry, null));
+            }
+        } else if (wholeList) {
             for (Object data : adapter.getData()) {
                 if (data instanceof CategorySection) {
                     data = ((CategorySection) data).t;

@@ -166,8 +166,9 @@ public class AppUtils {
     }
 
     /**
-     * Both variants share the tag "ShowCardTipsDialog" and close themselves after 3000 ms. new
-     * Handler() binds to the calling thread's Looper, so this must run on a thread that has one.
+     * Both variants share the tag "ShowCardTipsDialog" and close themselves after 3000 ms, unless
+     * the screen has gone by then. new Handler() binds to the calling thread's Looper, so this must
+     * run on a thread that has one.
      */
     public static void showCardTips(String toast, boolean isSuccess) {
         if(isSuccess) {
@@ -176,7 +177,9 @@ public class AppUtils {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    saveDialog.dismiss();
+                    if (saveDialog.isAdded()) {
+                        saveDialog.dismissAllowingStateLoss();
+                    }
                 }
             }, 3000);
         } else {
@@ -185,7 +188,9 @@ public class AppUtils {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    errorDialog.dismiss();
+                    if (errorDialog.isAdded()) {
+                        errorDialog.dismissAllowingStateLoss();
+                    }
                 }
             }, 3000);
         }

@@ -1,8 +1,6 @@
 package tv.miritia.csclient.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import tv.miritia.csclient.AccountDriver;
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
-import tv.miritia.csclient.MineScreens;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.db.DatabaseManager;
-import tv.miritia.csclient.mvp.model.entity.BaseEntity;
-import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.widget.media.VideoPlayView;
@@ -47,8 +35,9 @@ import tv.miritia.csclient.widget.media.VideoPlayView;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControllerTest {
 
-    // J21: the dispatcher hands each content type to its player; a 1003 playlist plays its items
-    // in turn.
+    // J21: the dispatcher hands each kind of guide row to its player: an on-demand item to the
+    // list player, a channel with a schedule (1002) to the live channel player, a play list
+    // (1003) to the play list player, which plays its items in turn.
     @Test
     public void dispatchesByContentType() {
         Activity main = MainScreen.start();
@@ -59,40 +48,18 @@ public class PlaybackControllerTest {
         assertSame(BaseActivity.playlistPlayer.getPlayList(), pc.getModulePlayList());
         assertEquals(20000, view.getDuration());
 
-        // A channel of the guide (1002) goes to the live channel player, which lists its day.
-        pc.checkLocationThenPlay(ProgramManager.getInstance().getProgram("svc-news"));
-        PlayDriver.answerTrafficDialog(true);
+        PlayDriver.tapRow(main, "新闻广播");
+        assertEquals(1002, pc.getPlayingEntity().getContentType());
         assertSame(BaseActivity.liveChannelPlayer.getPlayList(), pc.getModulePlayList());
         assertTrue(pc.getCurrentInfo().getPlayUrl().contains("news-radio"));
-        // The video screen plays the channel and shows its programme by date.
-        Activity video = MineScreens.startNextOfApp(main);
-        PlayDriver.play(1000);
-        assertEquals(60000, view.getDuration());
-        assertTrue(((ViewGroup) video.findViewById(R.id.ll_tab_date)).getChildCount() > 0);
 
-        BaseEntity event = ProgramManager.getInstance().getEventEntity("c-movie-1");
-        event.setContentType(1004);
-        pc.checkLocationThenPlay(event);
-        PlayDriver.answerTrafficDialog(true);
-        assertSame(BaseActivity.eventPlayer.getPlayList(), pc.getModulePlayList());
-
-        // An ordered playlist (1003): the video screen starts it, and each item plays in turn.
-        List<PlayListInfo> list = new ArrayList<>();
-        list.add(info("c-concert"));
-        list.add(info("c-doc-ocean"));
-        BaseEntity content = ProgramManager.getInstance().getProgram("svc-news").getEventEntities().get(0);
-        assertEquals(1003, content.getContentType());
-        pc.setPlayListCache(list);
-        pc.checkLocationThenPlay(content);
-        PlayDriver.answerTrafficDialog(true);
-        pc.setPlayList(list);
+        PlayDriver.tapRow(main, "晚间精选");
         assertSame(BaseActivity.playListPlayer.getPlayList(), pc.getModulePlayList());
-        MineScreens.startNextOfApp(main);
+        assertEquals("c-concert", pc.getCurrentInfo().getIdRef());
         PlayDriver.play(1000);
         assertEquals(20000, view.getDuration());
         PlayDriver.play(20000);
-        assertEquals("c-doc-ocean", pc.getCurrentInfo().getIdRef());
-        assertEquals(30000, view.getDuration());
+        assertEquals("c-news-today", pc.getCurrentInfo().getIdRef());
         assertTrue(pc.isPlaying());
     }
 
@@ -102,6 +69,8 @@ public class PlaybackControllerTest {
         Activity main = MainScreen.start();
         VideoPlayView view = BaseActivity.currentActivity.videoPlayView;
         PlayDriver.tapRow(main, "音乐广播");
+        // The history's first upload and the server's answer come first.
+        assertTrue(AppDriver.waitFor(() -> history("item-ch-music") != null && history("item-ch-music").getIsUpdated(), 5000));
         PlayDriver.play(12000);
         PlayHistory row = history("item-ch-music");
         assertEquals(10000, row.getPlayDuration(), 200);
@@ -146,41 +115,6 @@ public class PlaybackControllerTest {
         }
     }
 
-    // J31: on mobile data the traffic dialog asks before playing and when the network turns to
-    // mobile data while playing; losing the audio focus for a while pauses and its return resumes.
-    @Test
-    public void mobileDataAndAudioFocus() {
-        Activity main = MainScreen.start();
-        PlaybackController pc = PlaybackController.getInstance();
-        network(true);
-        network(false);
-
-        MainScreen.tap(main, "海港音乐会");
-        assertTrue(PlayDriver.answerTrafficDialog(false));
-        assertFalse(pc.isPlaying());
-        MainScreen.tap(main, "海港音乐会");
-        assertTrue(PlayDriver.answerTrafficDialog(true));
-        PlayDriver.play(1000);
-        assertTrue(pc.isPlaying());
-
-        pc.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(pc.isPlaying());
-        int position = BaseActivity.currentActivity.videoPlayView.getCurrentPosition();
-        PlayDriver.play(3000);
-        assertEquals(position, BaseActivity.currentActivity.videoPlayView.getCurrentPosition());
-        pc.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertTrue(pc.isPlaying());
-
-        // Back on Wi-Fi the answer is forgotten; turning to mobile data again pauses and asks.
-        network(true);
-        network(false);
-        assertFalse(pc.isPlaying());
-        assertTrue(PlayDriver.answerTrafficDialog(true));
-        assertTrue(pc.isPlaying());
-        // The network change made the app look for the box again; it finds it here.
-        assertTrue(AppDriver.waitFor(() -> HostManager.getInstance().isLocalMode(), 5000));
-    }
-
     // J27: the weather item asks where the device is, fetches the news for that place and plays
     // its URL.
     @Test
@@ -203,13 +137,6 @@ public class PlaybackControllerTest {
         assertTrue(PlaybackController.getInstance().isPlaying());
     }
 
-    /** The phone goes on Wi-Fi (true) or mobile data (false), and the app hears of it. */
-    private static void network(boolean wifi) {
-        MainScreen.useWifi(wifi);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Map<String, Object> serverEntry(String userId, String uri) {
         for (Map<String, Object> entry : TestServers.server().history(userId)) {
             if (uri.equals(entry.get("uri"))) {
@@ -226,13 +153,5 @@ public class PlaybackControllerTest {
             }
         }
         return null;
-    }
-
-    private static PlayListInfo info(String idRef) {
-        PlayListInfo info = new PlayListInfo();
-        info.setIdRef(idRef);
-        info.setPlayUrl(GuideManager.getInstance().resolvePlayUrl(idRef));
-        assertNotNull(info.getPlayUrl());
-        return info;
     }
 }

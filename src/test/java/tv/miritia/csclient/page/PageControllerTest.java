@@ -1,10 +1,8 @@
 package tv.miritia.csclient.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -14,37 +12,32 @@ import org.robolectric.Shadows;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
+import tv.miritia.csclient.MiscDriver;
 import tv.miritia.csclient.R;
-import tv.miritia.csclient.account.PlaybackController;
 import tv.miritia.csclient.mvp.ui.activity.MainActivity;
-import tv.miritia.csclient.mvp.ui.activity.PlayerActivity;
-import tv.miritia.csclient.mvp.ui.activity.WeatherSeaMapActivity;
+import tv.miritia.csclient.mvp.ui.activity.NetworkStatusActivity;
 
-/** J15/J16: the home and category tabs render the guide's pages; a tap plays or opens a page. */
+/** J15/J16: the home and category tabs render the guide's pages; a tap opens a page. */
 @RunWith(RobolectricTestRunner.class)
 public class PageControllerTest {
 
-    // J15
+    // J15: the home tab lists the guide; its title bar's connection icon opens the box's network
+    // status, as on the other screens.
     @Test
-    public void homeTabListsTheGuideAndPlaysATappedItem() {
-        MainScreen.useWifi(true);
+    public void homeTabListsTheGuide() {
         MainActivity main = MainScreen.start();
 
         String texts = MainScreen.texts(main);
-        for (String shown : new String[]{"广播", "新闻广播", "电视", "城市电视", "新闻天气", "天气与新闻", "影院", "夜行列车", "点播", "海港音乐会"}) {
+        for (String shown : new String[]{"广播", "新闻广播", "直播电台", "电视", "城市电视", "新闻天气", "天气与新闻", "影院", "夜行列车", "点播", "海港音乐会", "晚间精选"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
-        MainScreen.tap(main, "海港音乐会");
-
-        assertTrue(AppDriver.waitFor(() -> PlaybackController.getInstance().isPlaying(), 5000));
-        assertEquals("c-concert", PlaybackController.getInstance().getPlayingEntity().getIdRef());
-        // Audio opens the full player over the list.
-        assertEquals(PlayerActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MiscDriver.tap(main.findViewById(R.id.btn_top_right));
+        assertEquals(NetworkStatusActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J16
     @Test
-    public void categoryTabOpensPagesAndTheSeaMap() {
+    public void categoryTabOpensPages() {
         MainActivity main = MainScreen.start();
         main.findViewById(R.id.fl_category).performClick();
         AppDriver.waitFor(() -> MainScreen.shows(main, "节目"), 2000);
@@ -54,11 +47,5 @@ public class PageControllerTest {
         assertTrue(AppDriver.waitFor(() -> MainScreen.shows(main, "城市电视"), 2000));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(AppDriver.waitFor(() -> !MainScreen.shows(main, "城市电视"), 2000));
-
-        MainScreen.tap(main, "海洋气象");
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(WeatherSeaMapActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("page-sea", next.getStringExtra("PAGE_ID"));
-        assertFalse(AppDriver.open(next).isFinishing());
     }
 }

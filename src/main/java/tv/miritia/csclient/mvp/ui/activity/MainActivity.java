@@ -645,8 +645,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     }
 
     @Override
-    public void onPlaybackLost() {
-        super.onPlaybackLost();
+    public void refreshPlayButton() {
+        super.refreshPlayButton();
         if (ivMainPlay1 != null) {
             ivMainPlay1.setImageResource(PlaybackController.getInstance().isPlaying() ? R.drawable.icon_main_pause : R.drawable.icon_main_play);
         }
@@ -1277,6 +1277,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     public void onPlayStarted() {
         musicRhythmRunning = true;
         super.onPlayStarted();
+        // A new item may have started: the bar shows its title and icon.
+        onSourceChanged();
 
         if (miniPlayer != null) {
             miniPlayer.onReady();

@@ -22,6 +22,7 @@ import java.util.LinkedList;
 
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
+import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.GuideManager;
 import tv.miritia.csclient.account.PlaybackController;
@@ -45,14 +46,21 @@ public class MainActivityTest {
 
         main.findViewById(R.id.iv_main_play1).performClick();
         assertTrue(AppDriver.waitFor(() -> mediaPlaying(main), 5000));
+        assertEquals(R.drawable.icon_main_pause, playButtonIcon(main));
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.iv_main_play1).performClick();
         assertTrue(AppDriver.waitFor(() -> !mediaPlaying(main), 5000));
+        assertEquals(R.drawable.icon_main_play, playButtonIcon(main));
 
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.rl_player).performClick();
         ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once this has run
         assertEquals(PlayerActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // A new item plays: the bar shows its title.
+        PlayDriver.tapRow(main, "海港音乐会");
+        assertEquals("海港音乐会", ((TextView) main.findViewById(R.id.tv_title1)).getText().toString());
+        assertEquals(R.drawable.icon_main_pause, playButtonIcon(main));
     }
 
     // J20
@@ -90,6 +98,10 @@ public class MainActivityTest {
             PlaybackController.getInstance().playOrPause();
         }
         return main;
+    }
+
+    private static int playButtonIcon(MainActivity main) {
+        return Shadows.shadowOf(((ImageView) main.findViewById(R.id.iv_main_play1)).getDrawable()).getCreatedFromResId();
     }
 
     /** Whether the media player under the app's player view plays. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import tv.miritia.csclient.AccountDriver;
 import tv.miritia.csclient.AppDriver;
 import tv.miritia.csclient.MainScreen;
 import tv.miritia.csclient.MineScreens;
+import tv.miritia.csclient.MiscDriver;
 import tv.miritia.csclient.PlayDriver;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
@@ -74,6 +76,19 @@ public class PlayerActivityTest {
         PlayDriver.play(21000);
         assertEquals("海洋纪录片", AccountDriver.text(player, R.id.tv_title2));
         assertTrue(PlaybackController.getInstance().isPlaying());
+
+        // A live channel lists its programmes by date; yesterday's programme plays when tapped.
+        PlayDriver.tapRow(main, "直播电台");
+        Activity live = AppDriver.startNext(main);
+        AccountDriver.click(live, R.id.iv_main_play_list);
+        ViewGroup dates = live.findViewById(R.id.ll_tab_date);
+        assertEquals(View.VISIBLE, dates.getVisibility());
+        assertEquals(2, dates.getChildCount());
+        MiscDriver.tap(dates.getChildAt(1));
+        MainScreen.tap(live, "赛事回顾");
+        PlayDriver.play(1000);
+        assertEquals("赛事回顾", AccountDriver.text(live, R.id.tv_title2));
+        assertEquals("00:25", AccountDriver.text(live, R.id.tv_seekBar_blue_allTime));
     }
 
     /** The position the screen's progress bar shows, in ms. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,8 @@ public class VideoPlayerActivityTest {
         VideoPlayView view = player.videoPlayView;
         assertSame(player.findViewById(R.id.fl_video_view), view.getParent());
         assertEquals("城市电视", AccountDriver.text(player, R.id.tv_media_controller_file_name));
+        // The channel's programmes by date.
+        assertTrue(((ViewGroup) player.findViewById(R.id.ll_tab_date)).getChildCount() > 0);
         PlayDriver.play(3000);
         assertTrue(PlaybackController.getInstance().isPlaying());
         int position = view.getCurrentPosition();
@@ -78,5 +81,10 @@ public class VideoPlayerActivityTest {
         PlayDriver.play(61000);
         assertTrue(PlaybackController.getInstance().isPlaying());
         assertEquals(position + 1000, view.getCurrentPosition(), 1000);
+
+        // Leaving the screen right after collecting: the tip, closed 3 s later, does not crash.
+        AccountDriver.click(player, R.id.fl_media_controller_collect);
+        controller.pause().stop();
+        PlayDriver.play(3000);
     }
 }

@@ -515,6 +515,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         notifyViewsStart();
         notifyViewsStop();
+        refreshPlayButton();
     }
 
     @Override
@@ -523,6 +524,13 @@ public abstract class BaseActivity extends AppCompatActivity
 
         notifyViewsStart();
         notifyViewsStop();
+        refreshPlayButton();
+    }
+
+    /**
+     * Playback started or stopped; a screen with a play button shows the new state.
+     */
+    public void refreshPlayButton() {
     }
 
     @Override

@@ -40,6 +40,7 @@ import tv.miritia.csclient.mvp.ui.activity.BoxPermissionsActivity;
 import tv.miritia.csclient.mvp.view.HomeView;
 import tv.miritia.csclient.mvp.view.ServerControlView;
 import tv.miritia.csclient.page.PageController;
+import tv.miritia.csclient.utils.AppUtils;
 import tv.miritia.csclient.utils.ToastUtils;
 
 public class BaseListFragment extends BaseFragment implements ServerControlView, HomeView {
@@ -115,6 +116,13 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
         // early and changes nothing.
         homeButton = presenter5.getTopRightButton();
         updateWifiIcon(HostManager.getInstance().isLocalMode());
+        // As on the other screens, the connection icon opens the box's network status.
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.prepareContext(getActivity());
+            }
+        });
     }
 
     public void reloadData() {
