@@ -72,7 +72,9 @@ public class VideoPlayerActivityTest {
 
         AccountDriver.click(player, R.id.fl_media_controller_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
-        Configuration landscape = new Configuration(player.getResources().getConfiguration());
+        // The system's configuration turned, as Android hands it on (the app's chosen language is
+        // the screen's own).
+        Configuration landscape = new Configuration(player.getApplication().getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         assertSame(player.findViewById(R.id.full_screen), view.getParent());
