@@ -124,15 +124,16 @@ public abstract class BasePlayManager {
         currentIndex = index;
         if (!checkPlayable(info.getIdRef(), info)) return;
         String sourceUrl = resolveUrl(info);
-        // A null URL always counts as a change. The same URL keeps the running stream, but
-        // listeners are still told the item changed.
-        boolean changed = currentInfo == null || sourceUrl == null || !sourceUrl.equals(currentUrl);
+        // A null URL or a pending start always counts as a change. The same URL keeps the running
+        // stream, but listeners are still told the item changed.
+        boolean changed = playPending || currentInfo == null || sourceUrl == null || !sourceUrl.equals(currentUrl);
         currentInfo = info;
         if (changed) {
             PlaybackController.getInstance().stopPlayback();
             PlaybackController.getInstance().attachView();
             PlaybackController.getInstance().play(sourceUrl);
             currentUrl = sourceUrl;
+            playPending = false;
         }
         if (callback != null) callback.onItemChanged();
     }
