@@ -542,7 +542,7 @@ public class GuideManager {
      * Only the first presentation window is used. Later windows are ignored.
      */
     public String formatStartTime (List<PresentationWindow> pList) {
-        if (pList == null) {
+        if (pList == null || pList.isEmpty()) {
             return "";
         }
         PresentationWindow pp = pList.get(0);
@@ -553,10 +553,11 @@ public class GuideManager {
     }
 
     /**
-     * Only the first window's duration is reported. A null list or a null first window gives 0.
+     * Only the first window's duration is reported. A null or empty list or a null first window
+     * gives 0.
      */
     public int getWindowDuration (List<PresentationWindow> pList) {
-        if (pList == null) {
+        if (pList == null || pList.isEmpty()) {
             return 0;
         }
         PresentationWindow pp = pList.get(0);
