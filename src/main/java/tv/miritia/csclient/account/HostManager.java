@@ -201,9 +201,9 @@ public class HostManager {
     public void parseUpnpAddress(String address) {
         String[] parts;
 
+        upnpHost = null;
+        upnpPort = null;
         if (address == null) {
-            upnpHost = null;
-            upnpPort = null;
             return;
         }
         parts = address.split("://", 2);
@@ -303,6 +303,9 @@ public class HostManager {
         LogUtils.debugWithTag("HostMgr", "onUpnpRemoved");
         parseUpnpAddress(null);
         synchronized (lock) {
+            if (mode == 2) {
+                mode = 0;
+            }
             if ((selectedSource == 2) || (selectedSource == 0)) {
                 cancelCalls();
                 reset();
@@ -321,8 +324,9 @@ public class HostManager {
 
     /**
      * Skips the probe if one is already pending. Status is set to 1 under the lock before enqueue,
-     * so a callback always finds it set. Cancelled calls still reach onFailure; the checks in
-     * chooseSource stop such late failures from replacing a selection.
+     * so a callback always finds it set. Cancelled calls still reach onFailure; one whose call a
+     * newer probe replaced is ignored, and the checks in chooseSource stop the others from
+     * replacing a selection.
      */
     private void probeUpnp() {
         if (upnpStatus == 1) {
@@ -373,6 +377,9 @@ public class HostManager {
             @Override
             public void onFailure(Call<CsServerVersionResponse> call, Throwable t) {
                 synchronized (lock) {
+                    if (call != upnpCall) {
+                        return;
+                    }
                     upnpResponse = null;
                     upnpStatus = 3;
                     LogUtils.debugWithTag("HostMgr", "whoami upnp onFailure: " + upnpStatus);
@@ -441,6 +448,9 @@ public class HostManager {
             @Override
             public void onFailure(Call<CsServerVersionResponse> call, Throwable t) {
                 synchronized (lock) {
+                    if (call != apCall) {
+                        return;
+                    }
                     apResponse = null;
                     apStatus = 3;
                     LogUtils.debugWithTag("HostMgr", "whoami ap onFailure: " + apStatus);
@@ -495,6 +505,9 @@ public class HostManager {
             @Override
             public void onFailure(Call<CsServerVersionResponse> call, Throwable t) {
                 synchronized (lock) {
+                    if (call != gatewayCall) {
+                        return;
+                    }
                     gatewayResponse = null;
                     gatewayStatus = 3;
                     LogUtils.errorWithTag("hostmgr", "search gateway onFailure: " + gatewayStatus);
