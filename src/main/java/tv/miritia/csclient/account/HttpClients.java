@@ -36,7 +36,7 @@ public class HttpClients {
         // later is not seen by a client already built, so callers must fetch a new client.
         String token = AccountManager.getInstance().account.getUserId() + ":" + AccountManager.getInstance().account.getAccessToken();
         OkHttpClient client = new OkHttpClient.Builder()
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .connectTimeout(7, TimeUnit.SECONDS)
                 .readTimeout(7, TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
@@ -59,7 +59,7 @@ public class HttpClients {
         String token = (String) PreferenceUtils.getPreference(MiritiaApplication.appContext,
                 "BOX_TOKEN", "");
         OkHttpClient client = new OkHttpClient.Builder()
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .connectTimeout(7, TimeUnit.SECONDS)
                 .readTimeout(7, TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
