@@ -1206,9 +1206,11 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
 
     public void resume() {
         // The module is asked to play its current item only when not switching, still in state 0
-        // and not playing. currentModule must be set for this branch.
+        // and not playing; without a module nothing starts.
         if (!switching && playerState == 0 && !isPlaying()) {
-            currentModule.playCurrent();
+            if (currentModule != null) {
+                currentModule.playCurrent();
+            }
         } else {
             if (idle) {
                 processMediaInfo();
@@ -1607,6 +1609,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
 
     private NewsWeatherPresenter weatherPresenter;
     LocationManager locationManager;
+    private boolean awaitingLocation;
 
     /**
      * 加载位置
@@ -1632,6 +1635,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
                         // Without a last known location, weather is loaded at once for fixed
                         // fallback coordinates, longitude first, and a GPS request follows. Its
                         // callback loads the weather again for the real position.
+                        awaitingLocation = true;
                         loadWeather(116.246733, 39.902313);
                         LocationUtils.requestLocation(activity, LocationManager.GPS_PROVIDER, locationCallback);
                     }
@@ -1666,6 +1670,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
             if (null != location) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
+                awaitingLocation = false;
                 loadWeather(longitude, latitude);
                 // Location updates stop after the first non-null fix.
                 LocationUtils.stopLocation(activity);
@@ -1683,7 +1688,9 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
             currentModule = newsModule;
             newsModule.play(playingEntity);
             newsModule.onEntityChanged(playingEntity);
-            LocationUtils.stopLocation(activity);
+            if (!awaitingLocation) {
+                LocationUtils.stopLocation(activity);
+            }
         }
         Logger.d(logTag + "getNewsWeatherSuccess: result=" + weatherResponse);
     }
