@@ -216,11 +216,12 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
                     pausedDuration = pauseTime - playStartTime;
                     Logger.d(logTag + "doPauseResume: pauseTime=" + pauseTime + ",startTime=" + playStartTime + ",deltaTime=" + pausedDuration);
                 }
-            } else {
+            } else if (!messageHandler.hasMessages(2)) {
                 pendingMessage = Message.obtain();
                 pendingMessage.what = 2;
                 pendingMessage.obj = "continue";
                 remainingTime = remainingTime - pausedDuration;
+                pausedDuration = 0;
                 messageHandler.sendMessageDelayed(pendingMessage, remainingTime);
                 Logger.d(logTag + "doPauseResume: playlistInfo.getDuration()-deltaTime=" + remainingTime);
                 playStartTime = pauseTime;
@@ -291,6 +292,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
             pendingMessage.obj = "continue";
             messageHandler.sendMessageDelayed(pendingMessage, duration * 1000);
             playStartTime = System.currentTimeMillis();
+            remainingTime = duration * 1000;
             Logger.d(logTag + "continuePlay: 继续播放", new Object[0]);
         }
     }
