@@ -345,8 +345,10 @@ public class ProgramManager {
                 public int compareStartTime(EventEntity eventEntity1, EventEntity eventEntity2) {
                     List<PresentationWindow> presentationWindows1=  eventEntity1.getPresentationWindows();
                     List<PresentationWindow> presentationWindows2=  eventEntity2.getPresentationWindows();
-                    if (presentationWindows1==null||presentationWindows1.size()==0||presentationWindows2==null||presentationWindows2.size()==0){
-                        return -1;
+                    boolean noWindow1=presentationWindows1==null||presentationWindows1.size()==0;
+                    boolean noWindow2=presentationWindows2==null||presentationWindows2.size()==0;
+                    if (noWindow1||noWindow2){
+                        return noWindow1==noWindow2?0:(noWindow1?-1:1);
                     }
                     if (presentationWindows1.get(0).getStartTime()>presentationWindows2.get(0).getStartTime()){
                         return 1;
@@ -423,6 +425,7 @@ public class ProgramManager {
                         movie = gson.fromJson(movie_json, Movie.class);
                     }
                 }
+                eventEntity.setMovie(movie);
             } catch (Exception e) {
                 e.printStackTrace();
             }
