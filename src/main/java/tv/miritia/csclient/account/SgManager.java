@@ -173,6 +173,12 @@ public class SgManager {
                         // in any order.
                         sgInfo = new SgInfo();
                         sgInfo.setSlt(slt);
+                        slsState = 0;
+                        sgState = 0;
+                        sptState = 0;
+                        slsCall = null;
+                        sgCall = null;
+                        sptCall = null;
                         searchSls();
                         searchSg();
                         searchSpt();
@@ -220,8 +226,11 @@ public class SgManager {
             @Override
             public void onResponse(Call<List<Sls>> call, Response<List<Sls>> response) {
                 synchronized (lock) {
+                    if (call != slsCall) {
+                        return;
+                    }
                     List<Sls> list = response.body();
-                    if (list == null) {
+                    if (list == null || list.isEmpty()) {
                         slsState = 3;
                         notifyFailure();
                     } else {
@@ -236,6 +245,9 @@ public class SgManager {
             @Override
             public void onFailure(Call<List<Sls>> call, Throwable t) {
                 synchronized (lock) {
+                    if (call != slsCall) {
+                        return;
+                    }
                     slsState = 3;
                     notifyFailure();
                     LogUtils.debugWithTag("SgMgr", "search sls onFailure: " + slsState);
@@ -271,8 +283,11 @@ public class SgManager {
             @Override
             public void onResponse(Call<Sg> call, Response<Sg> response) {
                 synchronized (lock) {
+                    if (call != sgCall) {
+                        return;
+                    }
                     Sg sg = response.body();
-                    if (sg == null) {
+                    if (sg == null || sg.getContent() == null) {
                         sgState = 3;
                         notifyFailure();
                     } else {
@@ -287,6 +302,9 @@ public class SgManager {
             @Override
             public void onFailure(Call<Sg> call, Throwable t) {
                 synchronized (lock) {
+                    if (call != sgCall) {
+                        return;
+                    }
                     sgState = 3;
                     notifyFailure();
                     LogUtils.debugWithTag("SgMgr", "search sg onFailure: " + sgState);
@@ -324,6 +342,9 @@ public class SgManager {
             @Override
             public void onResponse(Call<Spt> call, Response<Spt> response) {
                 synchronized (lock) {
+                    if (call != sptCall) {
+                        return;
+                    }
                     Spt spt = response.body();
                     // SPT is optional. A failed or empty reply still counts as finished (state 3)
                     // and only triggers a delivery attempt, never onSgInfoFailure.
@@ -342,6 +363,9 @@ public class SgManager {
             @Override
             public void onFailure(Call<Spt> call, Throwable t) {
                 synchronized (lock) {
+                    if (call != sptCall) {
+                        return;
+                    }
                     sptState = 3;
                     tryDeliver();
                     LogUtils.debugWithTag("SgMgr", "search spt onFailure: " + sptState);
