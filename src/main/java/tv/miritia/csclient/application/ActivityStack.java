@@ -63,8 +63,6 @@ public class ActivityStack {
         }
 
         activities.clear();
-        // After this call the list reference is null.
-        activities = null;
     }
 
     /**
