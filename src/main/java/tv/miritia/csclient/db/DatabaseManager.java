@@ -30,7 +30,7 @@ import tv.miritia.csclient.utils.PreferenceUtils;
  */
 public class DatabaseManager {
 
-	private static DatabaseManager instance = null;
+	private static volatile DatabaseManager instance = null;
 	
 	private static DatabaseHelper dbHelper = null;
 	
