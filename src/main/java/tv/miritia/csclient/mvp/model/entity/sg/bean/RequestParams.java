@@ -55,7 +55,7 @@ public class RequestParams {
             } else {
                 System.err.println("file not found");
             }
-            String endTarget = "\r\n--" + boundary + "--\r\n";// 定义最后数据分隔线
+            String endTarget = (file != null ? "\r\n" : "") + "--" + boundary + "--\r\n";// 定义最后数据分隔线
             os.write(endTarget.getBytes());
         } catch (IOException e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class RequestParams {
             sb.append(boundary);
             sb.append("\r\n");
             sb.append("Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + file.getName() + "\"\r\n");
-            sb.append("Content-Type: multipart/form-data" + "\r\n");
+            sb.append("Content-Type: application/octet-stream" + "\r\n");
             sb.append("\r\n");
         }
         return sb.toString();
