@@ -116,7 +116,7 @@ public class BfpPresenter extends BasePresenter<ServerControlView, CSServerBFPMo
 
     public void deleteVods(List<CSServerVodPost> vods) {
         // Resetting here makes every batch start at its first item.
-        deleteList.clear();
+        deleteList = new ArrayList<>();
         deletedList.clear();
         deleteIndex = 0;
         deleteNext(vods);
