@@ -27,8 +27,9 @@ public class NewsWeatherPresenter extends BasePresenter<WeatherView, NewsWeather
 
     @Override
     public void onGetNewsWeatherFailed(String message) {
-        // There is no null check here, so the view must still be set when a failure arrives.
-        view.showWeatherError(message);
+        if (view != null) {
+            view.showWeatherError(message);
+        }
     }
 
 }
