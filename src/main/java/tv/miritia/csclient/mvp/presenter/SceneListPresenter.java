@@ -23,8 +23,10 @@ public class SceneListPresenter extends BasePresenter<SceneView, SceneListModule
 
     @Override
     public void getSceneListFailed(String message) {
-        // There is no null check here, so the view must be set when the failure arrives.
-        view.showSceneError(message);
+        // The view may already be cleared when the failure arrives.
+        if (view != null) {
+            view.showSceneError(message);
+        }
     }
 
 }
