@@ -49,7 +49,7 @@ public class VodListPresenter extends BasePresenter<HomeView, CSServerModuleImpl
      * the current index.
      */
     public void startDeleteLivePrograms(List<CSServerVodPost> posts) {
-        pendingPosts.clear();
+        pendingPosts = new ArrayList<>();
         deletedPosts.clear();
         index = 0;
         deleteLivePrograms(posts);
@@ -86,7 +86,7 @@ public class VodListPresenter extends BasePresenter<HomeView, CSServerModuleImpl
      * state.
      */
     public void startRemoveVods(List<CSServerVodPost> posts) {
-        pendingPosts.clear();
+        pendingPosts = new ArrayList<>();
         deletedPosts.clear();
         index = 0;
         removeVods(posts);
