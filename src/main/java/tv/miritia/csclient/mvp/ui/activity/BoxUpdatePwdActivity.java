@@ -111,6 +111,10 @@ public class BoxUpdatePwdActivity extends BaseActivity implements DeviceView {
         tvPassword4.setBackgroundResource(R.drawable.box_text_view_border_gray);
         if (position != 9) {
             if (position != 11) {
+                // A fifth digit is ignored, so a step already taken with four is not repeated.
+                if(this.inputPassword.length()==4){
+                    return;
+                }
                 showPassword(this.inputPassword + dialKeys[position]);
             } else {
                 if(this.inputPassword.length()>0){
@@ -128,7 +132,7 @@ public class BoxUpdatePwdActivity extends BaseActivity implements DeviceView {
                     showPassword("");
                     tvInfo.setText(MiritiaApplication.appContext.getString(R.string.mine_text_tm_box_enter_new_password_again));
                 }
-                else if(confirmPassword==null||confirmPassword.isEmpty()){
+                else{
                     if(this.inputPassword.equals(newPassword)){
                         confirmPassword=this.inputPassword;
                         submitNewPassword(oldPassword,confirmPassword);

@@ -45,6 +45,22 @@ public class BoxUpdatePwdActivityTest {
         assertTrue(AppDriver.waitFor(pin::isFinishing, 5000));
     }
 
+    // J44: a digit pressed once too often while the old PIN is checked is ignored, so the change
+    // still goes through with the old PIN as typed.
+    @Test
+    public void extraDigitWhileOldPinIsCheckedIsIgnored() {
+        Activity main = BoxSteps.startWithBox();
+        Activity change = AppDriver.open(new Intent(main, BoxUpdatePwdActivity.class));
+
+        BoxSteps.typePin(change, "12345");
+        AppDriver.waitFor(() -> !"".equals(PreferenceUtils.getPreference(main, "BOX_TOKEN", "")), 5000);
+        BoxSteps.typePin(change, "5678");
+        BoxSteps.typePin(change, "5678");
+
+        assertTrue(AppDriver.waitFor(change::isFinishing, 5000));
+        assertEquals(StubServer.pinHash("5678"), TestServers.server().pin());
+    }
+
     // J44: a confirmation that differs from the new PIN shows the error and changes nothing.
     @Test
     public void differentConfirmationKeepsOldPin() {
