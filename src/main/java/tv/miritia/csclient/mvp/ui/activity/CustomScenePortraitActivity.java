@@ -410,6 +410,14 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     }
 
     @Override
+    protected void onDestroy() {
+        if (scenePresenter != null) {
+            scenePresenter.setSceneCreateListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_custom_scene_portrait;
     }
