@@ -171,10 +171,8 @@ public class DevAppSettingActivity extends BaseActivity {
                                 HostManager.setSavedHost(hostname);
                                 HostManager.setSavedPort(port);
 
-                                // A new adapter over the same list is set so the changed row is
-                                // redrawn.
-                                SettingAdapter a1 = new SettingAdapter(R.layout.item_app_setting, settingItems);
-                                rvAppList.setAdapter(a1);
+                                // The same adapter is told the row changed so it is redrawn.
+                                settingAdapter.notifyItemChanged(position);
                             }
                         });
                         builder.show();
