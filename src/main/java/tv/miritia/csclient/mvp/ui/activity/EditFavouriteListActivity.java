@@ -122,7 +122,7 @@ public class EditFavouriteListActivity extends BaseActivity {
      */
     private void deleteSelected() {
         List<FavouriteInfo> allSelected = new ArrayList<>();
-        for (int i = 0; i < favourites.size(); ++i) {
+        for (int i = 0; favourites != null && i < favourites.size(); ++i) {
             FavouriteInfo favouriteInfo = favourites.get(i);
             if (favouriteInfo.isSelected()) {
                 allSelected.add(favouriteInfo);
