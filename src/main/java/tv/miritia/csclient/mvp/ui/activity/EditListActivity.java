@@ -125,9 +125,8 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
             if (type == -1) continue;
             ItemList tabItem;
             tabItem = GuideManager.getInstance().findItemList(itemList.getId());
-            if (tabItem != null) {
-                tabItemLists.add(tabItem);
-            }
+            if (tabItem == null) continue;
+            tabItemLists.add(tabItem);
             if (type == 3) {
                 thirdItemLists.add(tabItem);
             } else if (type == 2) {
@@ -245,7 +244,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     /**
      * Any earlier subscription is disposed first, so repeated calls (one after each delete) leave
      * only one poller. The new handle is stored in onSubscribe. In this class polling is stopped
-     * in onStop and onDestroy and is restarted only by initViews and showEmptyState.
+     * in onStop and onDestroy and is restarted by initViews, onResume and showEmptyState.
      */
     public void startPolling() {
         if (pollingDisposable != null) {
@@ -404,6 +403,9 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     @Override
     public void onResume() {
         super.onResume();
+        if (pollingDisposable == null || pollingDisposable.isDisposed()) {
+            startPolling();
+        }
     }
 
     @Override
