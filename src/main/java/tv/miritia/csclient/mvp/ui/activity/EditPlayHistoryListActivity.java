@@ -174,13 +174,19 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         }
     }
     /**
-     * On a null or empty list this returns before allSelected flips.
+     * On a null or empty list this returns before allSelected is set.
      */
     private void toggleSelectAll() {
         if (playHistories == null || playHistories.size() == 0) {
             return;
         }
-        allSelected = !allSelected;
+        allSelected = false;
+        for (PlayHistory playHistory : playHistories) {
+            if (!playHistory.isSelected()) {
+                allSelected = true;
+                break;
+            }
+        }
         for (PlayHistory favoriteItem : playHistories) {
             favoriteItem.setSelected(allSelected);
         }
