@@ -168,9 +168,15 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     private void toggleSelectAll() {
         // When the list is null or empty, nothing changes and allSelected keeps its value.
         if (entities == null || entities.size() == 0) return;
-        // allSelected counts only presses of this button, not item taps. So if every item was
-        // picked by hand, the first press sets them all selected again with no visible change.
-        allSelected = !allSelected;
+        // allSelected follows the current selection, so if every item was picked by hand, the
+        // first press clears them all.
+        allSelected = false;
+        for (EventEntity entity : entities) {
+            if (!entity.isSelected()) {
+                allSelected = true;
+                break;
+            }
+        }
         for (EventEntity entity : entities) {
             entity.setSelected(allSelected);
         }
