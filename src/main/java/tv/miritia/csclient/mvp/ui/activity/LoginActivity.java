@@ -108,9 +108,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         etLoginPsw.addTextChangedListener(new MaxLengthWatcher(20, etLoginPsw));
         etLoginPhone.requestFocus();
         etLoginPhone.setFocusable(true);
-        InputMethodManager imm = (InputMethodManager)activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager)activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInputFromInputMethod(etLoginPhone.getWindowToken(), 0);
+            etLoginPhone.post(new Runnable() {
+                @Override
+                public void run() {
+                    imm.showSoftInput(etLoginPhone, InputMethodManager.SHOW_IMPLICIT);
+                }
+            });
         }
     }
 
