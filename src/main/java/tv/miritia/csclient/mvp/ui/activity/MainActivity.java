@@ -189,13 +189,17 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     };
 
     /**
-     * Without a saved mobile number this registers again. With one, it only sets the flag and
-     * issues no request.
+     * Without a saved mobile number this registers again. With one, it logs in again with the
+     * saved credentials.
      */
     void retryLogin() {
         loginRetryPending = true;
         if (!hasSavedCredentials) {
             loginPresenter.register(null);
+        } else {
+            String mobileNumber = (String) PreferenceUtils.getPreference(activityContext, "USER_MOBILE_NUMBER", "");
+            String password = (String) PreferenceUtils.getPreference(activityContext, "USER_PASSWORD", "");
+            requestLogin(mobileNumber, password);
         }
     }
 
@@ -456,7 +460,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     });
                 } else {
                     if (PlaybackController.getInstance().isPlaying()) {
-                        PlaybackController.getInstance().resumeOrStart();
+                        PlaybackController.getInstance().playOrPause();
                     } else {
                         if (entity.getSptContentType() == 2) {
                             startActivity(new Intent(this, VideoPlayerActivity.class));

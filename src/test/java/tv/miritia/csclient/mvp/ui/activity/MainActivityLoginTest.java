@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,8 @@ import tv.miritia.csclient.TestServers;
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.mvp.model.entity.account.Account;
 import tv.miritia.csclient.stubserver.StubServer;
+import tv.miritia.csclient.utils.AesEncryptor;
+import tv.miritia.csclient.utils.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLoginTest {
@@ -58,5 +61,19 @@ public class MainActivityLoginTest {
         } finally {
             server.stop();
         }
+    }
+
+    // J3: with a saved number too, a login the server refused is tried again 5 s later.
+    @Test
+    public void savedNumberRetriesLoginAfterFailure() {
+        MainActivity main = (MainActivity) AccountDriver.start(() -> {
+            PreferenceUtils.putPreference(RuntimeEnvironment.getApplication(), "USER_MOBILE_NUMBER", "13800138002");
+            PreferenceUtils.putPreference(RuntimeEnvironment.getApplication(), "USER_PASSWORD", new AesEncryptor().encrypt("secret123"));
+        });
+        assertTrue(AppDriver.waitFor(() -> main.loginRetryHandler.hasMessages(101), 5000));
+        AccountDriver.registerOnServer("13800138002", "secret123");
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(AppDriver.waitFor(() -> AccountManager.getInstance().isMobileBound(), 5000));
     }
 }
