@@ -86,6 +86,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
     private RegisterPresenter registerPresenter;
     private VerifyCodePresenter verifyCodePresenter;
     private boolean sendCodeEnabled = true;
+    private ResendCodeTimer resendCodeTimer;
 
     @Override
     protected ImageButton getBackButton() {
@@ -106,9 +107,14 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
 
         etRegisterPhone.requestFocus();
         etRegisterPhone.setFocusable(true);
-        InputMethodManager inputManager = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager inputManager = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
-            inputManager.showSoftInputFromInputMethod(etRegisterPhone.getWindowToken(), 0);
+            etRegisterPhone.post(new Runnable() {
+                @Override
+                public void run() {
+                    inputManager.showSoftInput(etRegisterPhone, InputMethodManager.SHOW_IMPLICIT);
+                }
+            });
         }
     }
 
@@ -231,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
     }
 
     private void onConfirmClicked() {
-        if (checkPhone(true) && checkVerifyCode(true) && checkPassword(true)) {
+        if (protocolAgreed && checkPhone(true) && checkVerifyCode(true) && checkPassword(true)) {
             requestRegister();
         }
     }
@@ -316,7 +322,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
     }
 
     private void updateConfirmButton() {
-        if (checkPhone(false) && checkVerifyCode(false) && checkPassword(false)) {
+        if (protocolAgreed && checkPhone(false) && checkVerifyCode(false) && checkPassword(false)) {
             btnRegisterConfirm.setTextColor(Color.WHITE);
         } else {
             btnRegisterConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.register_gray));
@@ -355,7 +361,8 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
     @Override
     public void showResult(HttpResult result) {
         ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.sended_verify_code));
-        new ResendCodeTimer(tvRegisterSendCode, 60000, 1000).start();
+        resendCodeTimer = new ResendCodeTimer(tvRegisterSendCode, 60000, 1000);
+        resendCodeTimer.start();
         sendCodeEnabled = false;
         tvRegisterSendCode.setClickable(true);
     }
@@ -364,6 +371,14 @@ public class RegisterActivity extends BaseActivity implements LoginView, Registe
     public void showResultError(String errorMsg) {
         ToastUtils.showShortToast(errorMsg);
         tvRegisterSendCode.setClickable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendCodeTimer != null) {
+            resendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -46,6 +46,7 @@ public class RegisterActivityTest {
         Activity register = openRegisterWithCode("13900139000");
         AccountDriver.type(register, R.id.et_register_code, TestServers.server().verifyCode("13900139000"));
         AccountDriver.type(register, R.id.et_register_new_psw, "newpass1");
+        AccountDriver.click(register, R.id.cb_register_read_protocol);
         AccountDriver.click(register, R.id.btn_register_confirm);
 
         assertTrue(AppDriver.waitFor(register::isFinishing, 5000));
@@ -75,6 +76,7 @@ public class RegisterActivityTest {
         String code = TestServers.server().verifyCode("13900139002");
         AccountDriver.type(register, R.id.et_register_code, code.equals("000000") ? "111111" : "000000");
         AccountDriver.type(register, R.id.et_register_new_psw, "newpass1");
+        AccountDriver.click(register, R.id.cb_register_read_protocol);
         AccountDriver.click(register, R.id.btn_register_confirm);
 
         assertTrue(AppDriver.waitFor(() -> register.getString(R.string.verify_code_error).equals(AccountDriver.toast()), 5000));
