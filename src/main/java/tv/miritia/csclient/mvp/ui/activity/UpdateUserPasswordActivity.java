@@ -346,6 +346,12 @@ public class UpdateUserPasswordActivity extends BaseActivity implements LoginVie
 
     }
     
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     class CodeCountDownTimer extends CountDownTimer{
         private TextView countdownButton;
         public CodeCountDownTimer(TextView countdownButton,long millisInFuture,long countDownInterval){
