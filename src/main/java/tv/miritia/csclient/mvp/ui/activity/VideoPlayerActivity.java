@@ -574,7 +574,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 tab.setText(tabText);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = DensityUtils.dp2px(this, 5);
-                if (position >= dateTabList.size()) {
+                if (position == dateTabList.size() - 1) {
                     params.rightMargin = 0;
                 }
 
@@ -827,6 +827,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                     String detail = GuideManager.getInstance().resolveDescription(itemList);
                     if (!TextUtils.isEmpty(detail)) {
                         etvMovieDetail.setText(detail);
+                        etvMovieDetail.setVisibility(View.VISIBLE);
                     } else {
                         etvMovieDetail.setVisibility(View.GONE);
                     }
@@ -851,6 +852,7 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
                 });
                 hideSeekBar();
             } else {
+                seekBar.setOnTouchListener(null);
                 showSeekBar();
             }
         }
