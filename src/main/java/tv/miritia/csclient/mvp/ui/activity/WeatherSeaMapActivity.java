@@ -107,7 +107,9 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             Logger.d(logTag + "accept: 获取到位置权限");
-                            locationClient.restart();
+                            if (locationClient != null) {
+                                locationClient.restart();
+                            }
                         } else {
                             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.text_toast_permission_weather));
                         }
@@ -115,7 +117,7 @@ public class WeatherSeaMapActivity extends BaseActivity implements MapView {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Logger.e(throwable, logTag + "accept: location permission request failed");
                     }
                 });
 
