@@ -28,6 +28,8 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
      */
     private boolean historyLoaded = false;
 
+    private Handler enterMainHandler;
+
     @Override
     protected void preInit() {
         super.preInit();
@@ -47,7 +49,8 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
     private void scheduleEnterMain() {
         // The Handler uses the looper of the thread that calls it. It opens MainActivity after
         // 3000 ms whether or not any history has arrived.
-        new Handler().postDelayed(new Runnable() {
+        enterMainHandler = new Handler();
+        enterMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("WelcomeActivity", "getHistoryListSuccess: play completed , go to MainActivity");
@@ -58,6 +61,7 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
 
     private void enterMainActivity() {
         // finish() removes the splash, so pressing back from MainActivity does not return here.
+        cancelEnterMain();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
@@ -65,7 +69,14 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
 
     @Override
     protected void onDestroy() {
+        cancelEnterMain();
         super.onDestroy();
+    }
+
+    private void cancelEnterMain() {
+        if (enterMainHandler != null) {
+            enterMainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
