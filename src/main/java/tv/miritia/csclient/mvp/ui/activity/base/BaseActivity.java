@@ -401,6 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity
         LogUtils.logError(logTag + "onSgInfoSuccess");
         cssHost = hostManager.isLocalMode();
         sgLogPending = true;
+        retryCount = 0;
 
         hostHandler.removeMessages(HostHandler.MSG_WHAT_HOST_REFRESH);
         // The refresh interval depends on the last server status. It is 2 s while the CS server
@@ -723,6 +724,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     playListInfo.setName(GuideManager.getInstance().pickName(playInfo.getNameInfos()));
                     playListInfo.setDesc(GuideManager.getInstance().pickDescription(playInfo.getDescriptionInfos()));
                     playListInfo.setIconUri(GuideManager.getInstance().pickIconUri(playInfo.getIconInfos()));
+                    playListCache.add(playListInfo);
 
                     PlaybackController.getInstance().setPlayListCache(playListCache);
                     PlaybackController.getInstance().checkLocationThenPlay(playInfo);
