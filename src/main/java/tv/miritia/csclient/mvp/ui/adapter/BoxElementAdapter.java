@@ -120,8 +120,8 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
         }
 
         ItemBFPInfo bfpInfo = CinemaProgressManager.getInstance().getBfpInfo(item);
-        // Progress views and the can-play badge are only touched when progress info exists. Below
-        // 100 percent the badge is GONE, so it gives up its space.
+        // Below 100 percent the can-play badge is GONE, so it gives up its space. Without progress
+        // info the progress views and the badge are hidden, as the layout starts them.
         if(null != bfpInfo) {
             String downloadState = bfpInfo.getDownloadState();
             helper.setText(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
@@ -138,6 +138,9 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
             } else {
                 canPay.setVisibility(View.GONE);
             }
+        } else {
+            helper.setGone(R.id.fl_bottom, false);
+            helper.setGone(R.id.iv_can_play, false);
         }
 
         View play = helper.getView(R.id.iv_playing);
@@ -145,13 +148,13 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
         boolean playing = PlaybackController.getInstance().isPlaying();
         boolean ret = false; // 每个都不相同
         // An item counts as playing when either its id or its idRef matches the playing entity.
-        // TextUtils.equals treats two nulls as equal, so both sides lacking an id also match.
+        // A row without an id can only match by its idRef.
         if (null != entity) {
             String itemId = item.getId();
             String itemIdRef = item.getIdRef();
             String entityItemId = entity.getItemId();
             String entityItemIdRef = entity.getIdRef();
-            if (TextUtils.equals(itemId, entityItemId) || TextUtils.equals(itemIdRef, entityItemIdRef)) {
+            if ((!TextUtils.isEmpty(itemId) && TextUtils.equals(itemId, entityItemId)) || TextUtils.equals(itemIdRef, entityItemIdRef)) {
                 ret = true;
             }
         }
