@@ -90,6 +90,9 @@ public class EntityAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHolder> 
                 helper.setGone(R.id.ll_center_icon, false);
                 view.setBackground(null);
             }
+        } else {
+            helper.setGone(R.id.ll_center_icon, false);
+            view.setBackground(null);
         }
         // Every entity row shows the can-play mark.
         helper.getView(R.id.iv_can_play).setVisibility(View.VISIBLE);
