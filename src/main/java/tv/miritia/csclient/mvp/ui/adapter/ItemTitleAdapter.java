@@ -41,10 +41,10 @@ public class ItemTitleAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder>
         boolean isPlaying;
         BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
         boolean playState = PlaybackController.getInstance().isPlaying();
-        // Unlike the grid cell, a paused item does not count as playing. The idRef test has no
-        // null guard, so an item and a playing entity that both lack an idRef also match.
+        // Unlike the grid cell, a paused item does not count as playing. The idRef test only
+        // matches when the item has an idRef.
         isPlaying = entity != null && playState && (TextUtils.equals(item.getId(), entity.getItemId())
-                || TextUtils.equals(item.getIdRef(), entity.getIdRef()));
+                || (item.getIdRef() != null && TextUtils.equals(item.getIdRef(), entity.getIdRef())));
 
         ItemBFPInfo info = CinemaProgressManager.getInstance().getBfpInfo(item);
         if (info != null) {
@@ -68,7 +68,9 @@ public class ItemTitleAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder>
         } else {
             ad.stop();
             imageView.setVisibility(View.GONE);
-            textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.text_white));
+            if (info == null) {
+                textView.setTextColor(android.support.v4.content.ContextCompat.getColor(MiritiaApplication.appContext, R.color.text_white));
+            }
         }
     }
 }
