@@ -47,8 +47,8 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListInfo, BaseViewHold
     }
 
     /**
-     * Kept across binds. It is written only on the type 1002 path with a ProgramEntity, so other
-     * binds see the value left by an earlier row.
+     * Kept across binds. It is set on the type 1002 path with a ProgramEntity and cleared for other
+     * content types, so type 1002 binds without a ProgramEntity see the value left by an earlier row.
      */
     boolean eventActive=false;
     @Override
@@ -127,6 +127,7 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListInfo, BaseViewHold
                 // Set for every type 1002 entry, even when no ProgramEntity is found.
                 isProgramType = true;
             } else {
+                eventActive = false;
                 if (playEntity.getContentType() != 1001) {
                     isProgramType = false;
                 }
