@@ -79,6 +79,9 @@ public class SceneAdapter2 extends BaseQuickAdapter<SceneEntity, BaseViewHolder>
                 helper.setGone(R.id.ll_center_icon, false);
                 play.setBackground(null);
             }
+        } else {
+            helper.setGone(R.id.ll_center_icon, false);
+            play.setBackground(null);
         }
     }
 }
