@@ -229,9 +229,9 @@ public class FavoritesFragment extends BaseFragment {
             for (int i = 0; i < favourites.size(); i++) {
                 FavouriteInfo favouriteInfo = favourites.get(i);
                 itemList = GuideManager.getInstance().findItemList(favouriteInfo.getUri());
-                // Each entry passes the clicked model as the fallback, so an unresolved item list
-                // gets the clicked favourite's idRef and duration.
-                fillPlayListInfo(model, itemList, playListInfos);
+                // Each entry passes its own favourite as the fallback, so an unresolved item list
+                // gets that favourite's idRef and duration.
+                fillPlayListInfo(favouriteInfo, itemList, playListInfos);
             }
         }
     }
