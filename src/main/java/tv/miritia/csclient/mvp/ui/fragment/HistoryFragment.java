@@ -236,7 +236,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
             }
             for (PlayHistory mod : mods) {
                 itemList = GuideManager.getInstance().findItemList(mod.getUri());
-                buildPlayListInfo(item, itemList, playlist);
+                buildPlayListInfo(mod, itemList, playlist);
             }
         }
     }
