@@ -161,7 +161,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     public void onStop() {
         super.onStop();
         if (presenter5 != null)
-            presenter5.onResume();
+            presenter5.onPause();
         // The timers stop while the fragment is not visible. onResume restarts only the progress
         // poll, and the live poll waits for startLivePolling to be called again.
         cancelDisposable();
@@ -179,6 +179,8 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     public void onResume() {
         super.onResume();
 
+        if (presenter5 != null)
+            presenter5.onResume();
         // This does nothing until initBfpPresenter has run.
         startPolling();
 
