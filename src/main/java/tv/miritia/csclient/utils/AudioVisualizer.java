@@ -63,7 +63,7 @@ public class AudioVisualizer {
                     }
 
                     int dec = 0;
-                    for(int i=0;i<20;i++){
+                    for(int i=Math.max(0, 21 - model.length);i<20;i++){
                         byte value = (byte) Math.abs(model[20-i]);
 
                         if(value < 0) {
