@@ -85,8 +85,7 @@ public class CommonUtils {
          StringBuilder buffer = new StringBuilder();
          AssetManager am = context.getAssets();
 
-         try {
-             BufferedReader br = new BufferedReader(new InputStreamReader(am.open(assetsName)));
+         try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(assetsName)))) {
              String line;
              while((line = br.readLine()) != null) {
                  buffer.append(line);
