@@ -42,8 +42,10 @@ public class FileUtils {
 			is = new FileInputStream(srcFile);
 			GZIPOutputStream goz = new GZIPOutputStream(out);
 			byte[] src = new byte[(int) srcFile.length()];
-			is.read(src);
-			goz.write(src);
+			int off = 0, n;
+			while (off < src.length && (n = is.read(src, off, src.length - off)) > 0)
+				off += n;
+			goz.write(src, 0, off);
 			goz.close();
 			
 			return true;
