@@ -2,7 +2,6 @@ package tv.miritia.csclient.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -73,17 +72,16 @@ public class ImageLoader {
                 .fallback(R.color.image_default_color)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(context).load(imageUrl).apply(options).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).asBitmap().load(imageUrl).apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
-                Bitmap b = ((BitmapDrawable)resource).getBitmap();
-                into.setImage(ImageSource.bitmap(b));
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                into.setImage(ImageSource.bitmap(resource));
             }
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                into.setImage(ImageSource.resource(R.drawable.map_sea_default));
+                into.setImage(ImageSource.resource(errorRes));
             }
         });
     }
