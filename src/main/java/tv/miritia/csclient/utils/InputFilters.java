@@ -10,7 +10,7 @@ public class InputFilters {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                        int dend) {
-                if (source.equals(" ") || source.length() > 20) {
+                if (source.toString().equals(" ") || source.length() > 20) {
                     return "";
                 }
                 return null;
