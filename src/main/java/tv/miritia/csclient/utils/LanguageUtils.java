@@ -26,14 +26,13 @@ public class LanguageUtils {
         final Configuration config = resources.getConfiguration();
         final Locale locale = LocaleUtils.getLocaleFor(lang);
 
-        // Above API 25 only the shared Configuration object is changed. updateConfiguration runs
-        // only on older releases.
+        // The locale is set per release, then updateConfiguration applies it on all releases.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1){
             config.setLocale(locale);
         }else{
             config.locale = locale;
-            resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     /**
@@ -95,7 +94,7 @@ public class LanguageUtils {
         String savedLang = getSavedLanguage();
         // Only the language part is compared, so a zh-CN locale matches a saved "zh".
         String currentLang = MiritiaApplication.appContext.getResources().getConfiguration().locale.getLanguage();
-        return TextUtils.equals(currentLang, savedLang);
+        return TextUtils.equals(currentLang, new Locale(savedLang).getLanguage());
     }
 
     public static void applySavedLanguage(){
