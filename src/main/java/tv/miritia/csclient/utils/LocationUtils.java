@@ -107,6 +107,7 @@ public class LocationUtils {
     }
 
     public static void stopLocation(Context context){
+        callback = null;
         if(listener != null) {
             LocationManager manager = getLocationManager(context);
             if(ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
