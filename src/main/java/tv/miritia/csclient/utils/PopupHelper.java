@@ -83,6 +83,7 @@ public abstract class PopupHelper {
 
             final PopupHolder holder = new PopupHolder(context, view, popupCallback);
             popupWindow = new PopupWindow(view, width, height);
+            final PopupWindow shownWindow = popupWindow;
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
             // Together with the background drawable set below, touches outside and the back key
@@ -93,9 +94,11 @@ public abstract class PopupHelper {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // The shared reference is cleared before notifying, so a later dismiss() does
-                    // nothing.
-                    popupWindow = null;
+                    // The shared reference is cleared before notifying if it still points at this
+                    // popup, so a later dismiss() does nothing.
+                    if (popupWindow == shownWindow) {
+                        popupWindow = null;
+                    }
                     popupCallback.onDismiss2();
                 }
             });
