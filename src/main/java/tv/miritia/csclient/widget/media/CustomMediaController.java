@@ -79,6 +79,7 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
     private FrameLayout flShare;
     private boolean isShow;
     private boolean isDragging;
+    private int seekBarHeight;
     private boolean isShowController;
     private MyImageView pauseImage;
     private Bitmap bitmap;
@@ -343,7 +344,9 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
                 handler.removeMessages(SET_VIEW_HIDE);
                 //拖动时放大
                 ViewGroup.LayoutParams p = seekBar.getLayoutParams();
-                p.height = p.height * 4;
+                seekBarHeight = p.height;
+                if (p.height > 0)
+                    p.height = p.height * 4;
                 seekBar.setLayoutParams(p);
                 seekBar.setThumbOffset(15);
                 if(!isLive) {
@@ -366,7 +369,13 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
                 //再次显示控制板
                 show();
                 seekBar.setThumbOffset(0);
-                seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.slider_thumb_normal));
+                ViewGroup.LayoutParams p = seekBar.getLayoutParams();
+                p.height = seekBarHeight;
+                seekBar.setLayoutParams(p);
+                if(!isLive) {
+                    seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.slider_thumb_normal));
+                } else
+                    seekBar.setThumb(null);
             }
 
 
@@ -542,11 +551,10 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
 
             videoView.start();
 
-            // The snapshot is recycled and cleared here, so showPauseImg shows nothing until the
-            // next pause.
+            // The snapshot is cleared here and recycled once hidden, so showPauseImg shows nothing
+            // until the next pause.
             if (bitmap != null) {
-                handler.sendEmptyMessageDelayed(PAUSE_IMAGE_HIDE, 100);
-                bitmap.recycle();
+                handler.sendMessageDelayed(handler.obtainMessage(PAUSE_IMAGE_HIDE, bitmap), 100);
                 bitmap = null;
             }
         } catch (Exception e) {
@@ -565,8 +573,7 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
     public void hidePauseImg(){
         try {
             if (bitmap != null) {
-                handler.sendEmptyMessageDelayed(PAUSE_IMAGE_HIDE, 100);
-                bitmap.recycle();
+                handler.sendMessageDelayed(handler.obtainMessage(PAUSE_IMAGE_HIDE, bitmap), 100);
                 bitmap = null;
             }
         } catch (Exception e) {
@@ -677,6 +684,7 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
     @Override
     public void show(int i) {
         // 延时隐藏控制栏
+        handler.removeMessages(SET_VIEW_HIDE);
         handler.sendEmptyMessageDelayed(SET_VIEW_HIDE, i);
     }
 
@@ -888,6 +896,9 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
                     break;
                 case PAUSE_IMAGE_HIDE:
                     pauseImage.setVisibility(View.GONE);
+                    if (msg.obj != null && msg.obj != bitmap) {
+                        ((Bitmap) msg.obj).recycle();
+                    }
                     break;
                 case MESSAGE_SEEK_NEW_POSITION:
                     if (newPosition >= 0) {
@@ -1174,6 +1185,7 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
     public void controllerShowAlways() {
         // Pins the bar until controllerHide; no hide timer is scheduled.
         isShowGuide = true;
+        isShow = true;
         mediaControllerBarView.setVisibility(View.VISIBLE);
         // 发送handler更新播放进度
         handler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
