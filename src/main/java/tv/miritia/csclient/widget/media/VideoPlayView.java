@@ -2,9 +2,11 @@ package tv.miritia.csclient.widget.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.MutableContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,10 +44,10 @@ public class VideoPlayView extends FrameLayout {
     }
 
     private VideoPlayView(BaseActivity activity) {
-        super(activity);
+        super(new MutableContextWrapper(activity));
         this.activity = activity;
         setBackgroundColor(Color.BLACK);
-        initView(activity);
+        initView(getContext());
         // The player has started once it is prepared: the controller tells the status listeners.
         videoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
@@ -84,7 +86,7 @@ public class VideoPlayView extends FrameLayout {
      * volume overlays, with the ids CustomMediaController looks for.
      */
     private void initView(Context context) {
-        View.inflate(context, R.layout.view_video_play, this);
+        LayoutInflater.from(context).cloneInContext(context).inflate(R.layout.view_video_play, this);
         videoView = (IjkVideoView) findViewById(R.id.media_controller_video_view);
     }
 
@@ -92,6 +94,7 @@ public class VideoPlayView extends FrameLayout {
      * The activity now showing the view; the control bar works for it.
      */
     public void setContext(BaseActivity activity) {
+        ((MutableContextWrapper) getContext()).setBaseContext(activity);
         this.activity = activity;
         mediaController.setContext(activity);
     }
