@@ -88,7 +88,9 @@ public class CropImageActivity extends Activity {
             throw new FileNotFoundException("cannot write " + destination);
         }
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)) {
+                throw new IOException("cannot write " + destination);
+            }
         } finally {
             out.close();
         }
