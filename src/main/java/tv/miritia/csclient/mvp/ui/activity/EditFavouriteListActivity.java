@@ -143,9 +143,14 @@ public class EditFavouriteListActivity extends BaseActivity {
             return;
         }
 
-        // Each press flips the flag, so alternate presses select all and clear all. Single-item
-        // taps and deletes do not reset it.
-        allSelected = !allSelected;
+        // Selects all unless every item is already selected, whether by this button or by taps.
+        allSelected = false;
+        for (int i = 0; i < favourites.size(); ++i) {
+            if (!favourites.get(i).isSelected()) {
+                allSelected = true;
+                break;
+            }
+        }
 
         for (int i = 0; i < favourites.size(); ++i) {
             FavouriteInfo favouriteInfo = favourites.get(i);

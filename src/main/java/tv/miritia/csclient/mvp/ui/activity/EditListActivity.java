@@ -318,13 +318,20 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     }
 
     /**
-     * On a null or empty list this returns before allSelected flips.
+     * On a null or empty list this returns before allSelected is set. It selects all unless every
+     * item is already selected.
      */
     private void toggleSelectAll() {
         if (currentItems == null || currentItems.size() == 0) {
             return;
         }
-        allSelected = !allSelected;
+        allSelected = false;
+        for (ItemList itemList : currentItems) {
+            if (!itemList.isSelected()) {
+                allSelected = true;
+                break;
+            }
+        }
 
         for (ItemList itemList : currentItems) {
             itemList.setSelected(allSelected);
