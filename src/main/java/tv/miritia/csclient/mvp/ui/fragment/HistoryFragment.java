@@ -77,7 +77,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
     @BindView(R.id.btn_top_right)
     ImageButton btnTopRight;
 
-    private HistoryListPresenter presenter2;
+    private HistoryListPresenter historyPresenter;
 
     private PlayHistoryAdapter adapter;
     private int contentTypeFilter;
@@ -103,9 +103,9 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
         // initData may run more than once. The guard keeps a single presenter, which onDestroy
         // releases.
-        if(presenter2==null){
-            presenter2 = new HistoryListPresenter(this, new HistoryListModuleImpl());
-            presenter2.init();
+        if(historyPresenter==null){
+            historyPresenter = new HistoryListPresenter(this, new HistoryListModuleImpl());
+            historyPresenter.init();
         }
 
         this.allHistory = AccountManager.getInstance().getPlayHistories();
@@ -167,7 +167,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         //2.初始化播放历史 adapter
         this.filteredHistory = AccountManager.getInstance().getPlayHistories();
         setupRecyclerView();
-        presenter2.queryHistoryList();
+        historyPresenter.queryHistoryList();
     }
 
     private void setupRecyclerView() {
@@ -417,8 +417,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(presenter2!=null){
-            presenter2.onDestroy();
+        if(historyPresenter!=null){
+            historyPresenter.onDestroy();
         }
         if (disposables != null) {
             disposables.dispose();

@@ -65,7 +65,7 @@ public class MineFragment extends BaseFragment implements HistoryView{
      */
     private boolean isGuest;
 
-    private HistoryListPresenter presenter3;
+    private HistoryListPresenter historyPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -110,11 +110,11 @@ public class MineFragment extends BaseFragment implements HistoryView{
     protected void initData() {
         btnTopLeft.setVisibility(View.GONE);
         tvTitle.setVisibility(View.GONE);
-        // The null check keeps a single presenter3 per fragment, so running initData again neither
-        // creates nor inits a second one.
-        if (null == presenter3) {
-            presenter3 = new HistoryListPresenter(this, new HistoryListModuleImpl());
-            presenter3.init();
+        // The null check keeps a single historyPresenter per fragment, so running initData again
+        // neither creates nor inits a second one.
+        if (null == historyPresenter) {
+            historyPresenter = new HistoryListPresenter(this, new HistoryListModuleImpl());
+            historyPresenter.init();
         }
         isGuest = AppUtils.isInternational();
     }
@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment implements HistoryView{
         } else if(requestCode == LoginActivity.requestCode && resultCode == Activity.RESULT_OK) {// 登录ok
             // After a successful login the server history is fetched. The result arrives in
             // showPlayHistory.
-            presenter3.queryHistoryList();
+            historyPresenter.queryHistoryList();
         }
     }
 

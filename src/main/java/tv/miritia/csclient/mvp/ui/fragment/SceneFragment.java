@@ -51,7 +51,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements S
     @BindView(R.id.ll_tab)
     LinearLayout llTab;
 
-    private SceneListPresenter presenter4;
+    private SceneListPresenter scenePresenter;
     private SceneAdapter2 adapter;
     @BindView(R.id.tv_manager)
     TextView tvManager;
@@ -83,8 +83,8 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements S
 
         // showScene and showSceneError are empty, so presenter results never change the grid. The
         // grid shows only what SceneCache returned here.
-        presenter4 = new SceneListPresenter(this, new SceneListModuleImpl());
-        presenter4.init();
+        scenePresenter = new SceneListPresenter(this, new SceneListModuleImpl());
+        scenePresenter.init();
         scenes = SceneCache.getInstance().getSelectedScenes();
 
         // Three columns, scrolling vertically.

@@ -67,7 +67,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     }
 
     public PageController getPresenter() {
-        return presenter5;
+        return pageController;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
         return homeButton;
     }
 
-    public PageController presenter5;
+    public PageController pageController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,17 +96,17 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     protected void initViews() {
         // BaseFragment calls this only on the first inflate, so there is one PageController per
-        // fragment instance. initData runs after this, so presenter5 exists before reloadData.
-        presenter5 = new PageController(this);
+        // fragment instance. initData runs after this, so pageController exists before reloadData.
+        pageController = new PageController(this);
         // onAttach sets at most one of the two hosts, and the page view is built against that
         // host.
         if (mainActivity != null) {
-            contentView = presenter5.createView(pageList, mainActivity);
+            contentView = pageController.createView(pageList, mainActivity);
         } else if (seaMapActivity != null) {
-            contentView = presenter5.createView(pageList, seaMapActivity);
+            contentView = pageController.createView(pageList, seaMapActivity);
         }
         flContainer.addView(contentView);
-        presenter5.onPause();
+        pageController.onPause();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
         reloadData();
         // homeButton is read only after the page is rendered. Until then, updateWifiIcon returns
         // early and changes nothing.
-        homeButton = presenter5.getTopRightButton();
+        homeButton = pageController.getTopRightButton();
         updateWifiIcon(HostManager.getInstance().isLocalMode());
         // As on the other screens, the connection icon opens the box's network status.
         homeButton.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     }
 
     public void reloadData() {
-        presenter5.renderPage();
+        pageController.renderPage();
     }
 
 
@@ -160,8 +160,8 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     public void onStop() {
         super.onStop();
-        if (presenter5 != null)
-            presenter5.onPause();
+        if (pageController != null)
+            pageController.onPause();
         // The timers stop while the fragment is not visible. onResume restarts only the progress
         // poll, and the live poll waits for startLivePolling to be called again.
         cancelDisposable();
@@ -179,12 +179,12 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     public void onResume() {
         super.onResume();
 
-        if (presenter5 != null)
-            presenter5.onResume();
+        if (pageController != null)
+            pageController.onResume();
         // This does nothing until initBfpPresenter has run.
         startPolling();
 
-        presenter5.refreshRecordList();
+        pageController.refreshRecordList();
     }
 
     /**
@@ -237,7 +237,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     public void showCinemaProgress(CinemaProgressResponse cinemaProgressResponse) {
         CinemaProgressManager.getInstance().update(cinemaProgressResponse);
-        presenter5.refreshBfpAdapters();
+        pageController.refreshBfpAdapters();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     public void showPlayback(com.chad.library.adapter.base.BaseQuickAdapter type, ItemList itemList, ElementList elementList) {
         // The last argument is true only when the element's content type is 3.
-        presenter5.sendPlayEntity(type,itemList, elementList,elementList.getContentType() == 3);
+        pageController.sendPlayEntity(type,itemList, elementList,elementList.getContentType() == 3);
     }
 
     public void playItem(com.chad.library.adapter.base.BaseQuickAdapter type, ItemList itemList, ElementList elementList) {
@@ -325,9 +325,9 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     public void hideLoading() {
         if (HostManager.getInstance().isLocalMode()) {
-            presenter5.refreshData();
+            pageController.refreshData();
         } else {
-            presenter5.refreshBfpAdapters();
+            pageController.refreshBfpAdapters();
         }
         updateWifiIcon(HostManager.getInstance().isLocalMode());
     }
@@ -335,13 +335,13 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     public void onReady() {
         super.onReady();
-        presenter5.refreshAll();
+        pageController.refreshAll();
     }
 
     @Override
     public void showLoading() {
         super.showLoading();
-        presenter5.refreshAll();
+        pageController.refreshAll();
     }
 
     public void initServerPresenter() {
@@ -385,13 +385,13 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
 
     @Override
     public void showLiveProgram(LiveProgramResponse liveProgramResponse) {
-        presenter5.renderLivePrograms(liveProgramResponse);
+        pageController.renderLivePrograms(liveProgramResponse);
     }
 
     @Override
     public void showHomeNotice(String notice) {
         // The notice text is not used; live programs are rendered with null.
-        presenter5.renderLivePrograms((LiveProgramResponse) null);
+        pageController.renderLivePrograms((LiveProgramResponse) null);
     }
 
     /**
@@ -412,12 +412,12 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     public void showSgInfo(SgInfo sgInfo) {
         super.showSgInfo(sgInfo);
-        PageList pageList = presenter5.getPageList();
+        PageList pageList = pageController.getPageList();
         // The page is swapped only when the current page is the main guide page and has no over
         // page. It is then replaced by the latest main page list and rendered again.
         if (pageList != null && TextUtils.equals(pageList.getId(), GuideManager.getInstance().getMainId())
                 && TextUtils.isEmpty(pageList.getOverPageId())) {
-            presenter5.setPageList(GuideManager.getInstance().getMainPageList());
+            pageController.setPageList(GuideManager.getInstance().getMainPageList());
             reloadData();
         }
     }
