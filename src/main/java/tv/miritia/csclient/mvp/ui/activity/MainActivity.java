@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     private AndroidUpnpService upnpService_;
 
     private boolean hasSavedCredentials;
-    private RegisterPresenter loginPresenter;
-    private LoginPresenter2 registerPresenter;
+    private RegisterPresenter registerPresenter;
+    private LoginPresenter2 loginPresenter;
     private LoadingDialog loadingDialog;
     private boolean languageChanged;
 
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     void retryLogin() {
         loginRetryPending = true;
         if (!hasSavedCredentials) {
-            loginPresenter.register(null);
+            registerPresenter.register(null);
         } else {
             String mobileNumber = (String) PreferenceUtils.getPreference(activityContext, "USER_MOBILE_NUMBER", "");
             String password = (String) PreferenceUtils.getPreference(activityContext, "USER_PASSWORD", "");
@@ -227,13 +227,13 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     protected void initData() {
         registerNetworkReceiver();
         bindUpnpService();
-        if (loginPresenter == null) {
-            loginPresenter = new RegisterPresenter(this, new LoginModuleImpl());
-            loginPresenter.init();
-        }
         if (registerPresenter == null) {
-            registerPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            registerPresenter = new RegisterPresenter(this, new LoginModuleImpl());
             registerPresenter.init();
+        }
+        if (loginPresenter == null) {
+            loginPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            loginPresenter.init();
         }
         // Stays true until showLoginResult clears it.
         loginRetryPending = true;
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             // 已保存手机号时直接登录，否则先注册
             requestLogin(mobileNumber, password);
         } else {
-            loginPresenter.register(null);
+            registerPresenter.register(null);
         }
         hasSavedCredentials = !TextUtils.isEmpty(mobileNumber);
         if (updatePresenter == null) {
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         AccountLoginPost accountLoginPost = new AccountLoginPost();
         accountLoginPost.mobileNumber = mobileNumber;
         accountLoginPost.password = CommonUtils.md5(password);
-        registerPresenter.login(accountLoginPost);
+        loginPresenter.login(accountLoginPost);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     public void showRegisterResult(RegisterResponse response) {
         com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister", new Object[0]);
         if (!hasSavedCredentials) {
-            registerPresenter.login(null);
+            loginPresenter.login(null);
         }
     }
 
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
         // Without saved credentials, login(null) follows even when registration failed.
         if (!hasSavedCredentials) {
-            registerPresenter.login(null);
+            loginPresenter.login(null);
         }
     }
 
