@@ -56,7 +56,7 @@ public class AppConfig {
     public static int SHOW_MODE_OCEAN = 1;
     public static int APP_DEFAULT_TYPE = 0;
     public static int APP_HOME_TYPE = 1;
-    public static int heartbeatIntervalSec = 15;
+    public static int pageMarginDp = 15;
     /**
      * Order matters: index 2 is the live/today label, so a day offset from -2 to 2 maps to index
      * offset + 2 (yesterday, -1, gives 1).

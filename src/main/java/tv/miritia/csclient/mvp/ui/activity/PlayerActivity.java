@@ -1199,7 +1199,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
         TextView tab = (TextView) tabView;
         tab.setTextSize(15);
         tab.setTextColor(0xffffffff);
-        int paddingH = DensityUtils.dp2px(this, AppConfig.heartbeatIntervalSec);
+        int paddingH = DensityUtils.dp2px(this, AppConfig.pageMarginDp);
         int paddingV = DensityUtils.dp2px(this, 4);
         tab.setPadding(paddingH, paddingV, paddingH, paddingV);// 设置内边距
 

@@ -30,7 +30,7 @@ public class AppGroupAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> 
         // Uses the same two-column sizing as ItemGroupAdapter: half the screen width less a dp
         // margin, with the remainder dropped.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
-                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec * 2 + 6 * 2 + 1)) / 2;
+                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp * 2 + 6 * 2 + 1)) / 2;
         // Only the container is resized; the app icon keeps its layout size.
         RelativeLayout rlItemView = helper.getView(R.id.rl_item_view);
         ViewGroup.LayoutParams params = rlItemView.getLayoutParams();

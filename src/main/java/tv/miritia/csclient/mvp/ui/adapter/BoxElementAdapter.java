@@ -78,7 +78,7 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
 
         // Same three-column split as the movie grid, but with 16 dp instead of 30 dp in the
         // subtracted margin. Height equals width, so covers are square.
-        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec *2+16))/3;
+        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp *2+16))/3;
         int itemHeight =itemWidth;
 
 // ---------------------- 设置 封面位置 -------------------------------------------------------

@@ -44,10 +44,10 @@ public class EntityAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHolder> 
             cbEdit.setVisibility(View.GONE);
         }
 
-        // The side is a third of the screen width after a dp margin of heartbeatIntervalSec * 2 +
+        // The side is a third of the screen width after a dp margin of pageMarginDp * 2 +
         // 16. With 1080 px and a margin worth 72 px, (1080 - 72) / 3 = 336 px.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
-                DensityUtils.dpToPx(MiritiaApplication.appContext, (AppConfig.heartbeatIntervalSec * 2 + 8 * 2))) / 3;
+                DensityUtils.dpToPx(MiritiaApplication.appContext, (AppConfig.pageMarginDp * 2 + 8 * 2))) / 3;
         LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         fwl.height = length;
         fwl.width = length;

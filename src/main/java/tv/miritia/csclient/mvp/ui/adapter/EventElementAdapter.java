@@ -77,7 +77,7 @@ public class EventElementAdapter extends BaseQuickAdapter<EventEntity, BaseViewH
         }
 
 
-        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec *2+16))/3;
+        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp *2+16))/3;
         int itemHeight =itemWidth;
 
 // ---------------------- 设置 封面位置 -------------------------------------------------------

@@ -53,7 +53,7 @@ public class EventEntityAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHol
         // Same width rule as EntityAdapter. With 1080 px and a margin worth 72 px, (1080 - 72) / 3
         // = 336 px.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
-                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec * 2 + 8 * 2)) / 3;
+                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp * 2 + 8 * 2)) / 3;
         // Portrait ratio of 1.4, truncated, so 336 px wide gives (int) 470.4 = 470 px tall.
         int height = (int) (length * 1.4);
         LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();

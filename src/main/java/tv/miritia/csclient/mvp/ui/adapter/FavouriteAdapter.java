@@ -74,9 +74,9 @@ public class FavouriteAdapter extends BaseQuickAdapter<FavouriteInfo, BaseViewHo
         }
 
         //定义卡片大小
-        int itemGap = AppConfig.heartbeatIntervalSec * 2;
+        int itemGap = AppConfig.pageMarginDp * 2;
         // Three square cards per row: the screen width, minus 16 dp plus twice
-        // AppConfig.heartbeatIntervalSec in dp, split in three. A 1080 px screen with 60 px taken
+        // AppConfig.pageMarginDp in dp, split in three. A 1080 px screen with 60 px taken
         // off gives 340 px cards.
         int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(MiritiaApplication.appContext, 16 + itemGap)) / 3;
         // The cast requires fl_cover's parent to be a LinearLayout, and the cover image below must

@@ -35,7 +35,7 @@ public class ItemGroupAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder>
         // The side is half the screen width after a dp margin. With 1080 px and a margin worth 40
         // px, (1080 - 40) / 2 = 520 px.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
-                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec * 2 + 6 * 2 + 1)) / 2;
+                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp * 2 + 6 * 2 + 1)) / 2;
         // Height is 1.281 times the width, truncated, so a 520 px side gives (int) 666.12 = 666
         // px.
         params.height = (int) (length * 1.281);

@@ -53,7 +53,7 @@ public class ItemListAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> 
         // drops the remainder. With a 1080 px screen and a margin worth 66 px, the side is (1080 -
         // 66) / 3 = 338 px.
         int length = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) -
-                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec * 2 + 6 * 3)) / 3;
+                DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp * 2 + 6 * 3)) / 3;
         LinearLayout.LayoutParams fwl = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();
         fwl.height = length;
         fwl.width = length;

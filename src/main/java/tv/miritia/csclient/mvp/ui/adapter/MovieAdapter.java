@@ -60,10 +60,10 @@ public class MovieAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
         helper.setText(R.id.tv_movie_type, "");
         helper.setText(R.id.tv_network_type, "");
 
-        // Screen width minus (heartbeatIntervalSec*2+30) dp, split into three columns. For
+        // Screen width minus (pageMarginDp*2+30) dp, split into three columns. For
         // example, 1080 px with 90 px subtracted gives (1080-90)/3 = 330 px wide and 462 px tall.
         // Integer division drops any remainder.
-        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec*2+30))/3;
+        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp*2+30))/3;
         int itemHeight = (int) (itemWidth * 1.4);
 // ---------------------- 设置 封面位置 -------------------------------------------------------
         LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();

@@ -70,9 +70,9 @@ public class PlayHistoryAdapter extends BaseQuickAdapter<PlayHistory, BaseViewHo
             checkBoxEdit.setVisibility(View.GONE);
         }
         //定义卡片大小
-        int itemGap = AppConfig.heartbeatIntervalSec * 2;
+        int itemGap = AppConfig.pageMarginDp * 2;
         // Three square cards per row: the screen width, minus 16 dp plus twice
-        // AppConfig.heartbeatIntervalSec in dp, divided by three. For example, 1080 px minus 60 px
+        // AppConfig.pageMarginDp in dp, divided by three. For example, 1080 px minus 60 px
         // gives 340 px.
         int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(MiritiaApplication.appContext, 16 + itemGap)) / 3;
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();

@@ -38,7 +38,7 @@ public class SceneAdapter extends BaseQuickAdapter<SceneEntity, BaseViewHolder> 
 
         // Four columns with 24 dp in the subtracted margin. For example, 1080 px minus 96 px gives
         // (1080-96)/4 = 246 px per side.
-        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec *2+24))/4;
+        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp *2+24))/4;
         int itemHeight =itemWidth;
 // ---------------------- 设置 封面位置 -------------------------------------------------------
         LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();

@@ -37,7 +37,7 @@ public class SceneAdapter2 extends BaseQuickAdapter<SceneEntity, BaseViewHolder>
 
         // Three columns with 16 dp in the subtracted margin. For example, 1080 px minus 48 px
         // gives (1080-48)/3 = 344 px per side.
-        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec *2+16))/3;
+        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp *2+16))/3;
         int itemHeight =itemWidth;
 // ---------------------- 设置 封面位置 -------------------------------------------------------
         LinearLayout.LayoutParams coverLp = (LinearLayout.LayoutParams) helper.getView(R.id.fl_cover).getLayoutParams();

@@ -46,7 +46,7 @@ public class VodListAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ItemList item) {
 
         // 重置布局参数
-        int w = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(mContext, (AppConfig.heartbeatIntervalSec * 2) + 4 * 2)) / 2;
+        int w = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext) - DensityUtils.dpToPx(mContext, (AppConfig.pageMarginDp * 2) + 4 * 2)) / 2;
         // This gives a 16:10 box, with the fraction dropped by the int cast. For example, w = 500
         // gives h = 312.
         int h = (int) (w * 0.625);

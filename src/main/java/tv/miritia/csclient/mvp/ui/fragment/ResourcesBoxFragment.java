@@ -191,7 +191,7 @@ public class ResourcesBoxFragment extends BaseFragment implements ServerControlV
             TextView textView = new TextView(mainActivity);
             textView.setTextSize(15.0f);
             textView.setTextColor(Color.WHITE);
-            int dp15 = DensityUtils.dp2px(mainActivity, AppConfig.heartbeatIntervalSec);
+            int dp15 = DensityUtils.dp2px(mainActivity, AppConfig.pageMarginDp);
             int dp4 = DensityUtils.dp2px(mainActivity, 4);
             textView.setPadding(dp15, dp4, dp15, dp4);
             textView.setTextColor(ContextCompat.getColor(mainActivity, R.color.text_title_tab));
