@@ -38,7 +38,7 @@ public abstract class PopupHelper {
 
     public interface PopupCallback{
         void onShown(PopupHolder holder);
-        void onDismiss2();
+        void onDismiss();
     }
 
     public static class PopupHolder {
@@ -99,7 +99,7 @@ public abstract class PopupHelper {
                     if (popupWindow == shownWindow) {
                         popupWindow = null;
                     }
-                    popupCallback.onDismiss2();
+                    popupCallback.onDismiss();
                 }
             });
 

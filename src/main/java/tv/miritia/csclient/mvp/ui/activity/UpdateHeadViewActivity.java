@@ -124,7 +124,7 @@ public class UpdateHeadViewActivity extends AppCompatActivity implements HttpVie
    * 更改头像界面，显示从相机还是相册
    */
   private void showAvatarMenu() {
-    // The grey overlay is hidden again only in onDismiss2, so every way of closing the popup,
+    // The grey overlay is hidden again only in onDismiss, so every way of closing the popup,
     // Cancel included, must end in a dismiss.
     grayLayout.setVisibility(View.VISIBLE);
     new PopupHelper(this, R.layout.change_window_head, LayoutParams.MATCH_PARENT,
@@ -150,7 +150,7 @@ public class UpdateHeadViewActivity extends AppCompatActivity implements HttpVie
             });
           }
 
-          @Override public void onDismiss2() {
+          @Override public void onDismiss() {
             grayLayout.setVisibility(View.GONE);
           }
         }) {

@@ -128,15 +128,15 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
             ProgressBar download = helper.getView(R.id.progress_bar);
             FrameLayout downloadLayout = helper.getView(R.id.fl_bottom);
             int nBcStatus =bfpInfo.getBcStatus();
-            int Persent =bfpInfo.getPercentage();
-            CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, Persent, download, downloadLayout);
+            int percentage =bfpInfo.getPercentage();
+            CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, percentage, download, downloadLayout);
 
             helper.setText(R.id.tv_download_size, TextUtils.isEmpty(name) ? "" : bfpInfo.getSize());
-            View canPay = helper.getView(R.id.iv_can_play);
+            View canPlay = helper.getView(R.id.iv_can_play);
             if (bfpInfo.getPercentage() == 100) {
-                canPay.setVisibility(View.VISIBLE);
+                canPlay.setVisibility(View.VISIBLE);
             } else {
-                canPay.setVisibility(View.GONE);
+                canPlay.setVisibility(View.GONE);
             }
         } else {
             helper.setGone(R.id.fl_bottom, false);

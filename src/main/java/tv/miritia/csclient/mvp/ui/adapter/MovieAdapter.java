@@ -95,9 +95,9 @@ public class MovieAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
             downloadState = bfpInfo.getDownloadState();
             helper.setText(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
             int nBcStatus =bfpInfo.getBcStatus();
-            int Persent =bfpInfo.getPercentage();
+            int percentage =bfpInfo.getPercentage();
 
-            CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, Persent, download, downloadLayout);
+            CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, percentage, download, downloadLayout);
             String netType = bfpInfo.getNetType();
             helper.setText(R.id.tv_network_type, TextUtils.isEmpty(name) ? "" : netType);
 
@@ -130,15 +130,15 @@ public class MovieAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
         // With progress info, the badge shows only at exactly 100 percent. Without it,
         // item.isCanPlay decides. INVISIBLE keeps the badge's space, so the row does not shift.
-        View canPay = helper.getView(R.id.iv_can_play);
+        View canPlay = helper.getView(R.id.iv_can_play);
         if(bfpInfo !=null){
             if(bfpInfo.getPercentage()==100){
-                canPay.setVisibility(View.VISIBLE);
+                canPlay.setVisibility(View.VISIBLE);
             }else{
-                canPay.setVisibility(View.INVISIBLE);
+                canPlay.setVisibility(View.INVISIBLE);
             }
         }else{
-            canPay.setVisibility( item.isCanPlay()?View.VISIBLE: View.INVISIBLE);
+            canPlay.setVisibility( item.isCanPlay()?View.VISIBLE: View.INVISIBLE);
         }
     }
 
