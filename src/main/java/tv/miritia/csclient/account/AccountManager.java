@@ -105,7 +105,7 @@ public class AccountManager {
             account.setUserId("default");
         }
         baseUrl = HostManager.httpScheme + buildBaseUrl();
-        Logger.d(tag + "init: baseUrl=" + baseUrl, new Object[0]);
+        Logger.d(tag + "init: baseUrl=" + baseUrl);
         tags = new ArrayList<>();
         scenes = new ArrayList<>();
         customScenes = new ArrayList<>();

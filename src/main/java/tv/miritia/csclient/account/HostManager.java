@@ -265,7 +265,7 @@ public class HostManager {
         } else if ((apStatus == 3 && gatewayStatus == 3 && upnpStatus == 3)
                 || (apStatus == 3 && gatewayStatus == 3)
                 || (apStatus == 3 && (TextUtils.isEmpty(gatewayHost) || TextUtils.equals(gatewayHost, defaultApAddress)))) {
-            notifyResult((CsServerVersionResponse) null);
+            notifyResult(null);
         }
     }
 

@@ -106,7 +106,7 @@ public class LiveChannelPlayer extends BasePlayManager implements IMediaPlayList
     @Override
     public void clearTimer() {
         if (updateHandler != null) {
-            Logger.d(logTag + "clearTimer: .....", new Object[0]);
+            Logger.d(logTag + "clearTimer: .....");
         }
     }
 

@@ -47,7 +47,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
                     break;
 
                 case 2:
-                    Logger.d(logTag + "handleMessage: msg.obj===========" + msg.obj.toString(), new Object[0]);
+                    Logger.d(logTag + "handleMessage: msg.obj===========" + msg.obj.toString());
                     continuePlay();
                     break;
             }
@@ -120,7 +120,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
             playStartTime = System.currentTimeMillis();
             remainingTime = duration * 1000;
         }
-        Logger.d(logTag + "beginPlay: playlistInfo.getDuration()=" + duration, new Object[0]);
+        Logger.d(logTag + "beginPlay: playlistInfo.getDuration()=" + duration);
 
         return true;
     }
@@ -128,7 +128,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
     @Override
     public void clearTimer() {
         if (messageHandler != null) {
-            Logger.d(logTag + "clearTimer: .....", new Object[0]);
+            Logger.d(logTag + "clearTimer: .....");
             messageHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -241,15 +241,15 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
             return;
         }
 
-        Logger.d(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay, new Object[0]);
+        Logger.d(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay);
         if (!PlaybackController.getInstance().isIdle()) {
             continueNeedPlay = PlaybackController.getInstance().isPlaying();
         }
         PlaybackController.getInstance().stopPlayback(); // 停止
 
         currentIndex++;
-        Logger.d(logTag + "continuePlay: currPlayIndex=" + currentIndex, new Object[0]);
-        Logger.d(logTag + "continuePlay:  playList.size()=" + playList.size(), new Object[0]);
+        Logger.d(logTag + "continuePlay: currPlayIndex=" + currentIndex);
+        Logger.d(logTag + "continuePlay:  playList.size()=" + playList.size());
         if (currentIndex >= playList.size()) {
             currentIndex = 0;  // loop
         }
@@ -266,11 +266,11 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
         String curr_url = resolveUrl(currentInfo);
 
         PlaybackController.getInstance().attachView();
-        Logger.d(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay, new Object[0]);
+        Logger.d(logTag + "continuePlay: isContinueNeedPlay=" + continueNeedPlay);
         if (continueNeedPlay) {
             PlaybackController.getInstance().play(curr_url);
             playPending = false;
-            Logger.d(logTag + "isContinueNeedPlay: ....", new Object[0]);
+            Logger.d(logTag + "isContinueNeedPlay: ....");
         } else {
             playPending = true;
         }
@@ -293,7 +293,7 @@ public class PlaylistPlayer extends BasePlayManager implements IMediaPlayListene
             messageHandler.sendMessageDelayed(pendingMessage, duration * 1000);
             playStartTime = System.currentTimeMillis();
             remainingTime = duration * 1000;
-            Logger.d(logTag + "continuePlay: 继续播放", new Object[0]);
+            Logger.d(logTag + "continuePlay: 继续播放");
         }
     }
 

@@ -365,7 +365,7 @@ public class ProgramManager {
             programMap.put(programEntity.getServiceSgId(),programEntity);
         }
 
-        Logger.d(logPrefix + "initProgram: allPrograms.size=" + allPrograms.size(), new Object[0]);
+        Logger.d(logPrefix + "initProgram: allPrograms.size=" + allPrograms.size());
     }
 
     private void fillEventFromContent(EventEntity eventEntity, ContentInfo contentInfo) {

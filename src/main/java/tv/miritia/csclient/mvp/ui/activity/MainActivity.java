@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 101:
-                    com.orhanobut.logger.Logger.d(MainActivity.this.logTag + "handleMessage: " + "RETRY_LOGIN_REGISTER", new Object[0]);
+                    com.orhanobut.logger.Logger.d(MainActivity.this.logTag + "handleMessage: " + "RETRY_LOGIN_REGISTER");
                     retryLogin();
                     break;
             }
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * skips decryption and is passed to md5 as is.
      */
     private void requestLogin(String mobileNumber, String password) {
-        com.orhanobut.logger.Logger.d(logTag + "requestLogin: 1111111111111", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "requestLogin: 1111111111111");
         AesEncryptor encryptor = new AesEncryptor();
         if (!TextUtils.isEmpty(password)) {
             password = encryptor.decrypt(password);
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void showLoginResult(LoginResponse response) {
-        com.orhanobut.logger.Logger.d(logTag + "showLoginResult: ", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "showLoginResult: ");
         loginRetryPending = false;
         loginRetryHandler.removeMessages(101);
         onSourceChanged();
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void showLoginError(int errMsg) {
-        com.orhanobut.logger.Logger.d(logTag + "showLoginError:errMsg=" + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "showLoginError:errMsg=" + errMsg);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void showRegisterResult(RegisterResponse response) {
-        com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister", new Object[0]);
+        com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister");
         if (!hasSavedCredentials) {
             loginPresenter.login(null);
         }
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void showRegisterError(int errMsg) {
-        com.orhanobut.logger.Logger.d(logTag + " ,showRegisterError:errMsg=" + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + " ,showRegisterError:errMsg=" + errMsg);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         // Both fragment helpers use this tag for the container's current fragment.
         String TAG = "tag_current_fragment";
         transaction.replace(R.id.fl_container_view, fragment, TAG);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                 ProgramManager.getInstance().setSgInfo(info);
                 GuideManager.getInstance().updateSpt(info.getSpt());
                 pageList = GuideManager.getInstance().getMainPageList();
-                com.orhanobut.logger.Logger.d(logTag + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList, new Object[0]);
+                com.orhanobut.logger.Logger.d(logTag + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList);
             }
         }
         // pendingSgCheck is consumed here whether or not the info is applied, so one check handles
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
         netStateChanged = false;
         if (lastNetIsHost != HostManager.getInstance().isLocalMode()) {
-            com.orhanobut.logger.Logger.d(logTag + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost, new Object[0]);
+            com.orhanobut.logger.Logger.d(logTag + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost);
             lastNetIsHost = HostManager.getInstance().isLocalMode();
             refreshPlayUrl();
         }
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     @Override
     public void onReady() {
         super.onReady();
-        com.orhanobut.logger.Logger.d(logTag + "onHostAvailable", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "onHostAvailable");
         if (miniPlayer != null) {
             miniPlayer.hideLoading();
         }
@@ -1100,7 +1100,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     }
                     // A trailing "/" is appended, so the stored base URL always ends with a slash.
                     deviceBaseUrl = device.getDetails().getBaseURL() + "/";
-                    com.orhanobut.logger.Logger.d("upnpservicedeviceAdded css: " + deviceBaseUrl, new Object[0]);
+                    com.orhanobut.logger.Logger.d("upnpservicedeviceAdded css: " + deviceBaseUrl);
                     hostManager.onUpnpAdded(deviceBaseUrl);
                 }
             });
@@ -1116,7 +1116,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     // wins and any single removal clears it.
                     if (device == null || isCsServerDevice(device)) {
                         deviceBaseUrl = null;
-                        com.orhanobut.logger.Logger.d("upnpservicedeviceRemoved css: " + deviceBaseUrl, new Object[0]);
+                        com.orhanobut.logger.Logger.d("upnpservicedeviceRemoved css: " + deviceBaseUrl);
                         hostManager.onUpnpRemoved();
                     }
                 }
@@ -1174,17 +1174,17 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             }
             if (!NetworkUtils.isConnected(activityContext)) {
                 HostManager.getInstance().setMode(0);
-                CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+                CinemaProgressManager.getInstance().update(null);
             }
             if (NetworkUtils.isWifi(activityContext)) {
                 HostManager.getInstance().setMode(4);
-                CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+                CinemaProgressManager.getInstance().update(null);
             }
 
             if (upnpService_ != null) {
                 upnpService_.getRegistry().removeAllRemoteDevices();
             }
-            com.orhanobut.logger.Logger.d(logTag + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext), new Object[0]);
+            com.orhanobut.logger.Logger.d(logTag + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext));
             com.orhanobut.logger.Logger.d("hostmgrBroadcastReceiver onReceive restartSearch");
             hostManager.refreshSource();
             if (upnpService_ != null) {
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             if (disposable != null) {
                 disposable.dispose();
             }
-            CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+            CinemaProgressManager.getInstance().update(null);
         }
     }
 

@@ -62,7 +62,6 @@ import tv.miritia.csclient.mvp.model.entity.ProgramEntity;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 import tv.miritia.csclient.mvp.model.entity.network.CSServerVodPost;
 import tv.miritia.csclient.mvp.model.entity.network.CSServerVodResponse;
-import tv.miritia.csclient.mvp.model.entity.network.CinemaProgressResponse;
 import tv.miritia.csclient.mvp.model.entity.network.CsServerNetworkStatus;
 import tv.miritia.csclient.mvp.model.entity.network.LiveProgramResponse;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.BFPInfo;
@@ -699,13 +698,13 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
     @Override
     public void showVodContents(List<CSServerVodResponse.VodContent> list) {
         // Updates the save icon after the list query returns.
-        Logger.d(logTag + "queryCSServerVodSuccess: list=" + list, new Object[0]);
+        Logger.d(logTag + "queryCSServerVodSuccess: list=" + list);
         updateSaveIcon();
     }
 
     @Override
     public void showHomeWarning(String errMsg) {
-        Logger.d(logTag + "queryCSServerVodFailed:errMsg= " + errMsg, new Object[0]);
+        Logger.d(logTag + "queryCSServerVodFailed:errMsg= " + errMsg);
     }
 
     @Override
@@ -1234,12 +1233,12 @@ public class VideoPlayerActivity extends BaseActivity implements HomeView, Empty
         // the mode is local.
         if (!NetworkUtils.isConnected(activityContext)) {
             HostManager.getInstance().setMode(0);
-            CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+            CinemaProgressManager.getInstance().update(null);
         }
 
         if (NetworkUtils.isMobileNetwork(activityContext)) {
             HostManager.getInstance().setMode(4);
-            CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+            CinemaProgressManager.getInstance().update(null);
         }
 
         updateWifiIcon(HostManager.getInstance().isLocalMode());

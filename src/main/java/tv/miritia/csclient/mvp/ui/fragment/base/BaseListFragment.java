@@ -391,7 +391,7 @@ public class BaseListFragment extends BaseFragment implements ServerControlView,
     @Override
     public void showHomeNotice(String notice) {
         // The notice text is not used; live programs are rendered with null.
-        pageController.renderLivePrograms((LiveProgramResponse) null);
+        pageController.renderLivePrograms(null);
     }
 
     /**
