@@ -355,7 +355,7 @@ public class AccountManager {
         if ((info.getContentType() == 1001) && (info instanceof SceneEntity)) {
             SceneEntity entity = (SceneEntity) info;
             // scenes of type 201 are not stored as favourites
-            if (entity.getSceneType() == 201) {
+            if (entity.getSceneType() == SceneEntity.SCENE_TYPE_RECOMMEND) {
                 return false;
             }
             FavouriteInfo item = new FavouriteInfo();

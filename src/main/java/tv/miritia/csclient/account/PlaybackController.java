@@ -480,7 +480,7 @@ public class PlaybackController implements IMediaPlayer.OnInfoListener, BasePlay
         // once loaded; onEventsLoaded then makes it current.
         if (!firstRun) {
             sceneManager.reset();
-            sceneManager.setRegistered(mediaInfo.getSceneType() == 200 ? true : false); // 是否注册
+            sceneManager.setRegistered(mediaInfo.getSceneType() == SceneEntity.SCENE_TYPE_CUSTOM ? true : false); // 是否注册
             sceneManager.setScene(mediaInfo);
             sceneManager.setAutoFinish(mediaInfo.isSceneJustCreate());
             sceneManager.setPlayAfterLoad(true);

@@ -190,7 +190,7 @@ public class ScenePlayManager extends BasePlayManager implements AccountManager.
 
     private void showPlayError() {
         if (PlaybackController.getInstance().isFirstRun()) return;
-        if (scene.getSceneType() == 200 && scene.isSceneJustCreate()) {
+        if (scene.getSceneType() == SceneEntity.SCENE_TYPE_CUSTOM && scene.isSceneJustCreate()) {
             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.choice_tag_no_content));
         } else {
             ToastUtils.showShortToast(MiritiaApplication.appContext.getString(R.string.scent_can_not_play));

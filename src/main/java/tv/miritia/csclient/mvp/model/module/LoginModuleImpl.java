@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.SceneCache;
+import tv.miritia.csclient.mvp.model.entity.SceneEntity;
 import tv.miritia.csclient.mvp.model.entity.account.Account;
 import tv.miritia.csclient.mvp.model.entity.account.MobileAccount;
 import tv.miritia.csclient.mvp.model.entity.account.WxAccount;
@@ -206,8 +207,8 @@ public class LoginModuleImpl implements LoginModule {
 
         accountManager.saveTags(loginResponse.tags);
 
-        accountManager.fillScenes(loginResponse.scenes, accountManager.customScenes, 201);
-        accountManager.fillScenes(loginResponse.customScenes, accountManager.scenes, 200);
+        accountManager.fillScenes(loginResponse.scenes, accountManager.customScenes, SceneEntity.SCENE_TYPE_RECOMMEND);
+        accountManager.fillScenes(loginResponse.customScenes, accountManager.scenes, SceneEntity.SCENE_TYPE_CUSTOM);
 
         // These setters read scenes and customScenes after both fillScenes calls, so they must
         // stay below them.

@@ -605,7 +605,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
         } else if (AccountManager.getInstance().addFavourite(entity)) {
           AppUtils.showCardTips(activityContext.getString(R.string.subscription_collection_success), true);
         } else if (entity instanceof SceneEntity) {
-          if (((SceneEntity) entity).getSceneType() == 201) {
+          if (((SceneEntity) entity).getSceneType() == SceneEntity.SCENE_TYPE_RECOMMEND) {
             AppUtils.showCardTips(
                 activityContext.getString(R.string.subscription_recommend_collection_failed), false);
           } else {
