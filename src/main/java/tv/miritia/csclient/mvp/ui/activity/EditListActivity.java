@@ -125,9 +125,8 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
             if (type == -1) continue;
             ItemList tabItem;
             tabItem = GuideManager.getInstance().findItemList(itemList.getId());
-            if (tabItem != null) {
-                tabItemLists.add(tabItem);
-            }
+            if (tabItem == null) continue;
+            tabItemLists.add(tabItem);
             if (type == 3) {
                 thirdItemLists.add(tabItem);
             } else if (type == 2) {
@@ -245,7 +244,7 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     /**
      * Any earlier subscription is disposed first, so repeated calls (one after each delete) leave
      * only one poller. The new handle is stored in onSubscribe. In this class polling is stopped
-     * in onStop and onDestroy and is restarted only by initViews and showEmptyState.
+     * in onStop and onDestroy and is restarted by initViews, onResume and showEmptyState.
      */
     public void startPolling() {
         if (pollingDisposable != null) {
@@ -319,13 +318,20 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     }
 
     /**
-     * On a null or empty list this returns before allSelected flips.
+     * On a null or empty list this returns before allSelected is set. It selects all unless every
+     * item is already selected.
      */
     private void toggleSelectAll() {
         if (currentItems == null || currentItems.size() == 0) {
             return;
         }
-        allSelected = !allSelected;
+        allSelected = false;
+        for (ItemList itemList : currentItems) {
+            if (!itemList.isSelected()) {
+                allSelected = true;
+                break;
+            }
+        }
 
         for (ItemList itemList : currentItems) {
             itemList.setSelected(allSelected);
@@ -404,6 +410,9 @@ public class EditListActivity extends BaseActivity implements ServerControlView 
     @Override
     public void onResume() {
         super.onResume();
+        if (pollingDisposable == null || pollingDisposable.isDisposed()) {
+            startPolling();
+        }
     }
 
     @Override

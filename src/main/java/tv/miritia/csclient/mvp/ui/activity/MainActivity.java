@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     private AndroidUpnpService upnpService_;
 
     private boolean hasSavedCredentials;
-    private RegisterPresenter loginPresenter;
-    private LoginPresenter2 registerPresenter;
+    private RegisterPresenter registerPresenter;
+    private LoginPresenter2 loginPresenter;
     private LoadingDialog loadingDialog;
     private boolean languageChanged;
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 101:
-                    com.orhanobut.logger.Logger.d(MainActivity.this.logTag + "handleMessage: " + "RETRY_LOGIN_REGISTER", new Object[0]);
+                    com.orhanobut.logger.Logger.d(MainActivity.this.logTag + "handleMessage: " + "RETRY_LOGIN_REGISTER");
                     retryLogin();
                     break;
             }
@@ -189,13 +189,17 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     };
 
     /**
-     * Without a saved mobile number this registers again. With one, it only sets the flag and
-     * issues no request.
+     * Without a saved mobile number this registers again. With one, it logs in again with the
+     * saved credentials.
      */
     void retryLogin() {
         loginRetryPending = true;
         if (!hasSavedCredentials) {
-            loginPresenter.register(null);
+            registerPresenter.register(null);
+        } else {
+            String mobileNumber = (String) PreferenceUtils.getPreference(activityContext, "USER_MOBILE_NUMBER", "");
+            String password = (String) PreferenceUtils.getPreference(activityContext, "USER_PASSWORD", "");
+            requestLogin(mobileNumber, password);
         }
     }
 
@@ -223,13 +227,13 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     protected void initData() {
         registerNetworkReceiver();
         bindUpnpService();
-        if (loginPresenter == null) {
-            loginPresenter = new RegisterPresenter(this, new LoginModuleImpl());
-            loginPresenter.init();
-        }
         if (registerPresenter == null) {
-            registerPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            registerPresenter = new RegisterPresenter(this, new LoginModuleImpl());
             registerPresenter.init();
+        }
+        if (loginPresenter == null) {
+            loginPresenter = new LoginPresenter2(this, new LoginModuleImpl());
+            loginPresenter.init();
         }
         // Stays true until showLoginResult clears it.
         loginRetryPending = true;
@@ -239,7 +243,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             // 已保存手机号时直接登录，否则先注册
             requestLogin(mobileNumber, password);
         } else {
-            loginPresenter.register(null);
+            registerPresenter.register(null);
         }
         hasSavedCredentials = !TextUtils.isEmpty(mobileNumber);
         if (updatePresenter == null) {
@@ -291,7 +295,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
      * skips decryption and is passed to md5 as is.
      */
     private void requestLogin(String mobileNumber, String password) {
-        com.orhanobut.logger.Logger.d(logTag + "requestLogin: 1111111111111", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "requestLogin: 1111111111111");
         AesEncryptor encryptor = new AesEncryptor();
         if (!TextUtils.isEmpty(password)) {
             password = encryptor.decrypt(password);
@@ -299,12 +303,12 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         AccountLoginPost accountLoginPost = new AccountLoginPost();
         accountLoginPost.mobileNumber = mobileNumber;
         accountLoginPost.password = CommonUtils.md5(password);
-        registerPresenter.login(accountLoginPost);
+        loginPresenter.login(accountLoginPost);
     }
 
     @Override
     public void showLoginResult(LoginResponse response) {
-        com.orhanobut.logger.Logger.d(logTag + "showLoginResult: ", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "showLoginResult: ");
         loginRetryPending = false;
         loginRetryHandler.removeMessages(101);
         onSourceChanged();
@@ -312,7 +316,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void showLoginError(int errMsg) {
-        com.orhanobut.logger.Logger.d(logTag + "showLoginError:errMsg=" + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "showLoginError:errMsg=" + errMsg);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -342,15 +346,15 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
 
     @Override
     public void showRegisterResult(RegisterResponse response) {
-        com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister", new Object[0]);
+        com.orhanobut.logger.Logger.d("MainActivity ,accountDidRegister");
         if (!hasSavedCredentials) {
-            registerPresenter.login(null);
+            loginPresenter.login(null);
         }
     }
 
     @Override
     public void showRegisterError(int errMsg) {
-        com.orhanobut.logger.Logger.d(logTag + " ,showRegisterError:errMsg=" + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + " ,showRegisterError:errMsg=" + errMsg);
         if (loginRetryHandler.hasMessages(101)) {
             loginRetryHandler.removeMessages(101);
         }
@@ -360,7 +364,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
         // Without saved credentials, login(null) follows even when registration failed.
         if (!hasSavedCredentials) {
-            registerPresenter.login(null);
+            loginPresenter.login(null);
         }
     }
 
@@ -372,7 +376,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         // Both fragment helpers use this tag for the container's current fragment.
         String TAG = "tag_current_fragment";
         transaction.replace(R.id.fl_container_view, fragment, TAG);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -456,7 +460,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     });
                 } else {
                     if (PlaybackController.getInstance().isPlaying()) {
-                        PlaybackController.getInstance().resumeOrStart();
+                        PlaybackController.getInstance().playOrPause();
                     } else {
                         if (entity.getSptContentType() == 2) {
                             startActivity(new Intent(this, VideoPlayerActivity.class));
@@ -776,7 +780,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                 ProgramManager.getInstance().setSgInfo(info);
                 GuideManager.getInstance().updateSpt(info.getSpt());
                 pageList = GuideManager.getInstance().getMainPageList();
-                com.orhanobut.logger.Logger.d(logTag + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList, new Object[0]);
+                com.orhanobut.logger.Logger.d(logTag + "onSgInfoSuccess: " + "spt=" + info.getSpt() + pageList);
             }
         }
         // pendingSgCheck is consumed here whether or not the info is applied, so one check handles
@@ -807,7 +811,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
         }
         netStateChanged = false;
         if (lastNetIsHost != HostManager.getInstance().isLocalMode()) {
-            com.orhanobut.logger.Logger.d(logTag + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost, new Object[0]);
+            com.orhanobut.logger.Logger.d(logTag + "lastNetIsHost: " + "lastNetIsHost=" + lastNetIsHost);
             lastNetIsHost = HostManager.getInstance().isLocalMode();
             refreshPlayUrl();
         }
@@ -822,7 +826,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
     @Override
     public void onReady() {
         super.onReady();
-        com.orhanobut.logger.Logger.d(logTag + "onHostAvailable", new Object[0]);
+        com.orhanobut.logger.Logger.d(logTag + "onHostAvailable");
         if (miniPlayer != null) {
             miniPlayer.hideLoading();
         }
@@ -1096,7 +1100,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     }
                     // A trailing "/" is appended, so the stored base URL always ends with a slash.
                     deviceBaseUrl = device.getDetails().getBaseURL() + "/";
-                    com.orhanobut.logger.Logger.d("upnpservicedeviceAdded css: " + deviceBaseUrl, new Object[0]);
+                    com.orhanobut.logger.Logger.d("upnpservicedeviceAdded css: " + deviceBaseUrl);
                     hostManager.onUpnpAdded(deviceBaseUrl);
                 }
             });
@@ -1112,7 +1116,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
                     // wins and any single removal clears it.
                     if (device == null || isCsServerDevice(device)) {
                         deviceBaseUrl = null;
-                        com.orhanobut.logger.Logger.d("upnpservicedeviceRemoved css: " + deviceBaseUrl, new Object[0]);
+                        com.orhanobut.logger.Logger.d("upnpservicedeviceRemoved css: " + deviceBaseUrl);
                         hostManager.onUpnpRemoved();
                     }
                 }
@@ -1170,17 +1174,17 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             }
             if (!NetworkUtils.isConnected(activityContext)) {
                 HostManager.getInstance().setMode(0);
-                CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+                CinemaProgressManager.getInstance().update(null);
             }
             if (NetworkUtils.isWifi(activityContext)) {
                 HostManager.getInstance().setMode(4);
-                CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+                CinemaProgressManager.getInstance().update(null);
             }
 
             if (upnpService_ != null) {
                 upnpService_.getRegistry().removeAllRemoteDevices();
             }
-            com.orhanobut.logger.Logger.d(logTag + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext), new Object[0]);
+            com.orhanobut.logger.Logger.d(logTag + "onNetworkReceive: " + "NetUtils.isConnected(appcontext)=" + NetworkUtils.isConnected(appcontext));
             com.orhanobut.logger.Logger.d("hostmgrBroadcastReceiver onReceive restartSearch");
             hostManager.refreshSource();
             if (upnpService_ != null) {
@@ -1232,7 +1236,7 @@ public class MainActivity extends BaseActivity implements ServerControlView, Sys
             if (disposable != null) {
                 disposable.dispose();
             }
-            CinemaProgressManager.getInstance().update((CinemaProgressResponse) null);
+            CinemaProgressManager.getInstance().update(null);
         }
     }
 

@@ -78,7 +78,7 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
 
         // Same three-column split as the movie grid, but with 16 dp instead of 30 dp in the
         // subtracted margin. Height equals width, so covers are square.
-        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.heartbeatIntervalSec *2+16))/3;
+        int itemWidth = (ScreenUtils.getScreenWidth(MiritiaApplication.appContext)- DensityUtils.dpToPx(MiritiaApplication.appContext, AppConfig.pageMarginDp *2+16))/3;
         int itemHeight =itemWidth;
 
 // ---------------------- 设置 封面位置 -------------------------------------------------------
@@ -120,24 +120,27 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
         }
 
         ItemBFPInfo bfpInfo = CinemaProgressManager.getInstance().getBfpInfo(item);
-        // Progress views and the can-play badge are only touched when progress info exists. Below
-        // 100 percent the badge is GONE, so it gives up its space.
+        // Below 100 percent the can-play badge is GONE, so it gives up its space. Without progress
+        // info the progress views and the badge are hidden, as the layout starts them.
         if(null != bfpInfo) {
             String downloadState = bfpInfo.getDownloadState();
             helper.setText(R.id.tv_download, TextUtils.isEmpty(name) ? "" : downloadState);
             ProgressBar download = helper.getView(R.id.progress_bar);
             FrameLayout downloadLayout = helper.getView(R.id.fl_bottom);
             int nBcStatus =bfpInfo.getBcStatus();
-            int Persent =bfpInfo.getPercentage();
-            CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, Persent, download, downloadLayout);
+            int percentage =bfpInfo.getPercentage();
+            CinemaProgressManager.getInstance().updateProgress(bfpInfo.getDownload(),nBcStatus, percentage, download, downloadLayout);
 
             helper.setText(R.id.tv_download_size, TextUtils.isEmpty(name) ? "" : bfpInfo.getSize());
-            View canPay = helper.getView(R.id.iv_can_play);
+            View canPlay = helper.getView(R.id.iv_can_play);
             if (bfpInfo.getPercentage() == 100) {
-                canPay.setVisibility(View.VISIBLE);
+                canPlay.setVisibility(View.VISIBLE);
             } else {
-                canPay.setVisibility(View.GONE);
+                canPlay.setVisibility(View.GONE);
             }
+        } else {
+            helper.setGone(R.id.fl_bottom, false);
+            helper.setGone(R.id.iv_can_play, false);
         }
 
         View play = helper.getView(R.id.iv_playing);
@@ -145,13 +148,13 @@ public class BoxElementAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder
         boolean playing = PlaybackController.getInstance().isPlaying();
         boolean ret = false; // 每个都不相同
         // An item counts as playing when either its id or its idRef matches the playing entity.
-        // TextUtils.equals treats two nulls as equal, so both sides lacking an id also match.
+        // A row without an id can only match by its idRef.
         if (null != entity) {
             String itemId = item.getId();
             String itemIdRef = item.getIdRef();
             String entityItemId = entity.getItemId();
             String entityItemIdRef = entity.getIdRef();
-            if (TextUtils.equals(itemId, entityItemId) || TextUtils.equals(itemIdRef, entityItemIdRef)) {
+            if ((!TextUtils.isEmpty(itemId) && TextUtils.equals(itemId, entityItemId)) || TextUtils.equals(itemIdRef, entityItemIdRef)) {
                 ret = true;
             }
         }
