@@ -159,7 +159,7 @@ public class ScheduleHelper {
             for (int i = dayDates.size() - 1; i >= 0; i--) {
                 Date date = dayDates.get(i);
                 String calculatedDateText = DateUtils.formatDate(date, "MM.dd");
-                int calculatedDate = (int) (Math.round((now.getTime() - date.getTime()) / 86400000.0) * 86400);
+                int calculatedDate = (int) (Math.round(DateUtils.diff(now, date) / 86400000.0) * 86400);
                 if (calculatedDate == 0) {
                     calculatedDateText = MiritiaApplication.appContext.getString(R.string.text_calculate_today);
                 }  else if (calculatedDate > 0 && calculatedDate <= 86400) {
