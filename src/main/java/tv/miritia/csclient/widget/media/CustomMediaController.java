@@ -97,7 +97,7 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
      */
     private int volume = -1;
     private float brightness = -1;
-    private long newPosition = 1;
+    private long newPosition = -1;
     private long  duration;
     private static final int TIME_OUT = 5000;
     private boolean isSound;
@@ -902,6 +902,7 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
                     break;
                 case MESSAGE_SEEK_NEW_POSITION:
                     if (newPosition >= 0) {
+                        videoView.seekTo((int) newPosition);
                         newPosition = -1;
                     }
                     break;
@@ -914,7 +915,7 @@ public class CustomMediaController implements View.OnClickListener,IMediaControl
     };
 
     /**
-     * Resets the per-gesture baselines, clears any pending position through
+     * Resets the per-gesture baselines, seeks to any pending position through
      * MESSAGE_SEEK_NEW_POSITION, and hides the volume and brightness overlays 500 ms later.
      */
     private void endGesture() {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,9 +86,27 @@ public class VideoPlayerActivityTest {
         assertTrue(PlaybackController.getInstance().isPlaying());
         assertEquals(position + 1000, view.getCurrentPosition(), 1000);
 
+        // A tap on the picture leaves the position; a swipe to the right across half of it seeks
+        // forward.
+        int before = view.getCurrentPosition();
+        swipe(view, view.getWidth() / 4f);
+        assertEquals(before, view.getCurrentPosition(), 500);
+        swipe(view, view.getWidth() * 3 / 4f);
+        assertTrue(view.getCurrentPosition() > before + 20000);
+
         // Leaving the screen right after collecting: the tip, closed 3 s later, does not crash.
         AccountDriver.click(player, R.id.fl_media_controller_collect);
         controller.pause().stop();
         PlayDriver.play(3000);
+    }
+
+    /** A finger put down at a quarter of the view's width, below the middle bars, moved to x and lifted. */
+    private static void swipe(View view, float x) {
+        float y = view.getHeight() * 3 / 4f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 4f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
