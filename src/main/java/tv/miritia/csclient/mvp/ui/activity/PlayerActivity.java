@@ -645,7 +645,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
           // For content type 1002, stepping is allowed only when the entity's idRef is in neither
           // the CT nor the UC map. The next button, isPreviousEnabled and isNextEnabled use the
           // same rule.
-          if (entity.getContentType() == 1002) {
+          if (entity != null && entity.getContentType() == 1002) {
             LinkedHashMap<String, CTInfo> ctMap = ProgramManager.getInstance().getCtMap();
             CTInfo ctInfo = null;
             if (ctMap != null) {
@@ -672,7 +672,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
           ToastUtils.showShortToast(
               MiritiaApplication.appContext.getString(R.string.text_toast_not_next));
         } else {
-          if (entity.getContentType() == 1002) {
+          if (entity != null && entity.getContentType() == 1002) {
             LinkedHashMap<String, CTInfo> ctMap = ProgramManager.getInstance().getCtMap();
             CTInfo ctInfo = null;
             if (ctMap != null) {
@@ -714,7 +714,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
 
   public boolean isPreviousEnabled() {
     BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
-    if (entity.getContentType() == 1002) {
+    if (entity != null && entity.getContentType() == 1002) {
       LinkedHashMap<String, CTInfo> ctMap = ProgramManager.getInstance().getCtMap();
       CTInfo ctInfo = null;
       if (ctMap != null) {
@@ -736,7 +736,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
 
   public boolean isNextEnabled() {
     BaseEntity entity = PlaybackController.getInstance().getPlayingEntity();
-    if (entity.getContentType() == 1002) {
+    if (entity != null && entity.getContentType() == 1002) {
       LinkedHashMap<String, CTInfo> ctMap = ProgramManager.getInstance().getCtMap();
       CTInfo ctInfo = null;
       if (ctMap != null) {
@@ -879,7 +879,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
   }
 
   private void updateNavButtons() {
-    if (isPreviousEnabled()) {
+    if (isNextEnabled()) {
       ivMainNext.setImageDrawable(
           ContextCompat.getDrawable(activityContext, R.drawable.icon_expand_next_default));
     } else {
@@ -887,7 +887,7 @@ public class PlayerActivity  extends BaseActivity implements HomeView {
           ContextCompat.getDrawable(activityContext, R.drawable.icon_expand_next));
     }
 
-    if (isNextEnabled()) {
+    if (isPreviousEnabled()) {
       ivMainPrevious.setImageDrawable(
           ContextCompat.getDrawable(activityContext, R.drawable.icon_expand_return_default));
     } else {

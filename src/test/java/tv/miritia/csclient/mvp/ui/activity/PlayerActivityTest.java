@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -46,6 +47,9 @@ public class PlayerActivityTest {
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .anyMatch(i -> MediaPlayerService.class.getName().equals(i.getComponent().getClassName())));
         assertTrue(MediaPlayerService.getPlayer().isPlaying());
+        // The first of the list: the next button shows it can go on, the previous one that it can't.
+        assertEquals(R.drawable.icon_expand_next_default, icon(player, R.id.iv_main_next));
+        assertEquals(R.drawable.icon_expand_return, icon(player, R.id.iv_main_previous));
 
         AccountDriver.click(player, R.id.iv_main_play2);
         assertFalse(PlaybackController.getInstance().isPlaying());
@@ -89,6 +93,11 @@ public class PlayerActivityTest {
         PlayDriver.play(1000);
         assertEquals("赛事回顾", AccountDriver.text(live, R.id.tv_title2));
         assertEquals("00:25", AccountDriver.text(live, R.id.tv_seekBar_blue_allTime));
+    }
+
+    /** The drawable an image button shows. */
+    private static int icon(Activity player, int id) {
+        return Shadows.shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The position the screen's progress bar shows, in ms. */
