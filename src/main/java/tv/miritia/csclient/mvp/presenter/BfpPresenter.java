@@ -129,9 +129,8 @@ public class BfpPresenter extends BasePresenter<ServerControlView, CSServerBFPMo
             if(!HostManager.getInstance().isLocalMode()) return;
 
             deleteList = vods;
-            // The view must be an Activity here, since the cast runs outside showLoading's try
-            // block.
-            showLoading((Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
+            // A fragment view shows the dialog in its activity.
+            showLoading(view instanceof BaseFragment ? ((BaseFragment) view).getActivity() : (Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
             // Past the last item the batch is done. With three items, deletes run at indexes 0, 1
             // and 2, and index 3 ends with showEmptyState.
             if (deleteIndex >= 0 && deleteIndex <= vods.size() - 1) {

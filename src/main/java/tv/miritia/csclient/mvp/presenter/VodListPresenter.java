@@ -16,6 +16,7 @@ import tv.miritia.csclient.mvp.model.entity.network.CsServerNetworkStatus;
 import tv.miritia.csclient.mvp.model.entity.network.LiveProgramResponse;
 import tv.miritia.csclient.mvp.model.module.CSServerModuleImpl;
 import tv.miritia.csclient.mvp.model.module.interfaces.CSServerModule;
+import tv.miritia.csclient.mvp.ui.fragment.base.BaseFragment;
 import tv.miritia.csclient.mvp.view.HomeView;
 import tv.miritia.csclient.widget.view.LoadingDialog;
 
@@ -67,9 +68,9 @@ public class VodListPresenter extends BasePresenter<HomeView, CSServerModuleImpl
         // Holds the caller's list itself, not a copy. The callbacks read it by index, so it must
         // not change while the batch runs.
         pendingPosts = posts;
-        // The view must be an Activity, or this cast throws. Each step opens a fresh dialog, so
+        // A fragment view shows the dialog in its activity. Each step opens a fresh dialog, so
         // the success callbacks close the previous one first.
-        showLoading((Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
+        showLoading(view instanceof BaseFragment ? ((BaseFragment) view).getActivity() : (Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
         // Once index has passed the last post, the batch is finished.
         if (index >= 0 && index <= posts.size() - 1) {
             deleteLiveProgram(posts.get(index));
@@ -96,7 +97,7 @@ public class VodListPresenter extends BasePresenter<HomeView, CSServerModuleImpl
         if (posts == null || posts.size() <= 0) return;
         if (!HostManager.getInstance().isLocalMode()) return;
         pendingPosts = posts;
-        showLoading((Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
+        showLoading(view instanceof BaseFragment ? ((BaseFragment) view).getActivity() : (Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
         if (index >= 0 && index <= posts.size() - 1) {
             removeVod(posts.get(index));
         } else {
