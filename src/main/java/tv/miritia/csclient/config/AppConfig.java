@@ -1,10 +1,9 @@
 package tv.miritia.csclient.config;
 
-import android.os.Environment;
-
 import java.io.File;
 
 import tv.miritia.csclient.R;
+import tv.miritia.csclient.application.MiritiaApplication;
 
 public class AppConfig {
     /**
@@ -70,6 +69,6 @@ public class AppConfig {
     /**
      * 标识最后一次播放的节目的路径
      */
-    public static final String lastPlayProgramDir = Environment.getDataDirectory().getAbsolutePath()
+    public static final String lastPlayProgramDir = MiritiaApplication.appContext.getFilesDir().getAbsolutePath()
             + File.separator + "last_play_program_dir";
 }
