@@ -1,8 +1,11 @@
 package tv.miritia.csclient.mvp.presenter;
 
+import android.app.Activity;
+
 import io.reactivex.disposables.Disposable;
 import tv.miritia.csclient.mvp.model.module.interfaces.BaseModule;
 import tv.miritia.csclient.mvp.contract.ModelCallback;
+import tv.miritia.csclient.mvp.ui.fragment.base.BaseFragment;
 import tv.miritia.csclient.mvp.view.BaseView;
 
 /**
@@ -36,6 +39,13 @@ public class BasePresenter<V extends BaseView, M extends BaseModule> implements 
         cancelRequest();
         this.view = null;
         this.disposable = null;
+    }
+
+    /**
+     * The activity that shows this presenter's dialogs: a fragment view's own, or the view itself.
+     */
+    protected Activity viewActivity() {
+        return view instanceof BaseFragment ? ((BaseFragment) view).getActivity() : (Activity) view;
     }
 
     public void cancelRequest() {

@@ -1,6 +1,5 @@
 package tv.miritia.csclient.mvp.presenter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -130,7 +129,7 @@ public class BfpPresenter extends BasePresenter<ServerControlView, CSServerBFPMo
 
             deleteList = vods;
             // A fragment view shows the dialog in its activity.
-            showLoading(view instanceof BaseFragment ? ((BaseFragment) view).getActivity() : (Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
+            showLoading(viewActivity(), MiritiaApplication.appContext.getString(R.string.tip_del_later));
             // Past the last item the batch is done. With three items, deletes run at indexes 0, 1
             // and 2, and index 3 ends with showEmptyState.
             if (deleteIndex >= 0 && deleteIndex <= vods.size() - 1) {

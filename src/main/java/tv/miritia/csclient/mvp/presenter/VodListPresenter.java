@@ -1,6 +1,5 @@
 package tv.miritia.csclient.mvp.presenter;
 
-import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import tv.miritia.csclient.mvp.model.entity.network.CsServerNetworkStatus;
 import tv.miritia.csclient.mvp.model.entity.network.LiveProgramResponse;
 import tv.miritia.csclient.mvp.model.module.CSServerModuleImpl;
 import tv.miritia.csclient.mvp.model.module.interfaces.CSServerModule;
-import tv.miritia.csclient.mvp.ui.fragment.base.BaseFragment;
 import tv.miritia.csclient.mvp.view.HomeView;
 import tv.miritia.csclient.widget.view.LoadingDialog;
 
@@ -70,7 +68,7 @@ public class VodListPresenter extends BasePresenter<HomeView, CSServerModuleImpl
         pendingPosts = posts;
         // A fragment view shows the dialog in its activity. Each step opens a fresh dialog, so
         // the success callbacks close the previous one first.
-        showLoading(view instanceof BaseFragment ? ((BaseFragment) view).getActivity() : (Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
+        showLoading(viewActivity(), MiritiaApplication.appContext.getString(R.string.tip_del_later));
         // Once index has passed the last post, the batch is finished.
         if (index >= 0 && index <= posts.size() - 1) {
             deleteLiveProgram(posts.get(index));
@@ -97,7 +95,7 @@ public class VodListPresenter extends BasePresenter<HomeView, CSServerModuleImpl
         if (posts == null || posts.size() <= 0) return;
         if (!HostManager.getInstance().isLocalMode()) return;
         pendingPosts = posts;
-        showLoading(view instanceof BaseFragment ? ((BaseFragment) view).getActivity() : (Activity) view, MiritiaApplication.appContext.getString(R.string.tip_del_later));
+        showLoading(viewActivity(), MiritiaApplication.appContext.getString(R.string.tip_del_later));
         if (index >= 0 && index <= posts.size() - 1) {
             removeVod(posts.get(index));
         } else {
